@@ -1,0 +1,31 @@
+package app.autostart.vendor;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.net.CoroutineUtils;
+
+public final class MeizuAutoStart implements PermissionHandler {
+
+    public static final MeizuAutoStart INSTANCE = new MeizuAutoStart();
+
+    @Override
+    public boolean isBrandMatch() {
+        // True only when the lower-cased Build.BRAND equals the brand name exactly; null never
+        // matches.
+        boolean b = false;
+        String brand = Build.BRAND;
+        if (brand != null) {
+            CharSequence lower = brand.toLowerCase();
+            if (lower.equals("meizu")) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+    @Override
+    public void openAutoStartSettings(Context context) {
+        CoroutineUtils.launchApp(context, "com.meizu.safe");
+    }
+}

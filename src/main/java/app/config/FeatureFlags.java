@@ -1,0 +1,7 @@
+package app.config;
+
+public class FeatureFlags {
+
+    public FeatureFlags(boolean debug) {
+    }
+}

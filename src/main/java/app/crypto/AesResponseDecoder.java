@@ -1,0 +1,29 @@
+package app.crypto;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AesResponseDecoder {
+    public static final byte[] IV = new byte[] { 0, 1, 1, 2, 3, 5, 8, 13, 8, 7, 6, 5, 4, 3, 2, 1 };
+
+    static {
+        new IvParameterSpec(IV);
+    }
+    public static byte[] decrypt(byte[] buf) {
+        try {
+            // the first 16 bytes carry the AES key, the rest is the cipher text
+            byte[] keyBytes = new byte[16];
+            byte[] cipherText = new byte[buf.length - 16];
+            System.arraycopy(buf, 0, keyBytes, 0, 16);
+            System.arraycopy(buf, 16, cipherText, 0, buf.length - 16);
+            SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
+            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            instance.init(2, key, new IvParameterSpec(CipherParams.getIv()));
+            return instance.doFinal(cipherText);
+        } catch (Throwable e) {
+            ErrorLogger.log(e, "Encrypt", "decryptRsponse length = " + (buf != null ? buf.length : 0));
+        }
+        return null;
+    }
+}

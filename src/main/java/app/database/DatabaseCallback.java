@@ -1,0 +1,25 @@
+package app.database;
+
+import androidx.room.RoomDatabase;
+
+/**
+ * Links Room lifecycle events to the manager for a single database class.
+ */
+public class DatabaseCallback extends RoomDatabase.Callback {
+    public final DatabaseManager databaseManager;
+
+    public final Class type;
+
+    public DatabaseCallback(DatabaseManager databaseManager, Class type) {
+        this.databaseManager = databaseManager;
+        this.type = type;
+    }
+
+    public void onCreate(Class dbClass) {
+        DatabaseManager.notifyCreated(databaseManager, dbClass);
+    }
+
+    public void onOpen(Class dbClass) {
+        DatabaseManager.markInvalidated(databaseManager, dbClass);
+    }
+}

@@ -1,0 +1,7 @@
+package app.geocode;
+
+/**
+ * 逆地理编码查询结果类
+ */
+public class RegeocodeResult {
+}

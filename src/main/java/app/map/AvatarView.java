@@ -1,0 +1,37 @@
+package app.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.net.CoroutineUtils;
+
+import kotlin.Lazy;
+
+public final class AvatarView extends ConstraintLayout {
+    public final Lazy imageViewLazy;
+
+    // Bit 4 of mask selects the default style attribute
+    public AvatarView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
+        // For example, mask 4 gives defStyleAttr 0, and mask 0 passes defStyleAttr through.
+        super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
+        int attrsMask = mask & 2;
+        // The image view is resolved on first use, after the layout below has been inflated into
+        // this view.
+        imageViewLazy = CoroutineUtils.lazy(new ImageViewSupplier(this));
+        View.inflate(context, 2131427393, this);
+        // -1 is opaque white (0xFFFFFFFF).
+        setBackgroundColor(-1);
+    }
+
+    public final void setAvatarResource(int i) {
+        getImageView().setImageResource(i);
+    }
+
+    private final ImageView getImageView() {
+        return (ImageView) imageViewLazy.getValue();
+    }
+}

@@ -1,0 +1,36 @@
+package app.map;
+
+import android.content.Context;
+
+import app.net.CoroutineUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Takes a Context receiver and launches LogoutCoroutine in the scope that o_2.a derives from the
+ * owning fragment.
+ */
+public final class ContextLaunchFunction extends Lambda implements Function1 {
+
+    public final SettingsFragment owner;
+
+    @Override
+    public Object invoke(Object receiver) {
+        if (receiver != null) {
+            // Passing 3 as the mask keeps the default context and start mode for the two null
+            // arguments.
+            CoroutineUtils.launch(g.m.o_2.a(this.owner), null, null, new LogoutCoroutine(this, (Context) receiver, null), 3, null);
+            return Unit.INSTANCE;
+        }
+        Intrinsics.throwParameterIsNullException("$receiver");
+        throw null;
+    }
+
+    public ContextLaunchFunction(SettingsFragment owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,119 @@
+package app.map;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.analytics2.AnalyticsHub;
+import app.ui.InflatingFragment;
+
+import com.melrenex.family.R;
+
+import java.util.HashMap;
+
+/**
+ * Customer service page with a button that copies the tvQQ text to the clipboard.
+ */
+public final class CustomerServiceFragment extends InflatingFragment {
+    @Override
+    public String getFragmentTag() {
+        return serviceName;
+    }
+
+    @Override
+    public Boolean getOptionalFlag() {
+        return showService;
+    }
+
+    @Override
+    public int getFragmentResId() {
+        return layoutId;
+    }
+
+    @Override
+    public void V(Bundle savedInstanceState) {
+        D = true;
+        if (N) {
+            lazyLoad(true);
+        }
+        AnalyticsHub.instance.trackEvent("show_service");
+        ((Button) findView(R.id.btnCopy)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CustomerServiceFragment fragment = CustomerServiceFragment.this;
+                ClipboardManager clipboardManager;
+                Object systemService;
+                Context context = fragment.B();
+                if (context != null) {
+                    // The clipboard service is looked up when the button is clicked, so a detached
+                    // fragment gets null and the copy is skipped.
+                    systemService = context.getSystemService("clipboard");
+                } else {
+                    systemService = null;
+                }
+                if ((systemService instanceof ClipboardManager ? systemService : null) != null) {
+                    clipboardManager = (ClipboardManager) systemService;
+                } else {
+                    clipboardManager = null;
+                }
+                TextView str = (TextView) fragment.findView(R.id.tvQQ);
+                j.o.c.h_2.b(str, "tvQQ");
+                ClipData clipData = ClipData.newPlainText("", str.getText());
+                if (clipboardManager != null) {
+                    clipboardManager.setPrimaryClip(clipData);
+                }
+                // The toast is shown even if no clipboard was available.
+                Toast.makeText(fragment.B(), "复制成功", 0).show();
+            }
+        });
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        // The cache holds views of the old layout. Clearing it stops findView from returning stale
+        // views after the view is destroyed.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+
+    public String serviceName = "我的客服";
+
+    public Boolean showService = Boolean.TRUE;
+
+    public int layoutId = 2131427382;
+
+    public HashMap viewCache;
+
+    /**
+     * Caches findViewById results by id. It returns null before the view exists, and that lookup
+     * is not cached.
+     */
+    public View findView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        HashMap<Integer, View> view = this.viewCache;
+        View ret = (View) view.get(Integer.valueOf(id));
+        if (ret != null) {
+            return ret;
+        }
+        ret = K;
+        if (ret == null) {
+            return null;
+        }
+        ret = ret.findViewById(id);
+        // A missing id is stored as null, and because get returns null it is looked up again next
+        // time.
+        view.put(Integer.valueOf(id), ret);
+        return ret;
+    }
+}

@@ -1,0 +1,64 @@
+package app.map;
+
+import app.net.CoroutineUtils;
+
+import com.melrenex.family.GuideActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that leaves the guide screen by routing to the main page.
+ */
+@DebugMetadata(c = "com.melrenex.family.GuideActivity$exitGuide$1", f = "Guide.kt", l = {  }, m = "invokeSuspend")
+public final class GuideExitCoroutine extends SuspendLambda implements Function2 {
+
+    public CoroutineScope scope;
+    public final GuideActivity activity;
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        if (completion != null) {
+            GuideExitCoroutine coroutine = new GuideExitCoroutine(this.activity, completion);
+            // Each create call yields a fresh instance carrying the given scope; the template
+            // instance is never run.
+            coroutine.scope = (CoroutineScope) obj;
+            return (Continuation<Unit>) (Continuation) coroutine;
+        } else {
+            Intrinsics.throwParameterIsNullException("completion");
+            throw null;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object buf) {
+        // Rethrows when the resume value carries an exception, so no navigation is attempted after
+        // a failed start.
+        CoroutineUtils.throwOnFailure(buf);
+        b.b.a.a.d.a route = b.b.a.a.e.a.b().a("/main/main");
+        // The guide is finished only from the arrival callback, so it stays on screen until the
+        // route completes.
+        route.c(activity, new b.b.a.a.d.b.b_2() {
+            @Override
+            public void b(b.b.a.a.d.a postcard) {
+                activity.finish();
+            }
+        });
+        return Unit.INSTANCE;
+    }
+
+    public GuideExitCoroutine(GuideActivity activity, Continuation completion) {
+        super(2, completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GuideExitCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

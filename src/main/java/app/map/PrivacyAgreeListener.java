@@ -1,0 +1,53 @@
+package app.map;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.net.CoroutineUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The agree action stores the accepted flag, returns RESULT_OK to the host activity and closes it
+ * with a fade.
+ */
+public final class PrivacyAgreeListener implements View.OnClickListener {
+    public final View view;
+    public final PrivacyFragment fragment;
+
+    @Override
+    public final void onClick(View v) {
+        Context t = view.getContext();
+        if (t != null) {
+            // The flag is saved before finish so a later launch reads "show" as false.
+            CoroutineUtils.saveUserFlag(t, Long.MAX_VALUE, "Privacy", "show", false);
+            {
+                PrivacyFragment f2 = fragment;
+                Activity a = f2.r();
+                if (a != null) {
+                    // The result must be set before finish, or the caller receives
+                    // RESULT_CANCELED.
+                    a.setResult(Activity.RESULT_OK);
+                }
+            }
+            Activity t2 = fragment.r();
+            if (t2 != null) {
+                t2.finish();
+            }
+            t2 = fragment.r();
+            if (t2 != null) {
+                t2.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        } else {
+            // A view with no context throws here, so nothing is saved.
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    public PrivacyAgreeListener(View view, PrivacyFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+}

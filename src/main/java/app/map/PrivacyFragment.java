@@ -1,0 +1,96 @@
+package app.map;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.ui.BaseFragment;
+
+import com.melrenex.family.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the privacy text and the agree and disagree buttons.
+ */
+public final class PrivacyFragment extends BaseFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            Intrinsics.throwParameterIsNullException("inflater");
+            throw null;
+        }
+
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View view = inflater.inflate(R.layout.fragment_privacy_cn, container, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou…acy_cn, container, false)");
+        return view;
+    }
+
+    @Override
+    public void V(Bundle savedInstanceState) {
+        D = true;
+
+        // The view lookups below require onCreateView to have returned a view; K is null otherwise
+        // and a NullPointerException is thrown.
+        if (N) {
+            O0(true);
+        }
+
+        View k;
+        {
+            k = K;
+            if (k == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+
+        TextView textView = (TextView) k.findViewById(R.id.tv_2);
+        String raw = textView.getContext().getString(R.string.privacy_raw);
+        // LinkMovementMethod makes links inside the HTML text respond to clicks.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        // From API 24 the flag overload is used; older releases only have the single-argument
+        // fromHtml.
+        textView.setText(Build.VERSION.SDK_INT >= 24
+                ? Html.fromHtml(raw, Html.FROM_HTML_MODE_LEGACY)
+                : Html.fromHtml(raw));
+        {
+            k = K;
+            if (k == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+        View agreeButton = k.findViewById(R.id.agree);
+        agreeButton.setOnClickListener(new PrivacyAgreeListener(agreeButton, this));
+        {
+            k = K;
+            if (k == null) {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+        k.findViewById(R.id.disagree).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                g.k.a.e_2 activity = r();
+                if (activity != null) {
+                    // The disagree action runs only while the fragment is attached to an activity.
+                    g.h.d.a.i(activity);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+    }
+}

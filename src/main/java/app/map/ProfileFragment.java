@@ -1,0 +1,119 @@
+package app.map;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.ui.InflatingFragment;
+
+import com.zaltario.repo.model.MediaUploadResult;
+import com.melrenex.family.R;
+
+import java.util.HashMap;
+
+/**
+ * Profile screen that loads user info and handles avatar and nickname edits through activity
+ * results.
+ */
+public final class ProfileFragment extends InflatingFragment {
+    public HashMap viewCache;
+    public String title = "个人信息";
+    public Boolean hasToolbar = Boolean.FALSE;
+    public int layoutId = 2131427383;
+
+    public static final void loadProfile(ProfileFragment profileFragment) {
+        if (profileFragment == null) {
+            throw null;
+        }
+        // Loads profile data on the fragment's lifecycle scope, so the work is cancelled with the
+        // fragment.
+        g.m.o_2.a(profileFragment).j(new ProfileInfoUpdater(profileFragment, null));
+    }
+
+    @Override
+    public String getFragmentTag() {
+        return this.title;
+    }
+
+    @Override
+    public Boolean getOptionalFlag() {
+        return this.hasToolbar;
+    }
+
+    @Override
+    public int getFragmentResId() {
+        return this.layoutId;
+    }
+
+    @Override
+    public void V(Bundle bundle) {
+        D = true;
+        if (N) {
+            O0(true);
+        }
+        g.m.o_2.a(this).j(new ProfileInfoUpdater(this, null));
+        ((LinearLayout) findCachedView(R.id.avatarLine)).setOnClickListener(new ProfileClickListener(0, this));
+        ((LinearLayout) findCachedView(R.id.nicknameLine)).setOnClickListener(new ProfileClickListener(1, this));
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.K;
+        if (view2 == null) {
+            return null;
+        }
+        view = view2.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        String str;
+        MediaUploadResult mediaUploadResult;
+        // Request 1112 is the avatar upload; a RESULT_OK reply without "image_resp" throws.
+        if (requestCode == 1112 && resultCode == -1) {
+            if (intent != null) {
+                mediaUploadResult = (MediaUploadResult) intent.getParcelableExtra("image_resp");
+            } else {
+                mediaUploadResult = null;
+            }
+            if (mediaUploadResult != null) {
+                g.m.o_2.a(this).j(new PortraitModifyCoroutine(this, mediaUploadResult, null));
+            } else {
+                j.o.c.h_2.e();
+                throw null;
+            }
+        }
+        // Request 1113 is the nickname editor; a RESULT_OK reply without "modify_content" throws.
+        if (requestCode == 1113 && resultCode == -1) {
+            if (intent != null) {
+                str = intent.getStringExtra("modify_content");
+            } else {
+                str = null;
+            }
+            if (str != null) {
+                g.m.o_2.a(this).j(new NicknameModifyCoroutine(this, str, null));
+            } else {
+                j.o.c.h_2.e();
+                throw null;
+            }
+        }
+    }
+}

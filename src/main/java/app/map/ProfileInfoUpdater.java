@@ -1,0 +1,75 @@
+package app.map;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.net.CoroutineUtils;
+
+import com.melrenex.family.R;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that fills the nickname and avatar views from the data returned by B0 for the
+ * fragment's context.
+ */
+@DebugMetadata(c = "com.melrenex.family.EditProfileFragment$updateInfo$1", f = "EditProfileFragment.kt", l = {  }, m = "invokeSuspend")
+public final class ProfileInfoUpdater extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
+    public final ProfileFragment fragment;
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        if (completion == null) {
+            Intrinsics.throwParameterIsNullException("completion");
+            throw null;
+        }
+        ProfileInfoUpdater coroutine = new ProfileInfoUpdater(this.fragment, completion);
+        // Each create call yields a fresh instance with its own scope; the template instance is
+        // never run itself.
+        coroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) coroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object buf) {
+        // Rethrows when the resume value carries an exception, so no view is touched after a
+        // failed start.
+        CoroutineUtils.throwOnFailure(buf);
+
+        Context it = fragment.B();
+        // B() returns null once the fragment is detached, in which case both views are left
+        // unchanged.
+        if (it != null) {
+            TextView t2 = (TextView) fragment.findCachedView(R.id.tvNickname);
+            Intrinsics.checkExpressionValueIsNotNull(t2, "tvNickname");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
+            t2.setText(b.b.a.a.b.b_2.B0(it).c_3.a.c);
+
+            ImageView iconView = (ImageView) fragment.findCachedView(R.id.iconView);
+            Intrinsics.checkExpressionValueIsNotNull(iconView, "iconView");
+            CoroutineUtils.loadImage(iconView, b.b.a.a.b.b_2.B0(it).c_3.a.e, 2131558403, null, 4);
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public ProfileInfoUpdater(ProfileFragment fragment, Continuation completion) {
+        super(2, completion);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke always creates a new coroutine and starts it with Unit, as there is no earlier
+        // result to pass.
+        return ((ProfileInfoUpdater) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

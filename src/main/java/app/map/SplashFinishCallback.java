@@ -1,0 +1,20 @@
+package app.map;
+
+import com.melrenex.family.SplashActivity;
+
+/**
+ * Navigation callback that closes the splash screen once the route has been reached.
+ */
+public final class SplashFinishCallback extends b.b.a.a.d.b.b_2 {
+    public final SplashActivity activity;
+
+    @Override
+    public void b(b.b.a.a.d.a postcard) {
+        activity.finish();
+    }
+
+    public SplashFinishCallback(SplashActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

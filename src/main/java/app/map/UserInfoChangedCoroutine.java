@@ -1,0 +1,50 @@
+package app.map;
+
+import app.net.CoroutineUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body for onUserInfoChanged: rethrows a failed resume result, then refreshes the
+ * fragment once without suspending.
+ */
+@DebugMetadata(c = "com.melrenex.family.MeFragment$onUserInfoChanged$1", f = "Me.kt", l = {}, m = "invokeSuspend")
+public final class UserInfoChangedCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
+    public final MeFragment fragment;
+
+    @Override 
+    public final Object invoke(Object value, Object completion) {
+        UserInfoChangedCoroutine userInfoChangedCoroutine = (UserInfoChangedCoroutine) create(value, (Continuation) completion);
+        CoroutineUtils.throwOnFailure(Unit.INSTANCE);
+        MeFragment.refreshContent(userInfoChangedCoroutine.fragment);
+        return Unit.INSTANCE;
+    }
+
+    @Override 
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        // Each launch gets its own instance bound to the same fragment, so the original lambda
+        // object is never resumed.
+        UserInfoChangedCoroutine userInfoChangedCoroutine = new UserInfoChangedCoroutine(this.fragment, completion);
+        userInfoChangedCoroutine.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) userInfoChangedCoroutine;
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
+        MeFragment.refreshContent(this.fragment);
+        return Unit.INSTANCE;
+    }
+
+    public UserInfoChangedCoroutine(MeFragment meFragment, Continuation completion) {
+        super(2, completion);
+        this.fragment = meFragment;
+    }
+}

@@ -1,0 +1,62 @@
+package app.net;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+public class HeaderInterceptor implements Interceptor
+{
+
+	public String language;
+	public String versionName, versionCode;
+
+	public HeaderInterceptor(Context context)
+	{
+		try
+		{
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			versionName = info.versionName;
+			versionCode = Integer.toString(info.versionCode);
+		}
+		catch (PackageManager.NameNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public Response intercept(Interceptor.Chain chain) throws IOException
+	{
+		RealInterceptorChain c = (RealInterceptorChain) chain;
+		Request source = c.request;
+
+		Request.Builder builder = new Request.Builder(source);
+
+		synchronized(this)
+		{
+			if(TextUtils.isEmpty(language))
+			{
+				language = "en";
+			}
+			builder.headers.a("language", language);
+		}
+		if(versionName != null && !versionName.isEmpty())
+		{
+			builder.headers.a("versionname", versionName);
+		}
+		if(versionCode != null && !versionCode.isEmpty())
+		{
+			builder.headers.a("versioncode", versionCode);
+		}
+		builder.headers.a("platform", "2");
+		return c.proceed(builder.build(), c.transmitter, c.exchange);
+	}
+}

@@ -1,0 +1,40 @@
+package app.net
+
+import android.content.Context
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import java.util.Locale
+
+class PortraitUploadJob(
+    private val context: Context,
+    private val nameProvider: () -> String?,
+    private val callback:(MediaType)->RequestBody
+) {
+
+    suspend fun upload(): Any? {
+        val resizedFileName = nameProvider() ?: System.currentTimeMillis().toString()
+        // This finds the first dot, so "a.b.png" gives "image/b.png" and "photo.JPG" gives
+        // "image/jpg".
+        val pointPosition = resizedFileName.indexOf(".", 0, false)
+        val extension = "image/" +
+                if (pointPosition != -1) {
+                    try {
+                        resizedFileName.substring(startIndex=pointPosition + 1).toLowerCase(Locale.US)
+                    } catch (t : Exception) {
+                        "*"
+                    }
+                } else
+                    "*"
+
+        val mediaType = MediaType.parse(extension)!!
+        val fileRequestBody = callback(mediaType)
+        // The file name is sent twice: as the "file" part's filename and as a separate form field.
+        val formBody = MultipartBody.Part.createFormData("file", resizedFileName, fileRequestBody)
+        val stringBody = RequestBody.create(MultipartBody.FORM, resizedFileName)
+        return apiCall {
+            val api = context.fileService
+            api.uploadImage(stringBody, formBody)
+        }
+    }
+}

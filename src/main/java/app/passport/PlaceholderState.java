@@ -1,0 +1,6 @@
+package app.passport;
+
+public class PlaceholderState
+{
+    public PlaceholderState(final int n) {}
+}

@@ -1,0 +1,12 @@
+package app.services;
+
+import app.net.CoroutineUtils;
+
+import kotlin.Lazy;
+
+public final class AppServices {
+    /**
+     * The service is created on first access, through ServiceFactory, not at class load.
+     */
+    public static final Lazy serviceLazy = CoroutineUtils.lazy(ServiceFactory.INSTANCE);
+}

@@ -1,0 +1,23 @@
+package app.services;
+
+import app.net.CoroutineUtils;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-arity Kotlin function used as the lazy initializer for AppServices.
+ */
+public final class ServiceFactory extends Lambda implements Function0 {
+    public static final ServiceFactory INSTANCE = new ServiceFactory();
+
+    @Override
+    public Object invoke() {
+        return CoroutineUtils.serviceRegistry().createService();
+    }
+
+    public ServiceFactory() {
+        // Arity 0 matches Function0.
+        super(0);
+    }
+}

@@ -1,0 +1,98 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.net.CoroutineUtils;
+import app.net.ServiceBundle;
+import com.zaltario.ui.ProgressController;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class ProgressActivity extends AppCompatActivity implements ProgressHost {
+
+    public boolean allowRotation = false;
+    public ProgressController progressController;
+    public SparseArray<ActivityResultCallback> pendingResults = new SparseArray();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ServiceBundle services = b.b.a.a.b.b_2.a0(this);
+        String lang = this.getString(R.string.locale_code);
+        services.accountClient.setLanguage(lang);
+        services.productClient.setLanguage(lang);
+        services.mediaClient.setLanguage(lang);
+        services.friendClient.setLanguage(lang);
+        if (!allowRotation) {
+            this.setRequestedOrientation(1);
+        }
+
+        super.onCreate(savedInstanceState);
+        Window window = this.getWindow();
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
+        CoroutineUtils.configureWindow(window);
+        CoroutineUtils.applyStatusBar(this, false);
+        this.progressController = new ProgressController(this);
+        this.a_4.a(this.progressController);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        ActivityResultCallback cb = pendingResults.get(requestCode);
+        if (cb != null) {
+            cb.onResult(resultCode, intent);
+            pendingResults.remove(requestCode);
+        } else {
+            onUnhandledActivityResult();
+        }
+    }
+
+    public void onUnhandledActivityResult() {
+    }
+
+    @Override
+    public void showProgress(boolean loading) {
+        ProgressController controller = this.progressController;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            controller.handler.post(() -> controller.showOnHandler(loading));
+        } else {
+            controller.show(loading);
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        ProgressController controller = this.progressController;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            controller.handler.post(() -> controller.hideOnHandler());
+        } else if (--controller.showCount <= 0) {
+            controller.doDismiss();
+            if (controller.showCount < 0) {
+                Log.e("ProgressController", "showProgress-hideProgress not match");
+            }
+            controller.showCount = 0;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import androidx.lifecycle.LifecycleOwner;
+
+public interface ProgressHost extends LifecycleOwner {
+
+    void showProgress(boolean loading);
+
+    void hideProgress();
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.CoroutineUtils;
+import app.ui.list.AdapterAware;
+import app.ui.list.PagingAdapter;
+import app.ui.list.RecyclerBindable;
+import app.ui.list.SnapScrollListener;
+import app.ui.list.SnapScrollListener.NotifyMode;
+
+import com.zaltario.ui.rv.ORecycleView;
+
+import g.q.d.z;
+import g.q.d.u;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Binds a horizontal list to the shared snapHelper and adds a SnapScrollListener to it. Each call
+ * to setupAdapter adds one more listener.
+ */
+abstract public class SnapRecyclerBinder<T> extends BaseListFragment<T> implements RecyclerBindable, AdapterAware
+{
+  /**
+   * Built on the first getValue() through SnapHelperFactory. The same instance is then reused by
+   * every setupAdapter call on this binder.
+   */
+  public final Lazy<u> snapHelper = CoroutineUtils.lazy(SnapHelperFactory.INSTANCE);
+
+  @Override
+  public void setupAdapter(ORecycleView root, PagingAdapter<T> adapter) {
+    // A null adapter fails fast, before any view state is changed.
+    if (adapter == null) Intrinsics.throwParameterIsNullException("adapter");
+
+    root.setBackgroundColor(Color.TRANSPARENT);
+
+    RecyclerView list = root.getRecyclerView();
+    if (list.getContext() == null) Intrinsics.throwNpe();
+    // The list is horizontal and not reversed, so position 0 sits at the left in left-to-right
+    // layouts.
+    list.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+
+    z          helper = this.snapHelper.getValue();
+    NotifyMode mode = NotifyMode.NOTIFY_ON_IDLE;
+
+    if (helper == null) Intrinsics.throwParameterIsNullException("snapHelper");
+
+    // Reattachment happens only when the list has changed. Binding the same list again skips this
+    // block but still reaches the listener added at the end.
+    if (helper.a != list)
+    {
+      // Unhook from the previous list first, so it stops forwarding scroll and fling events to
+      // this helper.
+      if (helper.a != null)
+      {
+        List<RecyclerView.q> listeners = helper.a.n0;
+        // A null listener list on the old view means there is nothing to remove.
+        if (listeners != null)
+        {
+          listeners.remove(helper.b);
+        }
+        helper.a.setOnFlingListener(null);
+      }
+
+      // helper.a is reassigned before the check below. If that check throws, the helper already
+      // points at the new list.
+      helper.a = list;
+
+      // Some other fling listener already on the list makes this throw rather than replace it.
+      if (helper.a.getOnFlingListener() != null)
+      {
+        throw new IllegalStateException("An instance of OnFlingListener already set.");
+      }
+
+      // helper.b is registered here and removed in the block above, keeping attach and detach
+      // symmetric.
+      helper.a.i(helper.b);
+      helper.a.setOnFlingListener(helper);
+
+      // the scroller is built but not kept
+      new Scroller(helper.a.getContext(),
+          new DecelerateInterpolator());
+
+      helper.c();
+    }
+
+    // NOTIFY_ON_IDLE is passed with this binder as the callback target.
+    list.i(new SnapScrollListener(helper, mode, this));
+  }
+
+}

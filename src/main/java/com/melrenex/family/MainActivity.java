@@ -1,0 +1,277 @@
+package com.melrenex.family;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import app.analytics2.AnalyticsHub;
+import app.config.FeatureFlags;
+import app.map.OnlineRefreshCoroutine;
+import app.map.OriginBundleSetter;
+import app.map.StartupCoroutine;
+import app.map.SyncCoroutine;
+import app.net.CoroutineUtils;
+import app.ui.BaseActivity;
+import app.ui.BaseFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zaltario.sys.net.NetStateRegistry;
+import com.zaltario.ui.viewpager.TabViewPager;
+
+import java.util.List;
+
+import kotlin.Lazy;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import thirdparty.router.core.AccountManager;
+import thirdparty.router.launcher.Router;
+
+/**
+ * Home screen: a two-page pager driven by bottom navigation, plus invite, network-refresh and
+ * tracking start-up.
+ */
+public final class MainActivity extends BaseActivity {
+
+    public final Lazy bottomNav$delegate = CoroutineUtils.lazy(() -> (BottomNavigationView) findViewById(2131230803));
+
+    public final Lazy inviteButton$delegate = CoroutineUtils.lazy(() -> findViewById(2131230783));
+
+    public final Lazy viewPager$delegate = CoroutineUtils.lazy(() -> (TabViewPager) findViewById(2131231101));
+
+    /**
+     * Event-bus message that asks for the invite flow; equality and hash depend only on source.
+     */
+    public static final class InviteFriendEvent {
+        public int source;
+
+        public InviteFriendEvent() {
+            source = 0;
+        }
+
+        // Bit 0 of mask set means the default source (0) is used.
+        public InviteFriendEvent(int source, int mask) {
+            source = (mask & 1) != 0 ? 0 : source;
+            this.source = source;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this != obj) {
+                return (obj instanceof InviteFriendEvent) && this.source == ((InviteFriendEvent) obj).source;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            return this.source;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder("InviteFriendEvent(source=");
+            builder.append(this.source);
+            builder.append(")");
+            return builder.toString();
+        }
+    }
+
+    /**
+     * Pager adapter over the default fragments. Before building the list it removes any
+     * BaseFragment the manager still holds, such as ones restored from saved state, so they are
+     * not shown twice.
+     */
+    public static final class FragmentAdapter extends FragmentPagerAdapter {
+
+        public final Lazy fragments$delegate;
+
+        @Override
+        public Fragment getItem(int position) {
+            return (Fragment) ((List) this.fragments$delegate.getValue()).get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return ((List) this.fragments$delegate.getValue()).size();
+        }
+
+        public FragmentAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+            List<Fragment> fragments = fragmentManager.getFragments();
+            int size = fragments.size();
+            for (int i = 0; i < size; i++) {
+                Fragment fragment = fragments.get(i);
+                if (fragment instanceof BaseFragment) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    // Allows state loss so removal works even when the state has already been
+                    // saved during recreation.
+                    transaction.commitAllowingStateLoss();
+                }
+            }
+            fragments$delegate = CoroutineUtils.lazy(DefaultFragments.INSTANCE);
+        }
+    }
+
+    public final TabViewPager getViewPager() {
+        Lazy delegate = this.viewPager$delegate;
+        return (TabViewPager) delegate.getValue();
+    }
+
+    public static final TabViewPager viewPagerOf(MainActivity activity) {
+        return activity.getViewPager();
+    }
+
+    @Override
+    public void onSessionReset() {
+        startTrackService();
+    }
+
+    @Override
+    public void onUserInvalid() {
+        startTrackService();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.bottomNav$delegate.getValue();
+        // Null tint lists keep the original colors of the nav background and icons.
+        bottomNavigationView.setBackgroundTintList(null);
+        bottomNavigationView.setItemIconTintList(null);
+
+        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public final boolean onNavigationItemSelected(MenuItem menuItem) {
+                int page = 0;
+                ViewPager viewPager = MainActivity.viewPagerOf(MainActivity.this);
+                PagerAdapter adapter = viewPager.getAdapter();
+                boolean handled = false;
+                // With no adapter yet there is no page to switch to, so the selection is refused.
+                if (adapter == null) {
+                    return false;
+                }
+                int itemId = menuItem.getItemId();
+                // Home maps to page 0 and user maps to page 1; any other item is rejected and
+                // stays unselected.
+                if (itemId != R.id.navigation_home) {
+                    if (itemId == R.id.navigation_user) {
+                        page = 1;
+                    } else {
+                        return false;
+                    }
+                }
+                // false turns off the scroll animation when switching tabs.
+                MainActivity.this.getViewPager().setCurrentItem(page, false);
+                handled = true;
+                return handled;
+            }
+        });
+        ((View) this.inviteButton$delegate.getValue()).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                AnalyticsHub.trackEventWithParams("click_addfriend", OriginBundleSetter.INSTANCE);
+                MainActivity.openInvite(MainActivity.this);
+            }
+        });
+        // true means that with no network a NetStateRegistry observer is added to wait for
+        // connectivity.
+        refreshNetwork(true);
+        ViewPager viewPager = getViewPager();
+        // An adapter is created only if none is set yet, so an existing adapter is not replaced.
+        if (viewPager.getAdapter() == null) {
+            ViewPager pager = getViewPager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            pager.setAdapter(new FragmentAdapter(fragmentManager));
+            PagerAdapter adapter = pager.getAdapter();
+            // The offscreen limit equals the page count (2), so both pages stay alive when the
+            // user switches tabs.
+            pager.setOffscreenPageLimit(adapter.getCount());
+            pager.setCurrentItem(0);
+        }
+        CoroutineUtils.sessionOf(this).start();
+        Context applicationContext = getApplicationContext();
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new StartupCoroutine(this, applicationContext, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new OnCreateSyncJob(this, null));
+    }
+
+    /**
+     * Refreshes now when online. When offline, it waits for the network only if waitForNetwork is
+     * true; onNetConnected passes false so it does not add a second observer.
+     */
+    public final void refreshNetwork(boolean waitForNetwork) {
+        if (CoroutineUtils.isNetworkAvailable(this)) {
+            Context applicationContext = getApplicationContext();
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
+                    new OnlineRefreshCoroutine(this, applicationContext, null), 3, null);
+        } else if (waitForNetwork) {
+            getLifecycle().addObserver(new NetStateRegistry(this));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onInviteFriendEvent(InviteFriendEvent inviteFriendEvent) {
+        AnalyticsHub.trackEventWithParams("click_addfriend", MapOriginExtras.INSTANCE);
+        // The invite flow is deferred until the activity is resumed, so navigation never starts
+        // from a background state.
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(new InviteFriendJob(this, null));
+    }
+
+    public static final void launchSync(MainActivity mainActivity, boolean flag) {
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null,
+                new SyncCoroutine(mainActivity, flag, null), 3, null);
+    }
+
+    public static final void onContextReady(MainActivity mainActivity, Context context) {
+    }
+
+    /**
+     * Opens the invite route only for members when invites are not blocked; non-members are sent
+     * to the member guide with a fade.
+     */
+    public static final void openInvite(MainActivity mainActivity) {
+        boolean blocked = true;
+        if (!CoroutineUtils.isInviteBlocked(mainActivity)) {
+            if (AccountManager.of(mainActivity).isMember()) {
+                blocked = false;
+            } else {
+                mainActivity.startActivity(new Intent(mainActivity, MemberGuideActivity.class));
+                mainActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            }
+        }
+        if (!blocked) {
+            Router.getInstance().build("/user/invite").navigation(mainActivity, null);
+        }
+    }
+
+    public static final void startTrackAsync(MainActivity mainActivity) {
+        mainActivity.startTrackService();
+    }
+
+    /**
+     * The service starts only when tracking is enabled for the account.
+     */
+    public final void startTrackService() {
+        if (AccountManager.of(this).isTrackEnabled()) {
+            startService(new Intent(this, TrackService.class));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onNetConnected(FeatureFlags featureFlags) {
+        refreshNetwork(false);
+    }
+}

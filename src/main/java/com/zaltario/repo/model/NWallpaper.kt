@@ -1,0 +1,6 @@
+package com.zaltario.repo.model
+
+data class NWallpaper(
+        var type: Int = 0,
+        var extra: Any? = null
+)

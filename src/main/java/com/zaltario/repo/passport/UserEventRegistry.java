@@ -1,0 +1,112 @@
+package com.zaltario.repo.passport;
+
+import android.content.Context;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import b.b.a.a.b.b_2;
+
+import app.passport.PlaceholderState;
+import app.passport.UserListener;
+
+import java.lang.ref.WeakReference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Observes a host's lifecycle and compares cached session state with the current state on resume
+ * or on a PlaceholderState event, then reports one change type to the host.
+ */
+public class UserEventRegistry<T extends LifecycleOwner & UserListener> implements LifecycleObserver {
+    public Context appContext;
+
+    //缓存上次事件，在状态发生变化时进行重置
+    public long lastSessionId;
+    public boolean lastEnabled;
+    public boolean lastActive;
+
+    //宿主
+    public WeakReference<T> ownerRef;
+
+    public UserEventRegistry(Context context, T owner) {
+        this.appContext = context.getApplicationContext();
+        this.ownerRef = new WeakReference<>(owner);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate() {
+        T owner = ownerRef.get();
+        if (owner != null) {
+            EventBus.getDefault().register(this);
+        }
+
+        // Caches the starting state so the first sync only reports changes made after creation.
+        lastSessionId = b_2.B0(appContext).b();
+        lastEnabled = b_2.B0(appContext).e();
+        lastActive = b_2.B0(appContext).d();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        T owner = ownerRef.get();
+        if (owner == null) {
+            return;
+        }
+
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlaceholderState placeholderState) {
+        T owner = ownerRef.get();
+        if (owner == null) {
+            return;
+        }
+        // The cast assumes the owner's lifecycle is a LifecycleRegistry. Events that arrive while
+        // the host is not resumed are skipped, and the ON_RESUME sync picks up the change later.
+        if (((LifecycleRegistry) owner.getLifecycle()).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
+            sync();
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void sync() {
+        T owner = ownerRef.get();
+        if (owner == null) {
+            return;
+        }
+
+        long currentSessionId = b_2.B0(appContext).b();
+        boolean currentEnabled = b_2.B0(appContext).e();
+        boolean currentActive = b_2.B0(appContext).d();
+        // Long.MAX_VALUE marks "no session", so this branch is the move from none to some session.
+        if (lastSessionId == Long.MAX_VALUE && currentSessionId != Long.MAX_VALUE) {
+            owner.onSessionReset();
+        } else if (lastSessionId != Long.MAX_VALUE && currentSessionId == Long.MAX_VALUE) {
+            owner.onDataChanged();
+        } else if (lastSessionId != Long.MAX_VALUE && currentSessionId != Long.MAX_VALUE) {
+            // A different non-sentinel id wins over flag changes, so neither onSyncStatus call
+            // fires when the id changed.
+            if (lastSessionId != currentSessionId) {
+                owner.onUserInvalid();
+            } else {
+                if (lastEnabled != currentEnabled) {
+                    owner.onSyncStatus(1);
+                }
+                if (lastActive != currentActive) {
+                    owner.onSyncStatus(2);
+                }
+            }
+        }
+        // Always updated, even when nothing was reported, so each change is delivered once.
+        lastSessionId = currentSessionId;
+        lastEnabled = currentEnabled;
+        lastActive = currentActive;
+    }
+}

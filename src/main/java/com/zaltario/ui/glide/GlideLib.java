@@ -1,0 +1,32 @@
+package com.zaltario.ui.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+
+import thirdparty.router.core.AccountManager;
+
+/**
+ * Glide module that sets app-wide defaults: every request decodes bitmaps and GIF frames as
+ * RGB_565 and never uses hardware bitmaps unless a request overrides it.
+ */
+public class GlideLib extends AppGlideModule {
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setLogLevel(2);
+        RequestOptions options = new RequestOptions();
+        DecodeFormat format = DecodeFormat.PREFER_RGB_565;
+        AccountManager.checkNotNull(format, "Argument must not be null");
+        // The same format goes to both the still-image and GIF decoders, so animated and static
+        // images share one memory layout.
+        builder.setDefaultRequestOptions(options
+                .set(Downsampler.DECODE_FORMAT, format)
+                .set(GifOptions.DECODE_FORMAT, format)
+                .disallowHardwareConfig());
+    }
+}
