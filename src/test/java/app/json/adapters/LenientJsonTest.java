@@ -1,0 +1,52 @@
+package app.json.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.zaltario.repo.model.NAccountUser;
+import com.zaltario.repo.model.NUpgrade;
+
+import org.junit.Test;
+
+/** The server sends numbers and flags as strings, empty strings and numbers alike. */
+public class LenientJsonTest {
+
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+            .registerTypeAdapter(Integer.TYPE, new IntegerTypeAdapter())
+            .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter())
+            .registerTypeAdapter(Boolean.class, new BooleanTypeAdapter())
+            .registerTypeAdapter(Long.class, new LongTypeAdapter())
+            .registerTypeAdapter(Long.TYPE, new LongTypeAdapter())
+            .create();
+
+    @Test
+    public void readsNumbersSentAsStrings() {
+        NAccountUser user = gson.fromJson("{\"uid\":\"42\",\"name\":\"13800000000\",\"picurl\":\"\",\"nick\":\"Ann\","
+                + "\"sid\":7,\"tid\":\"9\",\"tname\":\"t\",\"member\":\"1\",\"expire\":\"2027-01-01\",\"accesstoken\":\"tok\"}",
+                NAccountUser.class);
+        assertEquals(42L, user.getUid());
+        assertEquals(9L, user.getTid());
+        assertEquals(1, user.getMember());
+        assertEquals("Ann", user.getNickname());
+    }
+
+    @Test
+    public void unreadableNumbersBecomeZero() {
+        NUpgrade upgrade = gson.fromJson("{\"upgradetype\":\"\",\"friend_list\":\"x\",\"me_location\":5}", NUpgrade.class);
+        assertEquals(0, upgrade.upgradetype);
+        assertEquals(0, upgrade.friend_list);
+        assertEquals(5, upgrade.me_location);
+    }
+
+    @Test
+    public void booleansAcceptWordsAndDigits() {
+        assertTrue(gson.fromJson("\"1\"", Boolean.class));
+        assertTrue(gson.fromJson("\"true\"", Boolean.class));
+        assertEquals(false, gson.fromJson("\"0\"", Boolean.class));
+        assertEquals(false, gson.fromJson("\"\"", Boolean.class));
+        assertEquals("\"1\"", gson.toJson(true, Boolean.class));
+    }
+}
