@@ -3,7 +3,10 @@ package app.analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
 
-class ForegroundAnalytics(private val events: ReceiveChannel<Unit>) {
+class ForegroundAnalytics(private val events: ReceiveChannel<Unit>) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.onForeground()
+
     /**
      * Each event is discarded. This suspends until the channel is closed, then returns.
      */

@@ -5,12 +5,8 @@ import android.content.Context;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.DatabaseConfiguration;
-import androidx.room.InvalidationTracker;
-import androidx.room.MultiInstanceInvalidationClient;
 import androidx.room.RoomDatabase;
-import androidx.room.SQLiteCopyOpenHelper;
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.map.repo.AppExecutors;
@@ -21,7 +17,6 @@ import com.zaltario.repo.db.CommonDb;
 import com.zaltario.repo.db.LimitTimestampDb;
 import com.zaltario.repo.db.UserDb;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
@@ -162,26 +157,7 @@ public class DatabaseManager {
         }
 
         // set up the generated database from the configuration
-        SupportSQLiteOpenHelper openHelper = db.createOpenHelper(configuration);
-        db.mOpenHelper = openHelper;
-        if (openHelper instanceof SQLiteCopyOpenHelper) {
-            ((SQLiteCopyOpenHelper) openHelper).mDatabaseConfiguration = configuration;
-        }
-        // True only when the device allowed write-ahead logging.
-        boolean writeAheadLoggingEnabled = configuration.journalMode == journalMode;
-        db.mOpenHelper.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled);
-        db.mCallbacks = configuration.callbacks;
-        db.mQueryExecutor = configuration.queryExecutor;
-        new ArrayDeque<>();
-        db.mAllowMainThreadQueries = configuration.allowMainThreadQueries;
-        db.mWriteAheadLoggingEnabled = writeAheadLoggingEnabled;
-        // The configuration passes false here, so this branch does not run for databases built by
-        // this method.
-        if (configuration.multiInstanceInvalidation) {
-            InvalidationTracker tracker = db.mInvalidationTracker;
-            tracker.mMultiInstanceInvalidationClient = new MultiInstanceInvalidationClient(
-                    configuration.context, configuration.name, tracker, tracker.mDatabase.mQueryExecutor);
-        }
+        db.init(configuration);
 
         return db;
     }

@@ -23,8 +23,8 @@ public class SingleEventLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void h(T value) {
+    public void setValue(T value) {
         hasNewValue.set(true);
-        super.h(value);
+        super.setValue(value);
     }
 }

@@ -25,7 +25,7 @@ public final class ContextLaunchFunction extends Lambda implements Function1 {
             CoroutineUtils.launch(g.m.o_2.a(this.owner), null, null, new LogoutCoroutine(this, (Context) receiver, null), 3, null);
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

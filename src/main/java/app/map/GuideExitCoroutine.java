@@ -30,7 +30,7 @@ public final class GuideExitCoroutine extends SuspendLambda implements Function2
             coroutine.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) coroutine;
         } else {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
     }

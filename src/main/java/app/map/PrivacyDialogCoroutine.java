@@ -30,7 +30,7 @@ public final class PrivacyDialogCoroutine extends SuspendLambda implements Funct
             coroutine.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) coroutine;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

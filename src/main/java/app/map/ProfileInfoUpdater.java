@@ -28,7 +28,7 @@ public final class ProfileInfoUpdater extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         ProfileInfoUpdater coroutine = new ProfileInfoUpdater(this.fragment, completion);

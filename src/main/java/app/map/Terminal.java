@@ -48,7 +48,7 @@ public final class Terminal {
             this.extra = extra;
             return;
         }
-        Intrinsics.throwParameterIsNullException("location");
+        Intrinsics.checkNotNullParameter(null, "location");
         throw null;
     }
 

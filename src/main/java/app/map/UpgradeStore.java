@@ -31,11 +31,10 @@ public final class UpgradeStore {
             this.appContext = t;
             this.prefsSuffix = "geo";
             this.prefsKey = "quota";
-            // A mask of 31 tells the constructor to use defaults for all five leading parameters.
-            this.upgrade = new NUpgrade(0, 0, 0, 0, 0, 31, null);
+            this.upgrade = new NUpgrade();
             return;
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -63,7 +62,7 @@ public final class UpgradeStore {
             String key = prefsKey;
             // The preference file name is Long.MAX_VALUE followed by "_geo"; a missing key gives
             // "", which Gson turns into null.
-            Object obj = gson.fromJson(CoroutineUtils.getUserPrefs(it.getApplicationContext(), Long.toString(Long.MAX_VALUE) + "_" + str)
+            Object obj = gson.fromJson(CoroutineUtils.getPrefs(it.getApplicationContext(), Long.toString(Long.MAX_VALUE) + "_" + str)
                     .getString(key, ""), NUpgrade.class);
             Intrinsics.checkExpressionValueIsNotNull(obj, "gson.fromJson(UserTextPr…A), NUpgrade::class.java)");
             t2 = (NUpgrade) obj;
@@ -72,7 +71,7 @@ public final class UpgradeStore {
         }
         // Covers both an empty stored string and a thrown exception.
         if (t2 == null) {
-            t2 = new NUpgrade(0, 0, 0, 0, 0, 31, null);
+            t2 = new NUpgrade();
         }
         this.upgrade = t2;
     }

@@ -30,8 +30,8 @@ public class ApiServiceFactory<T>
 		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 		interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 		OkHttpClient httpClient = new OkHttpClient();
-		OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder(httpClient);
-		httpClientBuilder.networkInterceptors.add(interceptor);
+		OkHttpClient.Builder httpClientBuilder = httpClient.newBuilder();
+		httpClientBuilder.addNetworkInterceptor(interceptor);
 		httpClientBuilder.addInterceptor(headerInterceptor = new HeaderInterceptor(appContext));
 		configureClient(httpClientBuilder);
 
@@ -47,13 +47,12 @@ public class ApiServiceFactory<T>
 		httpClientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
 		httpClientBuilder.writeTimeout(15L, TimeUnit.SECONDS);
 		httpClientBuilder.readTimeout(15L, TimeUnit.SECONDS);
-		httpClientBuilder.cache = null;
-		httpClientBuilder.internalCache = null;
+		httpClientBuilder.cache(null);
 
-		OkHttpClient okHttp = new OkHttpClient(httpClientBuilder);
+		OkHttpClient okHttp = httpClientBuilder.build();
 
-		GsonBuilder gsonBuilder = CoroutineUtils.gsonBuilder();
-		gsonBuilder.o = true;
+		GsonBuilder gsonBuilder = CoroutineUtils.createGsonBuilder();
+		gsonBuilder.setLenient();
 		configureGson(appContext, gsonBuilder);
 
 		Retrofit retrofit = new Retrofit.Builder().client(okHttp)

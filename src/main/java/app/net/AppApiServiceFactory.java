@@ -24,6 +24,6 @@ public final class AppApiServiceFactory extends ApiServiceFactory<MediaApi>
 	@Override
 	public void configureGson(Context appContext, GsonBuilder builder)
 	{
-		builder.b(ApiResponse.class, new ResponseDeserializer(appContext, null, true));
+		builder.registerTypeAdapter(ApiResponse.class, new ResponseDeserializer(appContext, null, true));
 	}
 }

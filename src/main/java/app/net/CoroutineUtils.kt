@@ -1,5 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "UNCHECKED_CAST")
 @file:OptIn(InternalCoroutinesApi::class)
+@file:JvmName("CoroutineUtils")
 
 package app.net
 
@@ -33,29 +34,27 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.route.interceptor.AccountManager
+import app.account.AccountManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.family.track.TrackQuota
+import app.map.UpgradeStore
+import com.bumptech.glide.Glide
 import com.google.gson.GsonBuilder
 import com.google.gson.LongSerializationPolicy
-import com.indicator.animation.type.AnimationType
-import com.indicator.draw.data.LayoutManager
-import com.indicator.draw.data.Orientation
-import com.zaltario.base.BaseActivity
-import com.zaltario.base.PageFragment
-import com.zaltario.base.R
-import com.zaltario.base.glide.GlideApp
+import app.ui.ProgressActivity
+import com.melrenex.family.R
 import app.crypto2.AesCipher
 import app.json.adapters.BooleanTypeAdapter
 import app.json.adapters.DoubleTypeAdapter
 import app.json.adapters.IntegerTypeAdapter
 import app.json.adapters.LongTypeAdapter
 import app.json.adapters.NumberTypeAdapter
-import com.zaltario.core.gson.UnitTypeAdapter
+import app.json.adapters.VoidTypeAdapter
 import app.core.scopes.ScopeDefaults
 import app.map.location.TrackClientManager
-import com.zaltario.repo.IApplication
+import app.map.repo.AppEnvironment
 import app.map.repo.Resource
+import app.map.repo.ResultStatus
+import app.network.api.MediaApi
 import app.passport.UserDao
 import com.zaltario.repo.model.MediaUploadResult
 import com.melrenex.family.FamilyApp
@@ -81,8 +80,9 @@ import kotlinx.coroutines.resumeCancellable
 import kotlinx.coroutines.unboxState
 import kotlinx.coroutines.yield
 import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import okio.Okio
-import page.ext.core.util.awaitOnPage
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.File
@@ -157,8 +157,8 @@ suspend fun <T> withCoroutineContext(context: CoroutineContext, block: suspend C
 /**
  * 固定竖屏
  */
-fun BaseActivity.lockPortrait() {
-    portraitLocked = true
+fun ProgressActivity.lockPortrait() {
+    allowRotation = false
     if (Build.VERSION.SDK_INT < 26) {
         setRequestedOrientation(1)
     }
@@ -347,19 +347,6 @@ fun getBooleanProperty(propertyName: String, defaultValue: Boolean): Boolean =
 val Any.classSimpleName: String
     get() = this::class.java.simpleName
 
-/**
- * 按方向获取指示点坐标
- */
-fun measureCoordinate(layoutManager: LayoutManager?, itemCount: Int): Int {
-    if (layoutManager == null) {
-        return 0
-    }
-    return if (layoutManager.orientation == Orientation.HORIZONTAL) {
-        measureHorizontal(layoutManager, itemCount)
-    } else {
-        measureVertical(layoutManager, itemCount)
-    }
-}
 
 /**
  * 查询 uri 的 _data 列
@@ -391,25 +378,6 @@ fun Continuation<*>.toDebugString(): String = when (this) {
     else -> runCatching { "${this}@${hexAddress}" }.getOrElse { "${this::class.java.name}@${hexAddress}" }
 }
 
-fun computeOffset(layoutManager: LayoutManager, position: Int): Int {
-    val spanCount: Int = layoutManager.spanCount
-    val rectWidth: Int = layoutManager.rectWidth
-    val space: Int = layoutManager.space
-    val gap: Int = layoutManager.gap
-    var itemOffset = 0
-    for (i in 0 until spanCount) {
-        val leftOver = space / 2
-        val offset: Int = rectWidth + leftOver + itemOffset
-        if (position == i) {
-            return offset
-        } else {
-            itemOffset = offset + rectWidth + gap + leftOver
-        }
-    }
-    return if (layoutManager.animationType == AnimationType.DROP) {
-        itemOffset + (rectWidth * 2)
-    } else itemOffset
-}
 
 fun <T> Sequence<T>.toList(): List<T> {
     val list = ArrayList<T>()
@@ -418,24 +386,6 @@ fun <T> Sequence<T>.toList(): List<T> {
     }
     return list.optimizeReadOnlyList()
 }
-
-val <T : Any> KClass<T>.javaObjectType: Class<T>
-    get() {
-        val thisJClass = (this as ClassBasedDeclarationContainer).jClass
-        if (!thisJClass.isPrimitive) return thisJClass as Class<T>
-        return when (thisJClass.name) {
-            "double" -> java.lang.Double::class.java
-            "int" -> java.lang.Integer::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "long" -> java.lang.Long::class.java
-            "void" -> java.lang.Void::class.java
-            "boolean" -> java.lang.Boolean::class.java
-            "float" -> java.lang.Float::class.java
-            "short" -> java.lang.Short::class.java
-            else -> thisJClass
-        } as Class<T>
-    }
 
 fun <T> Result<T>.toState(): Any? =
     if (isSuccess) getOrThrow() else CompletedExceptionally(exceptionOrNull()!!)
@@ -501,46 +451,27 @@ suspend fun uploadMedia(context: Context, appContext: Context, uri: Uri): Resour
     }
 }
 
+/**
+ * 上传文件：能读到 uri 的真实路径时直接上传，否则上传复制到缓存的文件
+ */
+suspend fun uploadMediaFile(context: Context, fileProvider: () -> File?, pathProvider: () -> String?): Resource<MediaUploadResult> {
+    val file = pathProvider()?.let { File(it) }?.takeIf { it.canRead() } ?: fileProvider()
+        ?: return Resource(ResultStatus.ERROR, null, "file not found")
+    return PortraitUploadJob(context, FileNameResolver(file) as () -> String?, FileRequestBodyFactory(file) as (MediaType) -> RequestBody)
+        .upload() as Resource<MediaUploadResult>
+}
+
+val Context.fileService: MediaApi
+    get() = AccountManager.getRepository(this).mediaClient.service
+
 fun getAccountRepository(mContext: Context): TrackClientManager {
     return (mContext.applicationContext as FamilyApp).trackClientManager
 }
 
-val Context.trackQuota: TrackQuota
+val Context.trackQuota: UpgradeStore
     get() = (applicationContext as FamilyApp).trackQuota
 
-fun measureHorizontal(layoutManager: LayoutManager?, itemCount: Int): Int {
-    if (layoutManager == null) {
-        return 0
-    }
 
-    val height = if (layoutManager.orientation == Orientation.HORIZONTAL) {
-        computeOffset(layoutManager, itemCount)
-    } else {
-        var factor = 1
-        if (layoutManager.animationType == AnimationType.DROP) {
-            factor = 3
-        }
-        layoutManager.rectWidth * factor
-    }
-
-    return height + layoutManager.paddingLeft
-}
-
-fun measureVertical(layoutManager: LayoutManager?, itemCount: Int): Int {
-    if (layoutManager == null) {
-        return 0
-    }
-    val height = if (layoutManager.orientation == Orientation.HORIZONTAL) {
-        var factor = 1
-        if (layoutManager.animationType == AnimationType.DROP) {
-            factor = 3
-        }
-        layoutManager.rectWidth * factor
-    } else {
-        computeOffset(layoutManager, itemCount)
-    }
-    return height + layoutManager.paddingTop
-}
 
 fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     try {
@@ -652,14 +583,8 @@ fun Context.startComponent(pkgName: String, clsName: String) {
     startActivity(intent)
 }
 
-suspend fun requestOnPage(page: PageFragment?, context: Context): Boolean {
-    if (page == null) {
-        return false
-    }
-    return awaitOnPage(page) { page.confirm(context) } ?: false
-}
 
-fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
+fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 
 fun Throwable.addSuppressed(exception: Throwable) {
     IMPLEMENTATIONS.addSuppressed(this, exception)
@@ -683,7 +608,7 @@ fun ImageView.load(key: String?,
         return
     }
 
-    val request = GlideApp.with(context).load(key)
+    val request = Glide.with(context).load(key)
     if (placeholder != null)
         request.placeholder(placeholder)
     if (error != null)
@@ -697,7 +622,7 @@ fun ImageView.load(key: String?,
  */
 fun Activity?.checkLoginOrNavigate(): Boolean {
     if (this != null) {
-        if (AccountManager.get(this).isLoggedIn()) {
+        if (AccountManager.getUserManager(this).isCurrentUserValid) {
             return false
         }
         ARouter.getInstance().build("/passport/login").navigation(this, null)
@@ -732,7 +657,7 @@ fun createGsonBuilder(): GsonBuilder {
     builder.registerTypeAdapter(java.lang.Double::class.java, DoubleTypeAdapter())
     builder.registerTypeAdapter(java.lang.Double.TYPE, DoubleTypeAdapter())
     builder.registerTypeAdapter(java.lang.Number::class.java, NumberTypeAdapter())
-    builder.registerTypeAdapter(Unit::class.java, UnitTypeAdapter())
+    builder.registerTypeAdapter(Unit::class.java, VoidTypeAdapter())
     builder.setLongSerializationPolicy(LongSerializationPolicy.STRING)
     return builder
 }
@@ -746,7 +671,7 @@ fun Job.cancelJob(cause: CancellationException? = null) {
 
 val Context.passportDao: UserDao
     get() {
-        val databaseManager = (applicationContext as IApplication).getDatabaseManager()
+        val databaseManager = (applicationContext as AppEnvironment).getDatabase()
         val commonDb = synchronized(databaseManager) {
             databaseManager.commonDb
         }
@@ -908,7 +833,7 @@ fun showToastOnMain(activity: Activity, msg: String) {
         if (lang != 1 && lang != 2) {
             lang = 1
         }
-    } else if ((activity.applicationContext as IApplication).getLocale().language == Locale("ar").language) {
+    } else if ((activity.applicationContext as AppEnvironment).getLocale().language == Locale("ar").language) {
         lang = 2
     } else {
         lang = 1

@@ -38,7 +38,7 @@ public class DecryptingSource implements Source
 		closed = true;
 		if(buffer != null)
 		{
-			buffer.b();
+			buffer.clear();
 		}
 		Util.closeQuietly(response);
 	}
@@ -46,7 +46,7 @@ public class DecryptingSource implements Source
 	@Override
 	public Timeout timeout()
 	{
-		return response.body.source().timeout();
+		return response.body().source().timeout();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class DecryptingSource implements Source
 
 		if(cipherStream == null)
 		{
-			cipherStream = new CipherInputStream(response.body.source().inputStream(), cipher);
+			cipherStream = new CipherInputStream(response.body().source().inputStream(), cipher);
 		}
 
 		if(buffer == null)
@@ -77,23 +77,23 @@ public class DecryptingSource implements Source
 			buffer = new Buffer();
 		}
 
-		if(buffer.size > 0 && buffer.size >= byteCount)
+		if(buffer.size() > 0 && buffer.size() >= byteCount)
 		{
 			return buffer.read(sink, byteCount);
 		}
 
-		if(exhausted && buffer.size <= 0)
+		if(exhausted && buffer.size() <= 0)
 		{
 			return -1L;
 		}
 
 		if(exhausted)
 		{
-			return buffer.read(sink, buffer.size);
+			return buffer.read(sink, buffer.size());
 		}
 
 		// Decrypt more of the stream until the requested amount is buffered or the stream ends
-		long remaining = byteCount - buffer.size;
+		long remaining = byteCount - buffer.size();
 		int read;
 		if(chunk == null)
 		{
@@ -109,12 +109,12 @@ public class DecryptingSource implements Source
 			}
 			else
 			{
-				buffer.b0(chunk, 0, read);
+				buffer.write(chunk, 0, read);
 				remaining -= read;
 			}
 		}
 
-		long cipheredLength = buffer.size;
+		long cipheredLength = buffer.size();
 		if(exhausted && cipheredLength <= 0)
 		{
 			return -1L;

@@ -3,7 +3,6 @@ package app.net;
 import android.text.TextUtils;
 
 import app.crypto2.AesCipher;
-import app.crypto2.CryptoUtils;
 import app.crypto2.RsaPublicKeyHolder;
 
 import java.io.IOException;
@@ -24,12 +23,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.http.RealInterceptorChain;
 import okio.Buffer;
 import okio.BufferedSource;
 import okio.ByteString;
 import okio.Okio;
-import okio.Segment;
 
 public class EncryptionInterceptor implements Interceptor
 {
@@ -57,7 +54,7 @@ public class EncryptionInterceptor implements Interceptor
 		byte[] key;
 		try
 		{
-			String hex = CryptoUtils.encode(rawk);
+			String hex = HexUtils.toHex(rawk);
 			key = hex.substring(0, 16).getBytes("utf-8");
 		}
 		catch(UnsupportedEncodingException e)
@@ -81,25 +78,23 @@ public class EncryptionInterceptor implements Interceptor
 		{
 			e.printStackTrace();
 		}
-		this.encryptedKey = CryptoUtils.encode(encryptedKey);
+		this.encryptedKey = HexUtils.toHex(encryptedKey);
 	}
 
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException
 	{
-		RealInterceptorChain c = (RealInterceptorChain) chain;
+		Request original = chain.request();
 
-		Request original = c.request;
-
-		Request.Builder builder = new Request.Builder(original);
+		Request.Builder builder = original.newBuilder();
 		Buffer originalData = new Buffer();
-		originalData.b();
-		if(original.body != null)
+		originalData.clear();
+		if(original.body() != null)
 		{
-			original.body.writeTo(originalData);
+			original.body().writeTo(originalData);
 		}
 
-		String encryptionType = original.headers.get(PARAMS_KEY);
+		String encryptionType = original.header(PARAMS_KEY);
 		boolean encrypt;
 		if(!TextUtils.isEmpty(encryptionType))
 		{
@@ -108,74 +103,66 @@ public class EncryptionInterceptor implements Interceptor
 		else
 		{
 			encrypt = true;
-			builder.headers.a(PARAMS_KEY, PARAMS_VALUE_AES);
+			builder.addHeader(PARAMS_KEY, PARAMS_VALUE_AES);
 		}
 
 		if(encrypt)
 		{
 			byte[] encrypted = cipherKey.encrypt(originalData.readByteArray());
-			originalData.b();
+			originalData.clear();
 			if(encrypted != null && encrypted.length > 0)
 			{
-				originalData.a0(encrypted);
+				originalData.write(encrypted);
 			}
 		}
 
 		// Sign the outgoing body with its MD5 digest
-		if(originalData.size > 0)
+		if(originalData.size() > 0)
 		{
 			ByteString signature;
 			try
 			{
 				MessageDigest digest = MessageDigest.getInstance("MD5");
 				Buffer buffer = originalData;
-				if(buffer.head != null)
-				{
-					digest.update(buffer.head.data, buffer.head.pos, buffer.head.limit - buffer.head.pos);
-					Segment s = buffer.head;
-					while((s = s.next) != buffer.head)
-					{
-						digest.update(s.data, s.pos, s.limit - s.pos);
-					}
-				}
+				digest.update(buffer.snapshot().toByteArray());
 				signature = ByteString.of(digest.digest());
 			}
 			catch(NoSuchAlgorithmException e)
 			{
 				throw new AssertionError();
 			}
-			builder.headers.a(SIGN_KEY, signature.g());
+			builder.addHeader(SIGN_KEY, signature.hex());
 		}
 
-		RequestBody newBody = original.body;
+		RequestBody newBody = original.body();
 		if(newBody != null)
 		{
 			if(encrypt)
 			{
-				newBody = RequestBody.create(MediaType.c("application/octet-stream"), originalData.readByteArray());
+				newBody = RequestBody.create(MediaType.parse("application/octet-stream"), originalData.readByteArray());
 			}
 			else
 			{
 				newBody = RequestBody.create(newBody.contentType(), originalData.readByteArray());
 			}
-			builder.method(original.method, newBody);
+			builder.method(original.method(), newBody);
 		}
 
-		Response preResponse = c.proceed(builder.build(), c.transmitter, c.exchange);
+		Response preResponse = chain.proceed(builder.build());
 
-		if(!preResponse.e())
+		if(!preResponse.isSuccessful())
 		{
 			return preResponse;
 		}
 
-		String responseType = preResponse.headers.get(PARAMS_KEY);
+		String responseType = preResponse.header(PARAMS_KEY);
 		responseType = responseType == null ? null : responseType;
 		if(!PARAMS_VALUE_AES.equals(responseType))
 		{
 			return preResponse;
 		}
 
-		ResponseBody originalBody = preResponse.body;
+		ResponseBody originalBody = preResponse.body();
 		if(originalBody == null)
 		{
 			return preResponse;
@@ -184,14 +171,14 @@ public class EncryptionInterceptor implements Interceptor
 		{
 			return preResponse;
 		}
-		Response.Builder responseBuilder = new Response.Builder(preResponse);
-		responseBuilder.headers.c(PARAMS_KEY);
+		Response.Builder responseBuilder = preResponse.newBuilder();
+		responseBuilder.removeHeader(PARAMS_KEY);
 
 		// Cipher that decrypts the response stream with the session AES key
 		Cipher cipher = null;
 		try
 		{
-			IvParameterSpec iv = cipherKey.createIvSpec(cipherKey.key.getEncoded());
+			IvParameterSpec iv = cipherKey.deriveIv(cipherKey.key.getEncoded());
 			cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, cipherKey.key, iv);
 		}
@@ -210,7 +197,7 @@ public class EncryptionInterceptor implements Interceptor
 
 		public DecryptedResponseBody(Response response, Cipher cipher)
 		{
-			contentType = response.body.contentType();
+			contentType = response.body().contentType();
 			bufferedSource = Okio.buffer(new DecryptingSource(response, cipher));
 		}
 

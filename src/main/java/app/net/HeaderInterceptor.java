@@ -10,7 +10,6 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public class HeaderInterceptor implements Interceptor
 {
@@ -35,10 +34,9 @@ public class HeaderInterceptor implements Interceptor
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException
 	{
-		RealInterceptorChain c = (RealInterceptorChain) chain;
-		Request source = c.request;
+		Request source = chain.request();
 
-		Request.Builder builder = new Request.Builder(source);
+		Request.Builder builder = source.newBuilder();
 
 		synchronized(this)
 		{
@@ -46,17 +44,17 @@ public class HeaderInterceptor implements Interceptor
 			{
 				language = "en";
 			}
-			builder.headers.a("language", language);
+			builder.addHeader("language", language);
 		}
 		if(versionName != null && !versionName.isEmpty())
 		{
-			builder.headers.a("versionname", versionName);
+			builder.addHeader("versionname", versionName);
 		}
 		if(versionCode != null && !versionCode.isEmpty())
 		{
-			builder.headers.a("versioncode", versionCode);
+			builder.addHeader("versioncode", versionCode);
 		}
-		builder.headers.a("platform", "2");
-		return c.proceed(builder.build(), c.transmitter, c.exchange);
+		builder.addHeader("platform", "2");
+		return chain.proceed(builder.build());
 	}
 }

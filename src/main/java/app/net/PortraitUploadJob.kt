@@ -1,6 +1,7 @@
 package app.net
 
 import android.content.Context
+import app.account.AccountManager
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -32,7 +33,7 @@ class PortraitUploadJob(
         // The file name is sent twice: as the "file" part's filename and as a separate form field.
         val formBody = MultipartBody.Part.createFormData("file", resizedFileName, fileRequestBody)
         val stringBody = RequestBody.create(MultipartBody.FORM, resizedFileName)
-        return apiCall {
+        return AccountManager.awaitResource {
             val api = context.fileService
             api.uploadImage(stringBody, formBody)
         }

@@ -7,6 +7,9 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -44,16 +47,16 @@ public class ResponseDeserializer implements JsonDeserializer
 		}
 		catch(Exception e)
 		{
-			throw new b.h.b.u(e.getLocalizedMessage(), e);
+			throw new JsonParseException(e.getLocalizedMessage(), e);
 		}
 
 		ApiResponse response = new ApiResponse<>();
-		int resultCode = result.e("resultcode").getAsInt();
-		response.code = result.e("resultcode").getAsInt();
-		response.message = result.e("result").getAsString();
+		int resultCode = result.get("resultcode").getAsInt();
+		response.code = result.get("resultcode").getAsInt();
+		response.message = result.get("result").getAsString();
 		if(resultCode == 0)
 		{
-			JsonElement resultObject = result.e("data");
+			JsonElement resultObject = result.get("data");
 
 			// Without a "data" member the whole object is read as the payload
 			Object resultData;
@@ -80,10 +83,10 @@ public class ResponseDeserializer implements JsonDeserializer
 		{
 			if(!suppressEvents)
 			{
-				m.a.a.c eventBus = m.a.a.c.b();
-				ApiResponseEvent event = new ApiResponseEvent();
+				EventBus eventBus = EventBus.getDefault();
+				ResultHolder event = new ResultHolder();
 				event.response = response;
-				eventBus.f(event);
+				eventBus.post(event);
 			}
 		}
 		return response;

@@ -4,21 +4,23 @@ import android.content.Context;
 
 import app.network.api.ProductApi;
 
-import k.c0;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
 
 /**
  * 处理接口调用合法性
  */
 public final class SecureClient extends ApiServiceFactory<ProductApi> implements ResponseDeserializer.SessionExpiredListener {
     @Override
-    public void configureClient(c0.b_2 builder) {
-        builder.a(this.tokenInterceptor);
-        builder.a(this.cryptoInterceptor);
+    public void configureClient(OkHttpClient.Builder builder) {
+        builder.addInterceptor(this.tokenInterceptor);
+        builder.addInterceptor(this.cryptoInterceptor);
     }
 
     @Override
-    public void configureGson(Context context, b.h.b.l_2 builder) {
-        builder.b(ApiResponse.class, new ResponseDeserializer(context, this));
+    public void configureGson(Context context, GsonBuilder builder) {
+        builder.registerTypeAdapter(ApiResponse.class, new ResponseDeserializer(context, this));
     }
 
     @Override
@@ -32,10 +34,10 @@ public final class SecureClient extends ApiServiceFactory<ProductApi> implements
     public SecureClient(Context context, SessionInterceptor tokenInterceptor, EncryptionInterceptor cryptoInterceptor) {
         super(context);
         if (tokenInterceptor == null) {
-            j.o.c.h_2.f("tokenInterceptor");
+            Intrinsics.checkNotNullParameter(null, "tokenInterceptor");
             throw null;
         } else if (cryptoInterceptor == null) {
-            j.o.c.h_2.f("cryptoInterceptor");
+            Intrinsics.checkNotNullParameter(null, "cryptoInterceptor");
             throw null;
         } else {
             this.tokenInterceptor = tokenInterceptor;

@@ -1,8 +1,8 @@
 package app.net;
 
 public class ServiceBundle {
-    public ApiClient  apiClient;
-    public AppApiServiceFactory  retryPolicy;
-    public LoginService  httpClient;
-    public SecureClient  socketClient;
+    public SessionModule  friendClient;
+    public AppApiServiceFactory  mediaClient;
+    public LoginService  accountClient;
+    public SecureClient  productClient;
 }

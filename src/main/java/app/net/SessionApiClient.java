@@ -2,29 +2,34 @@ package app.net;
 
 import android.content.Context;
 
-import k.c0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
 
 public final class SessionApiClient extends ApiServiceFactory<SessionApi> {
 
-    public final j.c interceptorLazy;
+    public final Lazy interceptorLazy;
 
     public final EncryptionInterceptor getInterceptor() {
         return (EncryptionInterceptor) this.interceptorLazy.getValue();
     }
 
     @Override
-    public void configureClient(c0.b_2 builder) {
-        builder.a(getInterceptor());
+    public void configureClient(OkHttpClient.Builder builder) {
+        builder.addInterceptor(getInterceptor());
     }
 
     @Override
-    public void configureGson(Context context, b.h.b.l_2 builder) {
-        builder.b(ApiResponse.class, new ResponseDeserializer(context, null));
+    public void configureGson(Context context, GsonBuilder builder) {
+        builder.registerTypeAdapter(ApiResponse.class, new ResponseDeserializer(context, null));
     }
 
     public SessionApiClient(Context context) {
         super(context);
-        this.interceptorLazy = CoroutineUtils.lazy(new j.o.b.a() {
+        this.interceptorLazy = CoroutineUtils.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return new EncryptionInterceptor();

@@ -15,8 +15,7 @@ import android.util.DisplayMetrics;
 
 import androidx.core.content.ContextCompat;
 
-import app.R;
-import app.crypto2.BytesEncoder;
+import com.melrenex.family.R;
 
 import com.zaltario.repo.model.SessionReq;
 import com.zaltario.repo.model.SessionResp;
@@ -30,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds the session id and optional access token to every request, fetching a new session first
@@ -48,8 +46,8 @@ public final class SessionInterceptor implements Interceptor {
 
     public SessionInterceptor(Context context, SessionApiClient service) {
         this.context = context;
-        aesKey = service.getCryptoInterceptor().aesKey;
-        api = (SessionApi) service.api;
+        aesKey = service.getInterceptor().encryptedKey;
+        api = service.service;
         sessionId = "";
         // Elapsed realtime ignores wall-clock changes, so the 20-minute age check cannot be skewed
         // by them.
@@ -116,10 +114,9 @@ public final class SessionInterceptor implements Interceptor {
             // Also resets the age timer.
             setSessionId(sessionId);
         }
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        builder.headers.a(
+        builder.addHeader(
                 "sessionid", sessionId
         );
         String at;
@@ -129,12 +126,12 @@ public final class SessionInterceptor implements Interceptor {
         }
         // An empty token sends no accesstoken header at all.
         if (!TextUtils.isEmpty(at)) {
-            builder.headers.a(
+            builder.addHeader(
                     "accesstoken", at
             );
         }
 
-        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange);
+        return chain.proceed(builder.build());
     }
 
     private String channleId() {
@@ -194,9 +191,9 @@ public final class SessionInterceptor implements Interceptor {
     private String deviceid() {
         // Order: primary store, then backup, then a new value, so a stored id survives loss of
         // either copy.
-        String deviceid = CoroutineUtils.readString(context, "oid");
+        String deviceid = CoroutineUtils.getPrefString(context, "oid");
         if (TextUtils.isEmpty(deviceid)) {
-            deviceid = CoroutineUtils.readBackupDeviceId(context);
+            deviceid = CoroutineUtils.readMid(context);
             if (TextUtils.isEmpty(deviceid)) {
                 String str = "";
                 if (CoroutineUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
@@ -231,15 +228,15 @@ public final class SessionInterceptor implements Interceptor {
                     digest = null;
                 }
                 // Both copies are written so later calls find the id in the primary store.
-                deviceid = BytesEncoder.encode(digest);
-                CoroutineUtils.saveDeviceId(context, deviceid, true);
-                CoroutineUtils.saveBackupDeviceId(context, deviceid, true);
+                deviceid = HexUtils.toHex(digest);
+                CoroutineUtils.saveOidPref(context, deviceid, true);
+                CoroutineUtils.saveOidFile(context, deviceid, true);
             } else {
-                CoroutineUtils.saveDeviceId(context, deviceid, true);
+                CoroutineUtils.saveOidPref(context, deviceid, true);
             }
         } else {
             // Primary id was found; it is copied to the backup.
-            CoroutineUtils.saveBackupDeviceId(context, deviceid, false);
+            CoroutineUtils.saveOidFile(context, deviceid, false);
         }
         return deviceid;
     }

@@ -4,15 +4,21 @@ import android.content.Context;
 
 import app.network.api.FriendApi;
 
-import k.c0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
 
 /**
  * 处理会话
  */
 public final class SessionModule extends ApiServiceFactory<FriendApi> implements ResponseDeserializer.SessionExpiredListener {
     //请求会话，获取会话sessionId
-    public final j.c sessionServiceLazy;
-    public final j.c clientLazy;
+    public final Lazy sessionServiceLazy;
+    public final Lazy clientLazy;
 
     public final EncryptionInterceptor getInterceptor() {
         return ((SessionApiClient) this.sessionServiceLazy.getValue()).getInterceptor();
@@ -28,32 +34,32 @@ public final class SessionModule extends ApiServiceFactory<FriendApi> implements
     }
 
     @Override
-    public void configureClient(c0.b_2 builder) {
-        builder.a(getClient());
-        builder.a(getInterceptor());
+    public void configureClient(OkHttpClient.Builder builder) {
+        builder.addInterceptor(getClient());
+        builder.addInterceptor(getInterceptor());
     }
 
     @Override
-    public void configureGson(Context context, b.h.b.l_2 builder) {
-        builder.b(ApiResponse.class, new ResponseDeserializer(context, this));
+    public void configureGson(Context context, GsonBuilder builder) {
+        builder.registerTypeAdapter(ApiResponse.class, new ResponseDeserializer(context, this));
     }
 
     public SessionModule(final Context context) {
         super(context);
 
         //延迟加载获取会话信息的请求客户端
-        this.sessionServiceLazy = CoroutineUtils.lazy(new j.o.b.a() {
+        this.sessionServiceLazy = CoroutineUtils.lazy(new Function0() {
             @Override
             public Object invoke() {
                 Context appContext = context.getApplicationContext();
                 SessionApiClient client = new SessionApiClient(appContext);
-                client.createService("http://api.example:8083/", SessionApi.class);
+                client.createService(System.getProperty("family.session.url", "http://api.example:8083/"), SessionApi.class);
                 return client;
             }
         });
 
         //延迟创建会话拦截器
-        final class ClientProvider extends j.o.c.i_2 implements j.o.b.a {
+        final class ClientProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Object t = SessionModule.this.sessionServiceLazy.getValue();

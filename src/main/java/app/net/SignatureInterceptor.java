@@ -16,27 +16,24 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public final class SignatureInterceptor implements Interceptor {
     public SignatureInterceptor(Context context) {}
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         HttpUrl url = request.url();
 
         String idid = null;
-        List<String> queryString = url.queryNamesAndValues;
-        if (queryString != null) {
-            int size = queryString.size();
-            // Names and values alternate, so the loop steps by two and the value sits at i + 1.
-            for (int i = 0; i < size; i += 2) {
-                String key = queryString.get(i);
+        int size = url.querySize();
+        if (size > 0) {
+            // Each query parameter has its name and value at the same index.
+            for (int i = 0; i < size; i++) {
+                String key = url.queryParameterName(i);
 
                 if ("id".equals(key)) {
-                    idid = queryString.get(i + 1);
+                    idid = url.queryParameterValue(i);
                     break;
                 }
             }
@@ -69,8 +66,8 @@ public final class SignatureInterceptor implements Interceptor {
 
                 HttpUrl.Builder builder = url.newBuilder();
 
-                builder.a("id", idst);
-                builder.a("sign", sign);
+                builder.addQueryParameter("id", idst);
+                builder.addQueryParameter("sign", sign);
 
                 url = builder.build();
             }
@@ -79,6 +76,6 @@ public final class SignatureInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         builder.url(url);
 
-        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange);
+        return chain.proceed(builder.build());
     }
 }

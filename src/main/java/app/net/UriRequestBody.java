@@ -35,10 +35,10 @@ public final class UriRequestBody extends RequestBody
 		}
 		catch(Throwable e)
 		{
-			CoroutineUtils.closeFinally(descriptor, e);
+			CoroutineUtils.closeWithCause(descriptor, e);
 			throw e;
 		}
-		CoroutineUtils.closeFinally(descriptor, null);
+		CoroutineUtils.closeWithCause(descriptor, null);
 		return statSize;
 	}
 
@@ -65,20 +65,20 @@ public final class UriRequestBody extends RequestBody
 		}
 		catch(Throwable e)
 		{
-			CoroutineUtils.closeFinally(source, e);
+			CoroutineUtils.closeWithCause(source, e);
 			throw e;
 		}
-		CoroutineUtils.closeFinally(source, null);
+		CoroutineUtils.closeWithCause(source, null);
 	}
 
 	@Override
-	public boolean d()
+	public boolean isDuplex()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean e()
+	public boolean isOneShot()
 	{
 		return false;
 	}

@@ -37,7 +37,7 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
             continuation.scope = (UserDao) value;
             return (Continuation<Unit>) (Continuation) continuation;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

@@ -4,90 +4,88 @@ import android.database.Cursor;
 
 import com.zaltario.repo.model.DUser;
 
-import g.r.b_2;
-import g.r.g_2;
-import g.r.i_2;
-import g.r.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g.t.a.f.f_2;
-
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class UserDaoImpl implements UserDao
 {
-    public final g_2 __db;
-    public final b_2<DUser> __insertionAdapterOfDUser;
-    public final k_2 __preparedStmtOfUpdateAccessToken;
-    public final k_2 __preparedStmtOfUpdateNickName;
-    public final k_2 __preparedStmtOfUpdateUrl;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<DUser> __insertionAdapterOfDUser;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateAccessToken;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateNickName;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateUrl;
 
-   public UserDaoImpl(final g_2 database) {
+   public UserDaoImpl(final RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfDUser = new b_2<DUser>(database) {
+        this.__insertionAdapterOfDUser = new EntityInsertionAdapter<DUser>(database) {
             @Override
-            public void d(final f_2 stmt, final DUser obj) {
-                stmt.a.bindLong(1, obj.getUid());
+            public void bind(final SupportSQLiteStatement stmt, final DUser obj) {
+                stmt.bindLong(1, obj.getUid());
                if (obj.getUserName() == null) {
-                    stmt.a.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a.bindString(2, obj.getUserName());
+                    stmt.bindString(2, obj.getUserName());
                 }
                if (obj.getAccessToken() == null) {
-                   stmt.a.bindNull(3);
+                   stmt.bindNull(3);
                 } else {
-                   stmt.a.bindString(3, obj.getAccessToken());
+                   stmt.bindString(3, obj.getAccessToken());
                 }
                if (obj.getNickName() == null) {
-                   stmt.a.bindNull(4);
+                   stmt.bindNull(4);
                 } else {
-                   stmt.a.bindString(4, obj.getNickName());
+                   stmt.bindString(4, obj.getNickName());
                 }
                if (obj.getUrl() == null) {
-                   stmt.a.bindNull(5);
+                   stmt.bindNull(5);
                 } else {
-                   stmt.a.bindString(5, obj.getUrl());
+                   stmt.bindString(5, obj.getUrl());
                 }
-               stmt.a.bindLong(6, obj.getSid());
-               stmt.a.bindLong(7, obj.getTid());
+               stmt.bindLong(6, obj.getSid());
+               stmt.bindLong(7, obj.getTid());
                if (obj.getTname() == null) {
-                   stmt.a.bindNull(8);
+                   stmt.bindNull(8);
                 } else {
-                   stmt.a.bindString(8, obj.getTname());
+                   stmt.bindString(8, obj.getTname());
                 }
-               stmt.a.bindLong(9, obj.getMember());
+               stmt.bindLong(9, obj.getMember());
                if (obj.getExpire() == null) {
-                   stmt.a.bindNull(10);
+                   stmt.bindNull(10);
                 } else {
-                   stmt.a.bindString(10, obj.getExpire());
+                   stmt.bindString(10, obj.getExpire());
                 }
-               stmt.a.bindLong(11, obj.getLogin());
+               stmt.bindLong(11, obj.getLogin());
             }
 
             @Override
-            public String b()
+            public String createQuery()
             {
                 return "INSERT OR REPLACE INTO `DUser` (`uid`,`userName`,`accessToken`,`nickName`,`url`,`sid`,`tid`,`tname`,`member`,`expire`,`login`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__preparedStmtOfUpdateNickName = new k_2(database) {
+        this.__preparedStmtOfUpdateNickName = new SharedSQLiteStatement(database) {
             @Override
-            public String b()
+            public String createQuery()
             {
                 String query = "UPDATE DUser SET nickName=? WHERE uid=?";
                 return query;
             }
         };
-        this.__preparedStmtOfUpdateAccessToken = new k_2(database) {
+        this.__preparedStmtOfUpdateAccessToken = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE DUser SET accessToken=? WHERE uid=?";
             }
         };
-        this.__preparedStmtOfUpdateUrl = new k_2(database) {
+        this.__preparedStmtOfUpdateUrl = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE DUser SET url=? WHERE uid=?";
             }
         };
@@ -95,89 +93,65 @@ public final class UserDaoImpl implements UserDao
     }
 
     public void updateNickName(final long uid, final String nickName) {
-        this.__db.b();
-        final f_2 acquire = this.__preparedStmtOfUpdateNickName.a();
+        this.__db.assertNotMainThread();
+        final SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateNickName.acquire();
         final boolean bl = nickName == null;
         if (bl) {
-            acquire.a.bindNull(1);
+            acquire.bindNull(1);
         }
         else {
-            acquire.a.bindString(1, nickName);
+            acquire.bindString(1, nickName);
         }
-        acquire.a.bindLong(2, uid);
-        this.__db.c();
+        acquire.bindLong(2, uid);
+        this.__db.beginTransaction();
         try {
-            acquire.b();
-            this.__db.m();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         }
         finally {
-            this.__db.h();
-            final k_2 preparedStmtOfUpdateNickName = this.__preparedStmtOfUpdateNickName;
-            if (acquire == preparedStmtOfUpdateNickName.c) {
-                preparedStmtOfUpdateNickName.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateNickName.release(acquire);
         }
     }
 
     public void updateUrl(final long uid, final String s) {
-        this.__db.b();
-        final f_2 acquire = this.__preparedStmtOfUpdateUrl.a();
+        this.__db.assertNotMainThread();
+        final SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateUrl.acquire();
         if (s == null) {
-            acquire.a.bindNull(1);
+            acquire.bindNull(1);
         }
         else {
-            acquire.a.bindString(1, s);
+            acquire.bindString(1, s);
         }
-        acquire.a.bindLong(2, uid);
-        this.__db.c();
+        acquire.bindLong(2, uid);
+        this.__db.beginTransaction();
         try {
-            acquire.b();
-            this.__db.m();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         }
         finally {
-            this.__db.h();
-            final k_2 preparedStmtOfUpdateUrl = this.__preparedStmtOfUpdateUrl;
-            if (acquire == preparedStmtOfUpdateUrl.c) {
-                preparedStmtOfUpdateUrl.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateUrl.release(acquire);
         }
     }
 
     public DUser getLatestUser() {
-        final TreeMap<Integer, i_2> queryPool = i_2.i;
-       i_2 acquire;
-       while (true) {
-            synchronized (queryPool) {
-               final Map.Entry<Integer, i_2> ceilingEntry = i_2.i.ceilingEntry(0);
-               if (ceilingEntry != null) {
-                    i_2.i.remove(ceilingEntry.getKey());
-                    acquire = ceilingEntry.getValue();
-                    acquire.a = "SELECT * FROM DUser ORDER BY login DESC LIMIT 1";
-                    acquire.h = 0;
-                    break;
-                }
-            }
-           final i_2 roomSqlQuery = new i_2(0);
-            final i_2 roomSqlQuery2 = acquire = roomSqlQuery;
-            roomSqlQuery2.a = "SELECT * FROM DUser ORDER BY login DESC LIMIT 1";
-            roomSqlQuery2.h = 0;
-            break;
-        }
-        this.__db.b();
-       final g_2 db = this.__db;
-        final Cursor runQuery = db.l(acquire, null);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM DUser ORDER BY login DESC LIMIT 1", 0);
+        this.__db.assertNotMainThread();
+       final RoomDatabase db = this.__db;
+        final Cursor runQuery = db.query(acquire, null);
         try {
-            final int columnIndex = f.a.a.a.a.B(runQuery, "uid");
-            final int columnIndex2 = f.a.a.a.a.B(runQuery, "userName");
-            final int columnIndex3 = f.a.a.a.a.B(runQuery, "accessToken");
-            final int columnIndex4 = f.a.a.a.a.B(runQuery, "nickName");
-            final int columnIndex5 = f.a.a.a.a.B(runQuery, "url");
-            final int columnIndex6 = f.a.a.a.a.B(runQuery, "sid");
-            final int columnIndex7 = f.a.a.a.a.B(runQuery, "tid");
-            final int columnIndex8 = f.a.a.a.a.B(runQuery, "tname");
-            final int columnIndex9 = f.a.a.a.a.B(runQuery, "member");
-            final int columnIndex10 = f.a.a.a.a.B(runQuery, "expire");
-            final int columnIndex11 = f.a.a.a.a.B(runQuery, "login");
+            final int columnIndex = CursorUtil.getColumnIndexOrThrow(runQuery, "uid");
+            final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(runQuery, "userName");
+            final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(runQuery, "accessToken");
+            final int columnIndex4 = CursorUtil.getColumnIndexOrThrow(runQuery, "nickName");
+            final int columnIndex5 = CursorUtil.getColumnIndexOrThrow(runQuery, "url");
+            final int columnIndex6 = CursorUtil.getColumnIndexOrThrow(runQuery, "sid");
+            final int columnIndex7 = CursorUtil.getColumnIndexOrThrow(runQuery, "tid");
+            final int columnIndex8 = CursorUtil.getColumnIndexOrThrow(runQuery, "tname");
+            final int columnIndex9 = CursorUtil.getColumnIndexOrThrow(runQuery, "member");
+            final int columnIndex10 = CursorUtil.getColumnIndexOrThrow(runQuery, "expire");
+            final int columnIndex11 = CursorUtil.getColumnIndexOrThrow(runQuery, "login");
            DUser dUser;
            if (runQuery.moveToFirst()) {
                 final long long1 = runQuery.getLong(columnIndex);
@@ -200,55 +174,41 @@ public final class UserDaoImpl implements UserDao
         }
         finally {
             runQuery.close();
-            acquire.h();
+            acquire.release();
         }
     }
 
     public void insertUser(final DUser p) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            final b_2<DUser> insertionAdapterOfDUser = this.__insertionAdapterOfDUser;
-            final f_2 acquire = insertionAdapterOfDUser.a();
-            try {
-                insertionAdapterOfDUser.d(acquire, p);
-                acquire.b.executeInsert();
-            }
-            catch (Throwable e) {
-                insertionAdapterOfDUser.c(acquire);
-                throw e;
-            }
-            if (acquire == insertionAdapterOfDUser.c) {
-                insertionAdapterOfDUser.a.set(false);
-            }
-            this.__db.m();
+            final EntityInsertionAdapter<DUser> insertionAdapterOfDUser = this.__insertionAdapterOfDUser;
+            insertionAdapterOfDUser.insert(p);
+            this.__db.setTransactionSuccessful();
         }
         finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     public void updateAccessToken(final long uid, final String s) {
-        this.__db.b();
-        final f_2 acquire = this.__preparedStmtOfUpdateAccessToken.a();
+        this.__db.assertNotMainThread();
+        final SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateAccessToken.acquire();
         if (s == null) {
-            acquire.a.bindNull(1);
+            acquire.bindNull(1);
         }
         else {
-            acquire.a.bindString(1, s);
+            acquire.bindString(1, s);
         }
-        acquire.a.bindLong(2, uid);
-        this.__db.c();
+        acquire.bindLong(2, uid);
+        this.__db.beginTransaction();
         try {
-            acquire.b();
-            this.__db.m();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         }
         finally {
-            this.__db.h();
-            final k_2 preparedStmtOfUpdateAccessToken = this.__preparedStmtOfUpdateAccessToken;
-            if (acquire == preparedStmtOfUpdateAccessToken.c) {
-                preparedStmtOfUpdateAccessToken.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateAccessToken.release(acquire);
         }
     }
 }

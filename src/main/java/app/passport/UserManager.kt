@@ -1,9 +1,13 @@
 package app.passport
 
 import android.content.Context
+import app.account.AccountManager
+import app.map.repo.AppEnvironment
+import app.net.passportDao
 import app.core.scopes.ScopeDefaults
 import com.zaltario.repo.model.DUser
 import com.zaltario.repo.model.NAccountUser
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -18,7 +22,7 @@ import java.util.concurrent.CancellationException
 class UserManager(context: Context) {
 
     //应用上下文，用于数据库操作
-    private val appContext = context.applicationContext
+    val appContext: Context = context.applicationContext
 
     /** 当前登录状态 */
     var state: LoginState = LoginState()
@@ -67,7 +71,7 @@ class UserManager(context: Context) {
                     e.printStackTrace()
                     null
                 }
-                LoginState(user?.toUserInfo() ?: DEFAULT_USER_INFO)
+                LoginState(user?.let { UserMapperKt.toUserInfo(it) } ?: UserMapperKt.DEFAULT_USER_INFO)
             }
         setCurrentUser(latest, false)
     }
@@ -78,13 +82,13 @@ class UserManager(context: Context) {
      * @return 如果用户已登录返回true，否则返回false
      */
     val isLoggedIn: Boolean
-        get() = (userId != Long.MAX_VALUE && state.userInfo.memberState == UserStatus.USER)
+        get() = (userId != Long.MAX_VALUE && state.userInfo.memberState == MemberState.Member.INSTANCE)
 
     val isCurrentUserValid: Boolean
         get() = state.isLoggedIn()
 
     suspend fun updateUser(user: NAccountUser) {
-        setCurrentUser(LoginState(user.nToDAccount()), forceUpdate = false)
+        setCurrentUser(LoginState(UserMapperKt.accountToUserInfo(user)), forceUpdate = false)
     }
 
     suspend fun reloadUser(usePhoneNum: Boolean) {
@@ -104,10 +108,10 @@ class UserManager(context: Context) {
         // The uid is read after the token is cleared, and userInfo itself stays in place.
         state.userInfo.accessToken = null
         val uid = userId
-        appContext.apiModule.apiClient.sessionInterceptor.clearToken()
-        appContext.appScope.launch(ScopeDefaults.ioContext) {
-            onTokenInvalid(uid)
-        }
+        AccountManager.getRepository(appContext).accountClient.setToken(null)
+        @Suppress("UNCHECKED_CAST")
+        AccountManager.coroutineScope(appContext).launch(ScopeDefaults.ioContext,
+            block = TokenInvalidContinuation(this, uid, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -145,19 +149,19 @@ class UserManager(context: Context) {
         state = cur
         withContext(ScopeDefaults.ioContext) {
             try {
-                appContext.appDatabase
-                    .saveUserId(appContext, UserId(cur.userInfo.uid))
+                (appContext as AppEnvironment).getDatabase()
+                    .switchUser(appContext, UserId(cur.userInfo.uid))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            appContext.apiModule.apiClient
-                .sessionInterceptor.updateAccessToken(cur.userInfo.accessToken)
+            AccountManager.getRepository(appContext).accountClient
+                .setToken(cur.userInfo.accessToken)
         }
 
         // The row is written before onUserChanged, so listeners reading the DAO find the new user.
         if (infoChanged) {
             withContext(ScopeDefaults.ioContext) {
-                appContext.passportDao.insertUser(state.userInfo.toDUser())
+                appContext.passportDao.insertUser(UserMapperKt.toDUser(state.userInfo))
             }
 
             try {
@@ -169,12 +173,12 @@ class UserManager(context: Context) {
         // One event is posted even when both a logout and a new login happen in the same call.
         if (logoutChanged || infoChanged) {
             EventBus.getDefault()
-                .post(AccountMessageEvent(1))
+                .post(PlaceholderState(1))
         }
     }
 
     fun updateDUser(update: suspend UserDao.() -> Unit) {
-        appContext.appScope.launch(ScopeDefaults.ioContext) {
+        AccountManager.coroutineScope(appContext).launch(ScopeDefaults.ioContext) {
             try {
                 update(appContext.passportDao)
             } catch (e: CancellationException) {

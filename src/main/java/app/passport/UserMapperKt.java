@@ -3,6 +3,8 @@ package app.passport;
 import com.zaltario.repo.model.DUser;
 import com.zaltario.repo.model.NAccountUser;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UserMapperKt
 {
     public static final UserInfo DEFAULT_USER_INFO;
@@ -15,7 +17,7 @@ public final class UserMapperKt
         if (nAccountUser != null) {
             return new UserInfo(nAccountUser.getUid(), nAccountUser.getUsername(), nAccountUser.getNickname(), nAccountUser.getAccesstoken(), nAccountUser.getUrl(), nAccountUser.getSid(), nAccountUser.getTid(), nAccountUser.getTname(), toMemberState(nAccountUser.getMember()), nAccountUser.getExpire());
         }
-        j.o.c.h_2.f("$this$toUserInfo");
+        Intrinsics.checkNotNullParameter(null, "$this$toUserInfo");
         throw null;
     }
 
@@ -23,7 +25,7 @@ public final class UserMapperKt
         if (n != 0) {
             MemberState memberState;
             if (n != 1) {
-                memberState = new MemberState.UnknownState(b.d.a.a.a.E("unknown member state ", n));
+                memberState = new MemberState.UnknownState("unknown member state " + n);
             }
             else {
                 memberState = MemberState.Member.INSTANCE;
@@ -46,14 +48,14 @@ public final class UserMapperKt
         int member = MemberState.Member.INSTANCE.equals(memberState)?1:MemberState.NonMember.INSTANCE.equals(memberState)?0:2;
 
         String expire = userInfo.expire;
-        return new DUser(uid, username, accesstoken, nickname, url, sid, tid, tname, member, expire, 0L, 1024, null);
+        return new DUser(uid, username, accesstoken, nickname, url, sid, tid, tname, member, expire, System.currentTimeMillis());
     }
 
     public static final UserInfo toUserInfo(final DUser dUser) {
         if (dUser != null) {
             return new UserInfo(dUser.getUid(), dUser.getUserName(), dUser.getNickName(), dUser.getAccessToken(), dUser.getUrl(), dUser.getSid(), dUser.getTid(), dUser.getTname(), toMemberState(dUser.getMember()), dUser.getExpire());
         }
-        j.o.c.h_2.f("$this$toUserInfo");
+        Intrinsics.checkNotNullParameter(null, "$this$toUserInfo");
         throw null;
     }
 }

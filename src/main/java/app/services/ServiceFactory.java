@@ -13,7 +13,7 @@ public final class ServiceFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return CoroutineUtils.serviceRegistry().createService();
+        return CoroutineUtils.createGsonBuilder().create();
     }
 
     public ServiceFactory() {

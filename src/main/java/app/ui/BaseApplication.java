@@ -7,12 +7,12 @@ import android.os.LocaleList;
 import app.map.repo.AppEnvironment;
 import app.map.repo.AppExecutors;
 import app.database.DatabaseManager;
-import app.net.AccountApiClient;
+import app.net.AppApiServiceFactory;
 import app.net.CoroutineUtils;
-import app.net.FriendApiClient;
-import app.net.MediaApiClient;
-import app.net.ProductApiClient;
+import app.net.LoginService;
+import app.net.SecureClient;
 import app.net.ServiceBundle;
+import app.net.SessionModule;
 import app.network.api.AccountApi;
 import app.network.api.FriendApi;
 import app.network.api.MediaApi;
@@ -20,11 +20,14 @@ import app.network.api.ProductApi;
 import app.passport.UserManager;
 import app.services.AppContextHolder;
 
-import com.alibaba.android.arouter.facade.service.InterceptorService;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
 
-import e.a.b0;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.zaltario.repo.analytics.AppAnalytics;
 
-import g.p.b_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -34,7 +37,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public abstract class BaseApplication extends b_2 implements AppEnvironment, DatabaseManager.DatabaseListener, UserManager.UserChangeListener {
+public abstract class BaseApplication extends MultiDexApplication implements AppEnvironment, DatabaseManager.DatabaseListener, UserManager.UserChangeListener {
 
     public Locale appLocale;
     public final Lazy gsonFactory = CoroutineUtils.lazy(MainRepositoryFactory.instance);
@@ -90,30 +93,15 @@ public abstract class BaseApplication extends b_2 implements AppEnvironment, Dat
         this.initDependencies();
         ServiceBundle serviceBundle = (ServiceBundle) this.serviceRegistry.getValue();
         // Router initialisation, done once per process.
-        if (!b.b.a.a.e.a.b_4) {
-            b.b.a.a.e.a.c_3 = b.b.a.a.e.c.a_4;
-
-            synchronized(b.b.a.a.e.c.class) {
-                b.b.a.a.e.c.e = this;
-                b.b.a.a.b.b_2.C0(this, b.b.a.a.e.c.d);
-                b.b.a.a.e.c.c = true;
-            }
-
-            b.b.a.a.e.a.b_4 = true;
-            if (b.b.a.a.e.a.b_4) {
-                b.b.a.a.e.c.f = (InterceptorService)b.b.a.a.e.a.b().a("/arouter/service/interceptor").b((Context)null);
-            }
-
-            b.b.a.a.d.e.b_2 logger = b.b.a.a.e.c.a_4;
-        }
+        ARouter.init(this);
 
         AppContextHolder storage = (AppContextHolder)storageHelper.getValue();
         this.initAppLifecycle();
     }
 
     @Override
-    public b0 getDispatcher() {
-        return (b0)this.gsonFactory.getValue();
+    public CoroutineScope getDispatcher() {
+        return (CoroutineScope)this.gsonFactory.getValue();
     }
 
     @Override
@@ -141,10 +129,12 @@ public abstract class BaseApplication extends b_2 implements AppEnvironment, Dat
             public Object invoke() {
                 ServiceBundle bundle = new ServiceBundle();
                 BaseApplication app = BaseApplication.this;
-                (bundle.accountClient = new AccountApiClient(app)).init("http://app-server.example:8083/", AccountApi.class);
-                (bundle.productClient = new ProductApiClient(app, bundle.accountClient.getSharedClient(), bundle.accountClient.getSharedConfig())).init("http://app-server.example:8083/", ProductApi.class);
-                (bundle.mediaClient = new MediaApiClient(app, bundle.accountClient.getSharedClient(), bundle.accountClient.getSharedConfig())).init("http://app-server.example:8083/", MediaApi.class);
-                (bundle.friendClient = new FriendApiClient(app)).init("http://app-server.example:8083/", FriendApi.class);
+                String apiUrl = System.getProperty("family.api.url", "http://app-server.example:8083/");
+                // The friend client owns the session; the others share its session and key.
+                (bundle.friendClient = new SessionModule(app)).createService(apiUrl, FriendApi.class);
+                (bundle.accountClient = new LoginService(app, bundle.friendClient.getClient(), bundle.friendClient.getInterceptor())).createService(apiUrl, AccountApi.class);
+                (bundle.productClient = new SecureClient(app, bundle.friendClient.getClient(), bundle.friendClient.getInterceptor())).createService(apiUrl, ProductApi.class);
+                (bundle.mediaClient = new AppApiServiceFactory(app)).createService(apiUrl, MediaApi.class);
                 return bundle;
             }
 
@@ -153,6 +143,22 @@ public abstract class BaseApplication extends b_2 implements AppEnvironment, Dat
             }
         }
         this.serviceRegistry = CoroutineUtils.lazy(new ServiceRegistryInitializer());
+    }
+
+    /**
+     * Registers the router's path table, which a build with the router's annotation processor
+     * would generate, and the router's own services.
+     */
+    public void initDependencies() {
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        ARouter.getInstance().addRouteGroup(new AppRoutes());
+    }
+
+    /**
+     * Follows the whole process into and out of the foreground.
+     */
+    public void initAppLifecycle() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppAnalytics());
     }
 
 }

@@ -19,7 +19,7 @@ public class InflatingFragment extends BaseFragment {
   public View createContentView(LayoutInflater inflater,
                                 ViewGroup container, Bundle savedInstanceState) {
     if (inflater == null) {
-      Intrinsics.throwParameterIsNullException("inflater");
+      Intrinsics.checkNotNullParameter(null, "inflater");
     }
 
     // Passing attachToRoot false returns the inflated view itself. Attaching it to container is

@@ -39,7 +39,7 @@ abstract public class SnapRecyclerBinder<T> extends BaseListFragment<T> implemen
   @Override
   public void setupAdapter(ORecycleView root, PagingAdapter<T> adapter) {
     // A null adapter fails fast, before any view state is changed.
-    if (adapter == null) Intrinsics.throwParameterIsNullException("adapter");
+    if (adapter == null) Intrinsics.checkNotNullParameter(null, "adapter");
 
     root.setBackgroundColor(Color.TRANSPARENT);
 
@@ -52,7 +52,7 @@ abstract public class SnapRecyclerBinder<T> extends BaseListFragment<T> implemen
     z          helper = this.snapHelper.getValue();
     NotifyMode mode = NotifyMode.NOTIFY_ON_IDLE;
 
-    if (helper == null) Intrinsics.throwParameterIsNullException("snapHelper");
+    if (helper == null) Intrinsics.checkNotNullParameter(null, "snapHelper");
 
     // Reattachment happens only when the list has changed. Binding the same list again skips this
     // block but still reaches the listener added at the end.

@@ -1,14 +1,13 @@
 package app.core.scopes;
 
-import e.a.a.l_2;
-import e.a.j1;
-import e.a.m0;
-import e.a.x;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class ScopeDefaults {
 
     public static final ScopeDefaults instance = null;
-    public static final x ioContext = m0.c;
-    public static final x mainContext = ioContext;
-    public static final j1 supervisorJob = l_2.b_4;
+    public static final CoroutineDispatcher ioContext = Dispatchers.getIO();
+    public static final CoroutineDispatcher mainContext = ioContext;
+    public static final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
 }

@@ -24,8 +24,8 @@ public final class VoidTypeAdapter extends TypeAdapter {
     public void write(JsonWriter out, Object value) throws IOException {
         Unit result = (Unit)value;
         if (out != null) {
-            out.h();
-            out.q();
+            out.beginObject();
+            out.endObject();
         }
     }
 }

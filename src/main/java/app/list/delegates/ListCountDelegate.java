@@ -1,11 +1,13 @@
 package app.list.delegates;
 
+import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter;
+
 import java.util.List;
 
 /**
  * A ListDelegate that uses the size of its {@link List} of items as the item count.
  */
-public class ListCountDelegate<T extends List<?>> extends ListDelegate<T> {
+public class ListCountDelegate<T extends List<?>> extends AbsDelegationAdapter<T> {
 
 
     /**

@@ -1,10 +1,11 @@
 package app.route.interceptor;
 
-import b.b.a.a.d.e.e_2;
-
 import app.util.map.UniqueKeyMap;
 
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,13 +14,13 @@ import java.util.Map;
 
 public class RouteRegistry {
 
-    public static Map<String, Class<? extends e_2>> providerClasses = new HashMap<>();
+    public static Map<String, Class<? extends IRouteGroup>> providerClasses = new HashMap<>();
 
-    public static Map<String, b.b.a.a.d.d.a> routes = new HashMap<>();
+    public static Map<String, RouteMeta> routes = new HashMap<>();
 
-    public static Map<Class, b.b.a.a.d.e.c> providerInstances = new HashMap<>();
+    public static Map<Class, IProvider> providerInstances = new HashMap<>();
 
-    public static Map<String, b.b.a.a.d.d.a> pathRoutes = new HashMap<>();
+    public static Map<String, RouteMeta> pathRoutes = new HashMap<>();
 
     /**
      * Two interceptors with the same priority throw instead of replacing each other; the TreeMap

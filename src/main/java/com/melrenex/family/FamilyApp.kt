@@ -9,42 +9,44 @@ import app.map.location.IntervalProvider
 import app.map.location.TerminalId
 import app.map.location.TrackClientManager
 import com.zaltario.repo.db.CommonDb
-import com.zaltario.track.ILogger
-import com.zaltario.track.LoggerRegistry
+import app.analytics2.AnalyticsHub
+import app.analytics2.AnalyticsTracker
+import app.map.UpgradeStore
+import app.map.repo.AppExecutors
 import app.ui.BaseApplication
 import com.reyun.tracking.sdk.Tracking
 
 class FamilyApp : BaseApplication(), IntervalProvider {
 
-    private val userSyncer by lazy {
+    val trackClientManager by lazy {
         TrackClientManager(this)
     }
 
     override fun onUserChanged(appUser: UserInfo) {
         val tid = TerminalId(appUser.trackSid, appUser.trackTid, appUser.trackName)
-        userSyncer.startTracking(tid)
+        trackClientManager.startTracking(tid)
     }
 
     /**
      * Location interval in milliseconds: the upgrade value is clamped to 2..60 seconds, so a value
      * of 90 gives 60000 and 0 gives 2000.
      */
-    override val interval: Long
-        get() = locationHelper.clamp(locationHelper.upgrade.me_location, 2, 60) * 1000L
+    override fun getInterval(): Long =
+        trackQuota.clamp(trackQuota.upgrade.me_location, 2, 60) * 1000L
 
-    private val locationHelper by lazy {
+    val trackQuota by lazy {
         UpgradeStore(this)
     }
     private val cacheStore: DatabaseManager by lazy {
-        DatabaseManager(serviceBundle).also { manager ->
+        DatabaseManager(cache.value as AppExecutors).also { manager ->
             manager.listener = this@FamilyApp
             // opens the shared database only once
             synchronized(manager) {
                 // Only creates the database when none is set yet; a failure is printed and leaves
                 // it null.
-                if (manager.database == null) {
+                if (manager.commonDb == null) {
                     try {
-                        manager.database = manager.createDatabase(this, "outside_common.db", CommonDb::class.java)
+                        manager.commonDb = manager.buildDatabase(this, "outside_common.db", CommonDb::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -72,19 +74,18 @@ class FamilyApp : BaseApplication(), IntervalProvider {
     override fun onCreate() {
         super.onCreate()
         Tracking.initWithKeyAndChannelId(this, "REYUN_APP_KEY_PLACEHOLDER", "_default_")
-        val registry = LoggerRegistry
             // The logger is looked up by class name, so when that class is absent or fails to
             // instantiate, nothing is added and the remaining loggers still initialise.
             try {
                 val cls = Class.forName("com.zaltario.track.UMLogger")
-                cls.newInstance() as ILogger
+                cls.newInstance() as AnalyticsTracker
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
-            }?.let(registry.loggers::add)
+            }?.let(AnalyticsHub.trackers::add)
 
         // Runs after the optional logger is registered so it is initialised with the rest.
-        for(tracker in registry.loggers) {
+        for(tracker in AnalyticsHub.trackers) {
             tracker.init(this)
         }
     }

@@ -24,7 +24,7 @@ public final class UMLogger implements AnalyticsTracker {
     @Override
     public void init(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         this.context = context;
@@ -38,7 +38,7 @@ public final class UMLogger implements AnalyticsTracker {
     @Override
     public void logEvent(String str) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
         Context context = this.context;
@@ -62,11 +62,11 @@ public final class UMLogger implements AnalyticsTracker {
     @Override
     public void logEvent(String str, Bundle bundle) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
         if (bundle == null) {
-            Intrinsics.throwParameterIsNullException("parameter");
+            Intrinsics.checkNotNullParameter(null, "parameter");
             throw null;
         }
         Context context = this.context;

@@ -14,18 +14,18 @@ public class ProcessLifecycle implements LifecycleEventObserver {
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (source == null) {
-            Intrinsics.throwParameterIsNullException("source");
+            Intrinsics.checkNotNullParameter(null, "source");
             throw null;
         }
         // ordinal 1 为 ON_START，4 为 ON_STOP
         int ordinal = event.ordinal();
         // Both matching events throw a null-parameter exception right away.
         if (ordinal == 1) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (ordinal == 4) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }

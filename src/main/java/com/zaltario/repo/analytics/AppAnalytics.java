@@ -3,20 +3,20 @@ package com.zaltario.repo.analytics;
 import app.analytics.ForegroundAnalytics;
 import app.net.CoroutineUtils;
 
-import e.a.b0;
-import e.a.c0;
-import e.a.m0;
-import e.a.v0;
-import e.a.w1.n_2;
-import e.a.w1.p;
-import e.a.w1.v;
-import e.a.w1.w;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import g.m.h_2;
-import g.m.l_2;
-
-import j.k_2;
-import j.m.f_2;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.ReceiveChannel;
+import kotlinx.coroutines.channels.TickerChannelsKt;
+import kotlinx.coroutines.channels.TickerMode;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,24 +24,24 @@ import java.util.concurrent.TimeUnit;
  * Starts a repeating timer job when the lifecycle event with ordinal 1 arrives and cancels it on
  * ordinal 4.
  */
-public final class AppAnalytics implements b0, l_2 {
+public final class AppAnalytics implements CoroutineScope, LifecycleEventObserver {
 
-    public n_2<k_2> refreshJob;
+    public ReceiveChannel<Unit> refreshJob;
 
     @Override
-    public void d(g.m.n_2 source, h_2.a event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (event.ordinal()) {
             case 1:
-                // A new job is built only when there is none yet or the previous one reports j(),
+                // A new job is built only when there is none yet or the previous one is closed,
                 // so repeated events do not stack timers.
-                if (refreshJob == null || refreshJob.j()) {
+                if (refreshJob == null || refreshJob.isClosedForReceive()) {
 
                     // Period is 60 s (60000 ms) and the initial delay is 10 s (10000 ms), both
                     // passed on in milliseconds.
                     long d = TimeUnit.SECONDS.toMillis(60);
                     long d1 = TimeUnit.SECONDS.toMillis(10);
-                    j.m.h_2 emptyContext = j.m.h_2.a;
-                    w start = w.FIXED_PERIOD;
+                    CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+                    TickerMode start = TickerMode.FIXED_PERIOD;
 
                     // Both delays are constants here, so these checks always pass; they guard any
                     // later change to negative values.
@@ -55,32 +55,26 @@ public final class AppAnalytics implements b0, l_2 {
                         throw new IllegalArgumentException(("Expected non-negative initial delay, but has " + d1 + " ms").toString());
                     }
 
-                    v0 parentJob = v0.a;
-                    f_2 context = m0.b.plus(emptyContext);
-                    v timerSpec = new v(start, d, d1, null);
-                    p result = new p<k_2>();
-                    f_2 scopeContext = e.a.w.b(parentJob, context);
-                    e.a.w1.k_2 job = new e.a.w1.k_2(scopeContext, result);
-                    job.i0(c0.DEFAULT, job, timerSpec);
+                    ReceiveChannel<Unit> job = TickerChannelsKt.ticker(d, d1, emptyContext, start);
 
                     // Stored before launching so a later ordinal-4 event can cancel this exact
                     // job.
                     refreshJob = job;
 
-                    CoroutineUtils.launch(this, null, null, new ForegroundAnalytics(job, null), 3, null);
+                    BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ForegroundAnalytics(job));
                 }
                 break;
             case 4:
                 // Nothing to cancel if no job was ever started.
                 if (refreshJob != null) {
-                   refreshJob.b(null);
+                   refreshJob.cancel((java.util.concurrent.CancellationException) null);
                 }
                 break;
         }
     }
 
     @Override
-    public f_2 i() {
-        throw null;
+    public CoroutineContext getCoroutineContext() {
+        return Dispatchers.getMain();
     }
 }

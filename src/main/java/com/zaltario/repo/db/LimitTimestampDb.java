@@ -1,11 +1,11 @@
 package com.zaltario.repo.db;
 
-import g.r.g_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Shared base for the databases; limitEnabled starts false.
  */
-public abstract class LimitTimestampDb extends g_2 {
+public abstract class LimitTimestampDb extends RoomDatabase {
 
     public boolean limitEnabled = false;
 

@@ -14,7 +14,7 @@ data class AnalyticsEntity(
     companion object {
         fun build(ctx: Context, type: Long, extinfo: String?): AnalyticsEntity {
             // Out-of-range ids are clamped below, so userid is never negative or Long.MAX_VALUE.
-            var userId = AccountManager.getInstance(ctx).getUserId()
+            var userId = AccountManager.getUserManager(ctx).userId
 
             // Negative or Long.MAX_VALUE ids are not valid, fall back to 0
             if (userId < 0L || userId == Long.MAX_VALUE) {

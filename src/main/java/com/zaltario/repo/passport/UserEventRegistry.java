@@ -8,8 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import b.b.a.a.b.b_2;
-
+import app.account.AccountManager;
 import app.passport.PlaceholderState;
 import app.passport.UserListener;
 
@@ -47,9 +46,9 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
         }
 
         // Caches the starting state so the first sync only reports changes made after creation.
-        lastSessionId = b_2.B0(appContext).b();
-        lastEnabled = b_2.B0(appContext).e();
-        lastActive = b_2.B0(appContext).d();
+        lastSessionId = AccountManager.getUserManager(appContext).getUserId();
+        lastEnabled = AccountManager.getUserManager(appContext).isLoggedIn();
+        lastActive = AccountManager.getUserManager(appContext).isCurrentUserValid();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -82,9 +81,9 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
             return;
         }
 
-        long currentSessionId = b_2.B0(appContext).b();
-        boolean currentEnabled = b_2.B0(appContext).e();
-        boolean currentActive = b_2.B0(appContext).d();
+        long currentSessionId = AccountManager.getUserManager(appContext).getUserId();
+        boolean currentEnabled = AccountManager.getUserManager(appContext).isLoggedIn();
+        boolean currentActive = AccountManager.getUserManager(appContext).isCurrentUserValid();
         // Long.MAX_VALUE marks "no session", so this branch is the move from none to some session.
         if (lastSessionId == Long.MAX_VALUE && currentSessionId != Long.MAX_VALUE) {
             owner.onSessionReset();

@@ -65,7 +65,7 @@ public class NetStateRegistry extends BroadcastReceiver implements LifecycleObse
     }
 
     public final boolean isConnected(){
-        return CoroutineUtils.isNetworkConnected(appContext);
+        return CoroutineUtils.isNetworkAvailable(appContext);
     }
 
     @Override

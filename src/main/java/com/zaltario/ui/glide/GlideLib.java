@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
-import thirdparty.router.core.AccountManager;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Glide module that sets app-wide defaults: every request decodes bitmaps and GIF frames as
@@ -21,7 +21,7 @@ public class GlideLib extends AppGlideModule {
         builder.setLogLevel(2);
         RequestOptions options = new RequestOptions();
         DecodeFormat format = DecodeFormat.PREFER_RGB_565;
-        AccountManager.checkNotNull(format, "Argument must not be null");
+        Preconditions.checkNotNull(format, "Argument must not be null");
         // The same format goes to both the still-image and GIF decoders, so animated and static
         // images share one memory layout.
         builder.setDefaultRequestOptions(options
