@@ -22,10 +22,10 @@ class ViewModelFactory<T : ViewModel?>(
      * This tries three routes in order: the creator lambda, then a public (Application)
      * constructor for AndroidViewModel subclasses, then a public no-argument constructor.
      */
-    override fun <VM : ViewModel?> create(modelClass: Class<VM>): VM {
+    override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
         var viewModel: ViewModel? = null
         if (creator != null) {
-            viewModel = creator(this@ViewModelFactory.application)
+            viewModel = creator?.invoke(this@ViewModelFactory.application)
         } else if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
             try {
                 // Reflection failures are wrapped in RuntimeException with the model class in the
