@@ -2,6 +2,7 @@ package app.net
 
 import android.content.Context
 import app.account.AccountManager
+import app.network.api.uploadImage
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
