@@ -2,6 +2,10 @@ package app.map;
 
 import app.net.CoroutineUtils;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.melrenex.family.GuideActivity;
 
 import kotlin.Unit;
@@ -40,12 +44,12 @@ public final class GuideExitCoroutine extends SuspendLambda implements Function2
         // Rethrows when the resume value carries an exception, so no navigation is attempted after
         // a failed start.
         CoroutineUtils.throwOnFailure(buf);
-        b.b.a.a.d.a route = b.b.a.a.e.a.b().a("/main/main");
+        Postcard route = ARouter.getInstance().build("/main/main");
         // The guide is finished only from the arrival callback, so it stays on screen until the
         // route completes.
-        route.c(activity, new b.b.a.a.d.b.b_2() {
+        route.navigation(activity, new NavCallback() {
             @Override
-            public void b(b.b.a.a.d.a postcard) {
+            public void onArrival(Postcard postcard) {
                 activity.finish();
             }
         });

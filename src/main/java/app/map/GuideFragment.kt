@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.list.delegates.ListItemDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.net.putUserBoolean
 import app.ui.SnapRecyclerBinder
 import app.ui.list.ListSource
@@ -15,7 +15,7 @@ import app.ui.list.PagingAdapter
 import app.ui.list.RecyclerBindable
 import com.zaltario.ui.rv.ORecycleView
 import com.melrenex.family.GuideActivity
-import com.melrenex.family.GuideItemView
+import com.melrenex.family.R
 import com.rd.PageIndicatorView
 import java.lang.ref.WeakReference
 
@@ -38,7 +38,7 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
         view!!.findViewById<PageIndicatorView>(R.id.pageIndicator)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_splash_guide, container, false)
     }
 
@@ -46,21 +46,21 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
         super.setupAdapter(view, adapter)
         recyclerView?.setHasFixedSize(true)
 
-        adapter.delegates.add(GuideAdapterDelegate(this))
+        adapter.delegates.addDelegate(GuideAdapterDelegate(this))
 
         // Dots match the fixed page list, three pages here.
-        pageIndicator.count = pageIds.state.items.size
+        pageIndicator.count = pageIds.state.list.size
         // don't show the guide again
         context!!.putUserBoolean(Long.MAX_VALUE, "Guide", "show", false)
     }
 
-    override fun onLoadEmpty(view: ORecycleView) {
+    override fun showEmpty(view: ORecycleView) {
     }
 
-    override fun onLoadError(view: ORecycleView, message: String?) {
+    override fun showError(view: ORecycleView, message: String?) {
     }
 
-    override fun getSource(): ListSource<Int> {
+    override fun getDataSource(): ListSource<Int> {
         return pageIds
     }
 
@@ -68,7 +68,7 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
         // The view model getter needs a live activity, so clicks after detach are ignored.
         activity ?: return
         // Index 2 of three pages finishes the guide; any earlier page advances by one.
-        if (position == pageIds.state.items.size - 1) {
+        if (position == pageIds.state.list.size - 1) {
             // last item
             viewModel.resultLiveData.value = Unit
         } else {
@@ -86,31 +86,31 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
         pageIndicator.setSelected(position)
     }
 
-    class GuideAdapterDelegate(listener: RecyclerBindable) : ListItemDelegate<Int>() {
+    class GuideAdapterDelegate(listener: RecyclerBindable) : AbsListItemAdapterDelegate<Int, Int, RecyclerView.ViewHolder>() {
         private val listener = listener
 
-        override fun isForItemType(item: Int, items: MutableList<*>, position: Int): Boolean {
+        override fun isForViewType(item: Int, items: MutableList<Int>, position: Int): Boolean {
             // One view type only: every item is a drawable id.
             return true
         }
 
-        override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-            val view = GuideItemView(parent.context)
+        override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+            val view = AvatarView(parent.context, null, 0, 4)
             return GuideItemHolder(listener, view)
         }
 
-        override fun bindViewHolder(item: Int, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<*>) {
+        override fun onBindViewHolder(item: Int, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
             (viewHolder as GuideItemHolder).itemView.layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-            with(viewHolder.itemView as GuideItemView) {
+            with(viewHolder.itemView as AvatarView) {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setAvatarResource(item)
             }
         }
     }
 
-    class GuideItemHolder(listener: RecyclerBindable, itemView: GuideItemView) : RecyclerView.ViewHolder(itemView) {
+    class GuideItemHolder(listener: RecyclerBindable, itemView: AvatarView) : RecyclerView.ViewHolder(itemView) {
         /**
          * Weak, so a recycled holder never keeps the fragment alive; clicks after it is gone do
          * nothing.

@@ -21,21 +21,21 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
         Context t = view.getContext();
         if (t != null) {
             // The flag is saved before finish so a later launch reads "show" as false.
-            CoroutineUtils.saveUserFlag(t, Long.MAX_VALUE, "Privacy", "show", false);
+            CoroutineUtils.putUserBoolean(t, Long.MAX_VALUE, "Privacy", "show", false);
             {
                 PrivacyFragment f2 = fragment;
-                Activity a = f2.r();
+                Activity a = f2.getActivity();
                 if (a != null) {
                     // The result must be set before finish, or the caller receives
                     // RESULT_CANCELED.
                     a.setResult(Activity.RESULT_OK);
                 }
             }
-            Activity t2 = fragment.r();
+            Activity t2 = fragment.getActivity();
             if (t2 != null) {
                 t2.finish();
             }
-            t2 = fragment.r();
+            t2 = fragment.getActivity();
             if (t2 != null) {
                 t2.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }

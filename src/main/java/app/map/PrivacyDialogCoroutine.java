@@ -2,6 +2,9 @@ package app.map;
 
 import app.net.CoroutineUtils;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.melrenex.family.SplashActivity;
 
 import kotlin.Unit;
@@ -37,12 +40,11 @@ public final class PrivacyDialogCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object buf) {
         CoroutineUtils.throwOnFailure(buf);
-        b.b.a.a.d.a postcard = b.b.a.a.e.a.b().a("/user/privacy");
+        Postcard postcard = ARouter.getInstance().build("/user/privacy");
         // The transition animations must be set before the navigation call to take effect.
-        postcard.p = android.R.anim.fade_in;
-        postcard.q = android.R.anim.fade_out;
+        postcard.withTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // Request code 1026 sends the agree result back to the splash screen's result handler.
-        postcard.d(activity, 1026);
+        postcard.navigation(activity, 1026);
         return Unit.INSTANCE;
     }
 

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import app.ui.BaseFragment;
 
 import com.melrenex.family.R;
@@ -20,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PrivacyFragment extends BaseFragment {
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
             Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
@@ -34,18 +37,18 @@ public final class PrivacyFragment extends BaseFragment {
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        D = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The view lookups below require onCreateView to have returned a view; K is null otherwise
         // and a NullPointerException is thrown.
-        if (N) {
-            O0(true);
+        if (getUserVisibleHint()) {
+            lazyLoad(true);
         }
 
         View k;
         {
-            k = K;
+            k = getView();
             if (k == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -62,7 +65,7 @@ public final class PrivacyFragment extends BaseFragment {
                 ? Html.fromHtml(raw, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(raw));
         {
-            k = K;
+            k = getView();
             if (k == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -71,7 +74,7 @@ public final class PrivacyFragment extends BaseFragment {
         View agreeButton = k.findViewById(R.id.agree);
         agreeButton.setOnClickListener(new PrivacyAgreeListener(agreeButton, this));
         {
-            k = K;
+            k = getView();
             if (k == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -80,17 +83,17 @@ public final class PrivacyFragment extends BaseFragment {
         k.findViewById(R.id.disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                g.k.a.e_2 activity = r();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     // The disagree action runs only while the fragment is attached to an activity.
-                    g.h.d.a.i(activity);
+                    ActivityCompat.finishAffinity(activity);
                 }
             }
         });
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

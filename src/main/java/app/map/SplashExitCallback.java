@@ -1,16 +1,18 @@
 package app.map;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.melrenex.family.SplashActivity;
 
 /**
  * Navigation callback that closes the splash screen once the route has been reached.
  */
-public final class SplashExitCallback extends b.b.a.a.d.b.b_2 {
+public final class SplashExitCallback extends NavCallback {
 
     public final SplashActivity activity;
 
     @Override
-    public void b(b.b.a.a.d.a postcard) {
+    public void onArrival(Postcard postcard) {
         activity.finish();
     }
 

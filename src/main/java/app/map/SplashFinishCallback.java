@@ -1,15 +1,17 @@
 package app.map;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.melrenex.family.SplashActivity;
 
 /**
  * Navigation callback that closes the splash screen once the route has been reached.
  */
-public final class SplashFinishCallback extends b.b.a.a.d.b.b_2 {
+public final class SplashFinishCallback extends NavCallback {
     public final SplashActivity activity;
 
     @Override
-    public void b(b.b.a.a.d.a postcard) {
+    public void onArrival(Postcard postcard) {
         activity.finish();
     }
 

@@ -928,3 +928,17 @@ fun mapCapacity(expectedSize: Int): Int {
 fun Long.coerceAtLeast(minimumValue: Long): Long = if (this < minimumValue) minimumValue else this
 
 fun Long.coerceAtMost(maximumValue: Long): Long = if (this > maximumValue) maximumValue else this
+
+/**
+ * 工具栏让出状态栏的高度：窗口内容铺到了透明状态栏下面（见 [setTransparentStatusBar]）
+ */
+fun Activity.setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
+    applyStatusBarMargin(this, toolbar)
+}
+
+/**
+ * 在 super.onCreate 之前调用：窗口背景透明，页面只显示自己的内容
+ */
+fun Activity.prepareWindow() {
+    window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+}

@@ -18,12 +18,12 @@ public abstract class BaseFragment extends LazyFragment implements UserListener 
         super.onAttach(activity);
         if (this.eventBusRegistry == null) {
             this.eventBusRegistry = new EventBusRegistry(this);
-            this.V.a(this.eventBusRegistry);
+            getLifecycle().addObserver(this.eventBusRegistry);
         }
 
         if (this.userEventRegistry == null) {
             this.userEventRegistry = new UserEventRegistry(activity, this);
-            this.V.a(this.userEventRegistry);
+            getLifecycle().addObserver(this.userEventRegistry);
         }
     }
 

@@ -16,24 +16,24 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
 
     @Override
     public void showProgress(boolean loading) {
-        if (this.r() instanceof ProgressActivity) {
-            ((ProgressActivity)this.r()).showProgress(loading);
+        if (this.getActivity() instanceof ProgressActivity) {
+            ((ProgressActivity)this.getActivity()).showProgress(loading);
         }
 
     }
 
     @Override
     public void hideProgress() {
-        if (this.r() instanceof ProgressActivity) {
-            ((ProgressActivity)this.r()).hideProgress();
+        if (this.getActivity() instanceof ProgressActivity) {
+            ((ProgressActivity)this.getActivity()).hideProgress();
         }
 
     }
 
     @Override
-    public void L0(boolean isVisibleToUser) {
-        super.L0(isVisibleToUser);
-        if (this.N && this.a_4 >= 4) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (this.getUserVisibleHint() && this.isResumed()) {
             this.lazyLoad(false);
         }
 
@@ -55,10 +55,10 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        this.D = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        if (this.N) {
+        if (this.getUserVisibleHint()) {
             this.lazyLoad(true);
         }
 
@@ -79,8 +79,8 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
     }
 
     @Override
-    public void g0() {
-        this.D = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         this.isViewCreated = false;
         if (this.isLoaded) {
             this.isLoaded = false;
@@ -89,13 +89,13 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
     }
 
     @Override
-    public void n0() {
-        this.D = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void r0() {
-        this.D = true;
+    public void onResume() {
+        super.onResume();
         if (this.skipNextResume) {
             return;
         }
@@ -105,7 +105,7 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
             return;
         }
 
-        if (this.N) {
+        if (this.getUserVisibleHint()) {
             this.lazyLoad(false);
         }
     }

@@ -9,8 +9,10 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.account.AccountManager;
 import app.net.CoroutineUtils;
 import app.net.ServiceBundle;
+import com.melrenex.family.R;
 import com.zaltario.ui.ProgressController;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +25,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressHost 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ServiceBundle services = b.b.a.a.b.b_2.a0(this);
+        ServiceBundle services = AccountManager.getRepository(this);
         String lang = this.getString(R.string.locale_code);
         services.accountClient.setLanguage(lang);
         services.productClient.setLanguage(lang);
@@ -36,10 +38,10 @@ public class ProgressActivity extends AppCompatActivity implements ProgressHost 
         super.onCreate(savedInstanceState);
         Window window = this.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
-        CoroutineUtils.configureWindow(window);
-        CoroutineUtils.applyStatusBar(this, false);
+        CoroutineUtils.setTransparentStatusBar(window);
+        CoroutineUtils.setLightStatusBar(this, false);
         this.progressController = new ProgressController(this);
-        this.a_4.a(this.progressController);
+        getLifecycle().addObserver(this.progressController);
     }
 
     @Override
@@ -76,9 +78,9 @@ public class ProgressActivity extends AppCompatActivity implements ProgressHost 
     public void showProgress(boolean loading) {
         ProgressController controller = this.progressController;
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            controller.handler.post(() -> controller.showOnHandler(loading));
+            controller.handler.post(() -> controller.showProgress(loading));
         } else {
-            controller.show(loading);
+            controller.showProgress(loading);
         }
     }
 
@@ -86,7 +88,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressHost 
     public void hideProgress() {
         ProgressController controller = this.progressController;
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            controller.handler.post(() -> controller.hideOnHandler());
+            controller.handler.post(() -> controller.hideProgress());
         } else if (--controller.showCount <= 0) {
             controller.doDismiss();
             if (controller.showCount < 0) {

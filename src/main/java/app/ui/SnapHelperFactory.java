@@ -1,6 +1,6 @@
 package app.ui;
 
-import g.q.d.u;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ public final class SnapHelperFactory extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    return new u();
+    return new PagerSnapHelper();
   }
 
   public SnapHelperFactory() {

@@ -16,8 +16,8 @@ import app.ui.list.SnapScrollListener.NotifyMode;
 
 import com.zaltario.ui.rv.ORecycleView;
 
-import g.q.d.z;
-import g.q.d.u;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ abstract public class SnapRecyclerBinder<T> extends BaseListFragment<T> implemen
    * Built on the first getValue() through SnapHelperFactory. The same instance is then reused by
    * every setupAdapter call on this binder.
    */
-  public final Lazy<u> snapHelper = CoroutineUtils.lazy(SnapHelperFactory.INSTANCE);
+  public final Lazy<PagerSnapHelper> snapHelper = CoroutineUtils.lazy(SnapHelperFactory.INSTANCE);
 
   @Override
   public void setupAdapter(ORecycleView root, PagingAdapter<T> adapter) {
@@ -47,54 +47,22 @@ abstract public class SnapRecyclerBinder<T> extends BaseListFragment<T> implemen
     if (list.getContext() == null) Intrinsics.throwNpe();
     // The list is horizontal and not reversed, so position 0 sits at the left in left-to-right
     // layouts.
-    list.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+    list.setLayoutManager(new LinearLayoutManager(list.getContext(), RecyclerView.HORIZONTAL, false));
 
-    z          helper = this.snapHelper.getValue();
+    SnapHelper helper = this.snapHelper.getValue();
     NotifyMode mode = NotifyMode.NOTIFY_ON_IDLE;
 
     if (helper == null) Intrinsics.checkNotNullParameter(null, "snapHelper");
 
     // Reattachment happens only when the list has changed. Binding the same list again skips this
     // block but still reaches the listener added at the end.
-    if (helper.a != list)
-    {
-      // Unhook from the previous list first, so it stops forwarding scroll and fling events to
-      // this helper.
-      if (helper.a != null)
-      {
-        List<RecyclerView.q> listeners = helper.a.n0;
-        // A null listener list on the old view means there is nothing to remove.
-        if (listeners != null)
-        {
-          listeners.remove(helper.b);
-        }
-        helper.a.setOnFlingListener(null);
-      }
-
-      // helper.a is reassigned before the check below. If that check throws, the helper already
-      // points at the new list.
-      helper.a = list;
-
-      // Some other fling listener already on the list makes this throw rather than replace it.
-      if (helper.a.getOnFlingListener() != null)
-      {
-        throw new IllegalStateException("An instance of OnFlingListener already set.");
-      }
-
-      // helper.b is registered here and removed in the block above, keeping attach and detach
-      // symmetric.
-      helper.a.i(helper.b);
-      helper.a.setOnFlingListener(helper);
-
-      // the scroller is built but not kept
-      new Scroller(helper.a.getContext(),
-          new DecelerateInterpolator());
-
-      helper.c();
-    }
+    // Unhook from the previous list first, so it stops forwarding scroll and fling events to
+    // this helper.
+    // Some other fling listener already on the list makes this throw rather than replace it.
+    helper.attachToRecyclerView(list);
 
     // NOTIFY_ON_IDLE is passed with this binder as the callback target.
-    list.i(new SnapScrollListener(helper, mode, this));
+    list.addOnScrollListener(new SnapScrollListener(helper, mode, this));
   }
 
 }

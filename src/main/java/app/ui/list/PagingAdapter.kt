@@ -1,6 +1,7 @@
 package app.ui.list
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 /** 分页列表适配器：绑定到接近底部的条目时通知监听器加载更多。 */
@@ -16,6 +17,10 @@ open class PagingAdapter<T> : ListDelegationAdapter<List<T>>() {
     private var hasMore = true
     var listener: OnLoadMoreListener? = null
 
+    /** 条目类型的委托管理器，供页面添加条目类型 */
+    val delegates: AdapterDelegatesManager<List<T>>
+        get() = delegatesManager
+
     init {
         // Items must stay a MutableList because setItems casts and edits it in place.
         this.items = mutableListOf() // 可变集合，后续原地修改
@@ -29,7 +34,7 @@ open class PagingAdapter<T> : ListDelegationAdapter<List<T>>() {
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: MutableList<Any?>
     ) {
         delegatesManager.onBindViewHolder(items, position, holder, payloads)
         maybeLoadMore(position)

@@ -11,7 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import app.map.location.ActivityParams
 import app.ui.ProgressActivity
 import app.map.GuideExitCoroutine
-import app.map.ui.PermissionFragment
+import app.map.GuideFragment
+import kotlinx.coroutines.CoroutineScope
 import java.util.LinkedList
 
 class GuideActivity : ProgressActivity() {
@@ -26,7 +27,7 @@ class GuideActivity : ProgressActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, PermissionFragment())
+            .replace(android.R.id.content, GuideFragment())
             .commit()
         viewModel.resultLiveData.observe(this) {
             val helper = permissionHelper
@@ -62,7 +63,7 @@ class GuideActivity : ProgressActivity() {
             // With nothing to ask, the guide exits at once; otherwise the exit waits for the
             // permission result.
             if (!requested) {
-                lifecycleScope.j { GuideExitCoroutine(this@GuideActivity) }
+                lifecycleScope.launchWhenResumed(GuideExitCoroutine(this@GuideActivity, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -87,7 +88,7 @@ class GuideActivity : ProgressActivity() {
                 }
             }
             // The guide continues whether or not every permission was granted
-            lifecycleScope.j { GuideExitCoroutine(this@GuideActivity) }
+            lifecycleScope.launchWhenResumed(GuideExitCoroutine(this@GuideActivity, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -6,17 +6,19 @@ import android.view.View
 import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsHub
-import app.launch.flow.PassportLoginCoroutine
+import app.map.tryTokenLogin
 import app.map.PrivacyDialogCoroutine
 import app.map.SplashExitCallback
 import app.map.SplashFinishCallback
-import app.net.CoroutineUtils
-import app.core.common.util.checkShowOnce
+import app.net.isNetworkAvailable
+import app.net.showToast
+import app.net.getUserBoolean
 import app.core.common.util.getLaunchTimer
 import app.ui.ProgressActivity
-import app.navigation.router.core.service.AccountManager
-import app.navigation.router.core.launcher.Router
+import app.account.AccountManager
+import com.alibaba.android.arouter.launcher.ARouter
 import support.coroutines.lifecycle.ext.launchWithMinimumTime
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -69,13 +71,13 @@ class SplashActivity : ProgressActivity() {
     fun autoRoute() {
         // True while the privacy dialog has not yet been recorded as shown; Long.MAX_VALUE is the
         // same value routeByAccount treats as no logged-in user.
-        if (checkShowOnce(Long.MAX_VALUE, "Privacy", "show", true)) {
+        if (getUserBoolean(Long.MAX_VALUE, "Privacy", "show", true)) {
             // 弹出隐私窗再登陆
-            lifecycleScope.launchWhenCreated(PrivacyDialogCoroutine(this@SplashActivity))
+            lifecycleScope.launchWhenCreated(PrivacyDialogCoroutine(this@SplashActivity, null) as suspend CoroutineScope.() -> Unit)
         } else {
             // 看起来我们之前已经处理过隐私政策
-            if (!CoroutineUtils.isOnline(this)) {
-                CoroutineUtils.showMessage(this, getString(R.string.error_check_network))
+            if (!isNetworkAvailable()) {
+                showToast(this, getString(R.string.error_check_network))
                 // The retry button is the only way forward offline; it routes without animation.
                 login.visibility = View.VISIBLE
             } else {
@@ -94,9 +96,9 @@ class SplashActivity : ProgressActivity() {
         // Long.MAX_VALUE marks that no user is logged in.
         if (accountManager.userId == Long.MAX_VALUE) {
             // 没有登录用户
-            if (checkShowOnce(Long.MAX_VALUE, "Guide", "show", true)) {
+            if (getUserBoolean(Long.MAX_VALUE, "Guide", "show", true)) {
                 // 显示引导页
-                Router.getInstance().route("/guide/start").navigate(this@SplashActivity, SplashFinishCallback(this))
+                ARouter.getInstance().build("/guide/start").navigation(this@SplashActivity, SplashFinishCallback(this))
             } else {
                 // 进入主页
                 showMain(animate)
@@ -105,10 +107,10 @@ class SplashActivity : ProgressActivity() {
             // 至少有1个用户登录了
             if (accountManager.isCurrentUserValid) {
                 // 自动登录当前用户
-                lifecycleScope.launch(block = PassportLoginCoroutine(this))
+                lifecycleScope.launch { tryTokenLogin(this@SplashActivity) }
             } else {
                 // 当前用户的登录信息失效了
-                Router.getInstance().route("/passport/login").navigateForResult(this, 1025)
+                ARouter.getInstance().build("/passport/login").navigation(this, 1025)
             }
         }
 
@@ -116,13 +118,13 @@ class SplashActivity : ProgressActivity() {
 
     fun showMain(animate : Boolean) {
         if (!animate) {
-            Router.getInstance().route("/main/main").navigate(this@SplashActivity, SplashExitCallback(this))
+            ARouter.getInstance().build("/main/main").navigation(this@SplashActivity, SplashExitCallback(this))
         } else {
             // The delayed navigation waits for the resumed state, so it does not fire while the
             // activity is in the background.
             lifecycleScope.launchWhenResumed {
                 delay(300L)
-                Router.getInstance().route("/main/main").navigate(this@SplashActivity, SplashExitCallback(this@SplashActivity))
+                ARouter.getInstance().build("/main/main").navigation(this@SplashActivity, SplashExitCallback(this@SplashActivity))
             }
         }
     }

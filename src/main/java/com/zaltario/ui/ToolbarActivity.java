@@ -97,7 +97,7 @@ public class ToolbarActivity extends BaseActivity {
             // 获取Title
             final InflatingFragment insideFragment = (InflatingFragment) (!(fragment instanceof InflatingFragment) ? null : fragment);
             if (insideFragment != null) {
-                insideFragment.parcelables = parcelableParams;
+                insideFragment.savedParcelables = parcelableParams;
                 final String fragmentTag = insideFragment.getFragmentTag();
                 if (fragmentTag != null) {
                     title = fragmentTag;
@@ -123,8 +123,8 @@ public class ToolbarActivity extends BaseActivity {
                 int containerIdValue = ((Number) containerId.getValue()).intValue();
                 // Adds the fragment to the container view. The transaction is committed without a
                 // tag.
-                transaction2.g(containerIdValue, fragment2, null);
-                transaction2.c();
+                transaction2.add(containerIdValue, fragment2, null);
+                transaction2.commit();
             }
 
             String title = this.title;
@@ -132,12 +132,12 @@ public class ToolbarActivity extends BaseActivity {
             setSupportActionBar((Toolbar) toolbar.getValue());
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.n(false);
+                actionBar2.setDisplayShowTitleEnabled(false);
             }
 
             // An empty title leaves the layout's default text in place.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.net.CoroutineUtils;
-import app.main.core.widget.EndYInitializer;
+import app.ui.gradient.GradientTextHeightProvider;
 
 import com.melrenex.family.R;
 
@@ -27,7 +27,7 @@ public final class GradientTextView extends AppCompatTextView {
     public int startColor = -1;
     public int endColor = -16777216;
 
-    public final Lazy endYDelegate = CoroutineUtils.lazyOf(new EndYInitializer(this));
+    public final Lazy endYDelegate = CoroutineUtils.lazy(new GradientTextHeightProvider(this));
 
 
     public GradientTextView(Context context, AttributeSet attrs) {
