@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that leaves the guide screen by routing to the main page.
  */
 @DebugMetadata(c = "com.melrenex.family.GuideActivity$exitGuide$1", f = "Guide.kt", l = {  }, m = "invokeSuspend")
-public final class GuideExitCoroutine extends SuspendLambda implements Function2 {
+public final class GuideExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final GuideActivity activity;

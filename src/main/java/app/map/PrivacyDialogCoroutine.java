@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that opens the privacy page from the splash screen for a result.
  */
 @DebugMetadata(c = "com.melrenex.family.SplashActivity$showPrivacy$1", f = "Splash.kt", l = {  }, m = "invokeSuspend")
-public final class PrivacyDialogCoroutine extends SuspendLambda implements Function2 {
+public final class PrivacyDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final SplashActivity activity;

@@ -24,7 +24,7 @@ abstract class BaseListFragment<T> : BaseFragment() {
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(view, savedInstanceState)
-        val root = view.findViewById<ORecycleView>(ViewIds.o_recycle_view)
+        val root = view.findViewById<ORecycleView>(ViewIds.o_recycle_view)!!
         val adapter = PagingAdapter<T>()
         recyclerView = root.recyclerView
         listAdapter = adapter
