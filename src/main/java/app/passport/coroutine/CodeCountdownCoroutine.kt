@@ -18,7 +18,7 @@ internal class CodeCountdownCoroutine(private val view: MobileCodeEditView) {
             }
         }.collect {
             if (it > 0) {
-                view.tip.text = "${it}S"
+                MobileCodeEditView.tipOf(view).text = "${it}S"
             } else {
                 view.reset()
             }

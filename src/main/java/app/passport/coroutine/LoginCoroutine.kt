@@ -1,12 +1,11 @@
 package app.passport.coroutine
 
-import app.base.ext.accountApi
-import app.base.ext.accountStore
-import app.base.ext.requestHelper
-import app.base.ext.safeCall
-import app.data.Status
-import app.data.util.toast
-import app.ui.withMainDispatcher
+import app.account.AccountManager
+import app.core.scopes.ScopeDefaults
+import app.map.repo.ResultStatus
+import app.net.showToast
+import app.net.withCoroutineContext
+import app.network.api.loginWithMobileCode
 import com.zaltario.repo.model.NMobileCode
 import com.melrenex.family.passport.LoginActivity
 
@@ -17,16 +16,16 @@ internal class LoginCoroutine(
 ) {
 
     suspend fun login() {
-        activity.withMainDispatcher {
+        withCoroutineContext(ScopeDefaults.mainDispatcher) {
             activity.run {
-                ok.isEnabled = false
+                okButton.isEnabled = false
                 showProgress(true)
                 // While the request runs the button stays disabled, so it cannot be pressed twice;
                 // it is re-enabled after either outcome.
-                val resp = safeCall {
+                val resp = AccountManager.awaitResource {
                     // The login request is sent with a null token, since no user is logged in yet.
-                    requestHelper.useToken(null) {
-                        accountApi.loginWithMobileCode(
+                    AccountManager.getRepository(activity).accountClient.useToken(null) {
+                        AccountManager.accountApi(activity).loginWithMobileCode(
                             NMobileCode(
                                 phone,
                                 region
@@ -35,19 +34,19 @@ internal class LoginCoroutine(
                     }
                 }
                 hideProgress()
-                ok.isEnabled = true
+                okButton.isEnabled = true
                 when(resp.status){
-                    Status.SUCCESS->{
+                    ResultStatus.SUCCESS->{
                         // A success status is taken to carry data; a null here throws.
-                        accountStore.updateUser(resp.data!!)
-                        toast(resp.message)
+                        AccountManager.getUserManager(activity).updateUser(resp.data!!)
+                        showToast(activity, resp.message)
                         // -1 is the value of Activity.RESULT_OK, telling the caller the login
                         // succeeded.
                         setResult(-1)
                         finish()
                     }
-                    Status.ERROR->{
-                        toast(resp.message)
+                    ResultStatus.ERROR->{
+                        showToast(activity, resp.message)
                     }
                     else->{}
                 }

@@ -16,14 +16,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountManager
 import app.analytics2.AnalyticsHub
-import app.ktx.isPhoneNumber
-import app.ktx.setupToolbar
-import app.ktx.toast
-import app.lifecycle.whenActive
-import app.net.Status
-import app.passport.coroutine.codeCountdownCoroutine
-import app.passport.coroutine.loadLatestUserCoroutine
-import app.passport.coroutine.loginCoroutine
+import androidx.lifecycle.whenStarted
+import app.map.repo.ResultStatus
+import app.net.isValidPhone
+import app.net.setupToolbar
+import app.net.showToast
+import app.net.showToastResource
+import app.network.api.requestMobileCode
+import app.passport.coroutine.CodeCountdownCoroutine
+import app.passport.coroutine.LoadLatestUserCoroutine
+import app.passport.coroutine.LoginCoroutine
+import com.melrenex.family.R
 import app.ui.ProgressActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltario.repo.model.NMobile
@@ -54,49 +57,49 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.passport_login)
-        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setupToolbar(toolbar)
         toolbar.setNavigationIcon(R.drawable.passport_selector_close)
         toolbar.setNavigationOnClickListener { finish() }
 
-        name = findViewById<QuickEditView>(R.id.name).edit
-        mobileCode = findViewById(R.id.password)
+        name = findViewById<QuickEditView>(R.id.name)!!.edit
+        mobileCode = findViewById(R.id.password)!!
         mobileCode.setListener(this)
 
         name.setHint(R.string.passport_login_name_hint)
         name.inputType = InputType.TYPE_CLASS_PHONE
         mobileCode.edit.inputType = InputType.TYPE_CLASS_NUMBER
 
-        okButton = findViewById(R.id.ok)
+        okButton = findViewById(R.id.ok)!!
         okButton.setOnClickListener {
             val name = this.name.text.toString().trim()
             val code = mobileCode.edit.text.toString().trim()
             // Checks run in this order: phone, code, then terms agreement. Only emptiness is
             // checked here; the phone format is checked only when a code is requested.
             if (name.isEmpty()) {
-                toast(getString(R.string.passport_login_name_hint))
+                showToast(this, getString(R.string.passport_login_name_hint))
                 return@setOnClickListener
             }
 
             if (code.isEmpty()) {
-                toast(getString(R.string.passport_login_code_hint))
+                showToast(this, getString(R.string.passport_login_code_hint))
                 return@setOnClickListener
             }
 
             if (!agree.isChecked) {
-                toast(getString(R.string.passport_agree_terms))
+                showToast(this, getString(R.string.passport_agree_terms))
                 return@setOnClickListener
             }
             lifecycleScope.launch {
-                loginCoroutine(this@LoginActivity, name, code)
+                LoginCoroutine(this@LoginActivity, name, code).login()
             }
         }
 
         // agree is assigned after the click listener is set; that works because the listener reads
         // it only when clicked, after onCreate has finished.
-        agree = findViewById(R.id.agree)
+        agree = findViewById(R.id.agree)!!
 
-        termView = findViewById(R.id.term)
+        termView = findViewById(R.id.term)!!
         // Without LinkMovementMethod the links in the terms text would not respond to taps.
         termView.movementMethod = LinkMovementMethod.getInstance()
         // The flags overload of fromHtml exists only from API 24; older devices use the deprecated
@@ -109,7 +112,7 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
 
         // Loads the latest user without blocking the screen setup.
         lifecycleScope.launch {
-            loadLatestUserCoroutine(this@LoginActivity)
+            LoadLatestUserCoroutine(this@LoginActivity).load()
         }
 
         AnalyticsHub.trackEvent("show_login")
@@ -119,21 +122,21 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
      * Called by the code view when a code is asked for. An empty or malformed phone stops here
      * with a toast, before any countdown or request.
      */
-    override fun onStartRequest() {
+    override fun onTipClick() {
         val nm = name.text.toString().trim()
         if (nm.isEmpty()) {
-            toast(getString(R.string.passport_login_name_hint))
+            showToast(this, getString(R.string.passport_login_name_hint))
             return
         }
-        if (!nm.isPhoneNumber()) {
-            toast(getString(R.string.passport_error_phone))
+        if (!isValidPhone(nm)) {
+            showToast(this, getString(R.string.passport_error_phone))
             return
         }
 
         // The countdown starts before the code request is sent, so the button reacts at once. The
         // job is kept on the view so it stays tied to it.
         mobileCode.job = lifecycleScope.launch {
-            codeCountdownCoroutine(mobileCode)
+            CodeCountdownCoroutine(mobileCode).countdown()
         }
 
         mobileCode.edit.requestFocus()
@@ -142,21 +145,21 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
         (edit.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showSoftInput(edit, 0)
 
         lifecycleScope.launch {
-            val resp = AccountManager.safeCall {
+            val resp = AccountManager.awaitResource {
                 // No token is passed, because requesting a code comes before any login.
-                AccountManager.tokenRunner(this@LoginActivity).useToken(null) {
-                    AccountManager.passportApi(this@LoginActivity).requestMobileCode(NMobile(nm))
+                AccountManager.getRepository(this@LoginActivity).accountClient.useToken(null) {
+                    AccountManager.accountApi(this@LoginActivity).requestMobileCode(NMobile(nm))
                 }
             }
             // Results are applied only through whenActive, not straight from the coroutine.
-            this@LoginActivity.whenActive {
+            this@LoginActivity.whenStarted {
                 when (resp.status) {
                     // BEGIN only shows a progress toast; other statuses besides DONE are ignored.
-                    Status.BEGIN -> toast(R.string.passport_progress_requesting_code)
-                    Status.DONE -> {
+                    ResultStatus.LOADING -> showToastResource(this@LoginActivity, R.string.passport_progress_requesting_code)
+                    ResultStatus.SUCCESS, ResultStatus.ERROR -> {
                         // On failure the code view is reset and the keyboard opened by the request
                         // is hidden again, so the user can retry.
-                        if (resp.exception != null) {
+                        if (resp.status == ResultStatus.ERROR) {
                             mobileCode.reset()
                             // Hide the soft keyboard from the focused view
                             val activity: Activity = this@LoginActivity
@@ -167,7 +170,7 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
                             }
                         }
                         // The response message is shown for both success and failure.
-                        toast(resp.message)
+                        showToast(this@LoginActivity, resp.message)
                     }
                     else -> {
                     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.net.CoroutineUtils;
-import app.main.core.passport.MobileEditInit;
-import app.main.core.passport.MobileTipClick;
-import app.main.core.passport.MobileTipInit;
+import app.passport.coroutine.CodeEditTextProvider;
+import app.passport.coroutine.CodeTextViewProvider;
+import app.passport.coroutine.MobileCodeClickHandler;
 
 import kotlin.Lazy;
 import kotlinx.coroutines.Job;
@@ -27,8 +27,8 @@ public final class MobileCodeEditView extends ConstraintLayout {
      * Child views are looked up lazily, so they are read only after the inflate in the constructor
      * has run.
      */
-    public final Lazy edit = CoroutineUtils.lazyOf(new MobileEditInit(this));
-    public final Lazy tip = CoroutineUtils.lazyOf(new MobileTipInit(this));
+    private final Lazy edit = CoroutineUtils.lazy(new CodeEditTextProvider(this));
+    private final Lazy tip = CoroutineUtils.lazy(new CodeTextViewProvider(this));
 
     public TipListener listener;
 
@@ -37,7 +37,7 @@ public final class MobileCodeEditView extends ConstraintLayout {
         View.inflate(context, 2131427406, this);
         // Uses the lazy getter, which is safe here only because inflate has already added the
         // layout.
-        getTip().setOnClickListener(new MobileTipClick(this));
+        getTip().setOnClickListener(new MobileCodeClickHandler(this));
     }
 
     public static final TextView tipOf(MobileCodeEditView view) {
@@ -54,7 +54,7 @@ public final class MobileCodeEditView extends ConstraintLayout {
      */
     public final void reset() {
         Job job = this.job;
-        if (job != null) CoroutineUtils.cancelJob(job, null, 1, null);
+        if (job != null) CoroutineUtils.cancelJob(job, null);
         this.job = null;
         getTip().setText(2131755107);
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.net.CoroutineUtils;
-import app.main.core.passport.QuickDeleteClick;
-import app.main.core.passport.QuickDeleteInit;
-import app.main.core.passport.QuickEditInit;
-import app.main.core.passport.QuickTextWatcher;
+import app.passport.coroutine.QuickEditClearListener;
+import app.passport.coroutine.QuickEditDeleteViewProvider;
+import app.passport.coroutine.QuickEditTextProvider;
+import app.passport.coroutine.QuickEditWatcher;
 
 import kotlin.Lazy;
 
@@ -23,19 +23,19 @@ import kotlin.Lazy;
  * constructor.
  */
 public final class QuickEditView extends ConstraintLayout {
-    public final Lazy edit = CoroutineUtils.lazyOf(new QuickEditInit(this));
-    public final Lazy delete = CoroutineUtils.lazyOf(new QuickDeleteInit(this));
+    private final Lazy edit = CoroutineUtils.lazy(new QuickEditTextProvider(this));
+    private final Lazy delete = CoroutineUtils.lazy(new QuickEditDeleteViewProvider(this));
 
 
     public QuickEditView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         View.inflate(context, 2131427431, this);
         TextView edit = getEdit();
-        edit.addTextChangedListener(new QuickTextWatcher(this));
+        edit.addTextChangedListener(new QuickEditWatcher(this));
         ImageView delete = getDelete();
         // 0xFF666666 is an opaque grey tint for the delete icon.
         delete.setImageTintList(ColorStateList.valueOf(0xFF666666));
-        getDelete().setOnClickListener(new QuickDeleteClick(this));
+        getDelete().setOnClickListener(new QuickEditClearListener(this));
     }
 
     /**
