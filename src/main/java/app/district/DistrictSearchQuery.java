@@ -3,7 +3,7 @@ package app.district;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util.AccountManager;
+import android.util.Log;
 
 /**
  * 行政区划查询类
@@ -59,7 +59,7 @@ public class DistrictSearchQuery implements Parcelable, Cloneable {
         try {
             super.clone();
         } catch (CloneNotSupportedException ex) {
-            AccountManager.logException(ex, "DistrictSearchQuery", "clone");
+            Log.e("DistrictSearchQuery", "clone", ex);
         }
         DistrictSearchQuery disSearchQuery = new DistrictSearchQuery();
         disSearchQuery.keywords = this.keywords;

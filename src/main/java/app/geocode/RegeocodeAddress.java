@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Aoi;
-import app.poi.PoiItem;
-import app.poi.SubPoi;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.AoiItem;
+import com.amap.api.services.poisearch.SubPoiItem;
 
 /**
  * 逆地理编码结果类
@@ -28,7 +28,7 @@ public final class RegeocodeAddress implements Parcelable {
     public StreetNumber streetNumber;//门牌号信息
     public List<Road> roads = new ArrayList<Road>();//道路信息集合
     public List<PoiItem> pois = new ArrayList<PoiItem>();//poi信息集合
-    public List<Aoi> aois = new ArrayList<Aoi>();//范围信息集合
+    public List<AoiItem> aois = new ArrayList<AoiItem>();//范围信息集合
     public List<BusinessArea> businessAreas = new ArrayList<BusinessArea>();//商圈信息集合
     public List<RoadSegment> roadSegments = new ArrayList<RoadSegment>();//路口信息集合
     public String timezone;
@@ -90,11 +90,11 @@ public final class RegeocodeAddress implements Parcelable {
         this.streetNumber = (StreetNumber) in.readValue(StreetNumber.class.getClassLoader());
         // Roads are read with SubPoi's class loader, not Road's; elements are resolved through
         // that loader.
-        this.roads = in.readArrayList(SubPoi.class.getClassLoader());
+        this.roads = in.readArrayList(SubPoiItem.class.getClassLoader());
         this.pois = in.readArrayList(PoiItem.class.getClassLoader());
         // readArrayList returns a new list, or null when null was written, replacing the empty
         // list from the field default.
-        this.aois = in.readArrayList(Aoi.class.getClassLoader());
+        this.aois = in.readArrayList(AoiItem.class.getClassLoader());
         this.adcode = in.readString();
         this.citycode = in.readString();
         this.businessAreas = in.readArrayList(BusinessArea.class.getClassLoader());

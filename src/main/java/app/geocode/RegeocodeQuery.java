@@ -1,6 +1,6 @@
 package app.geocode;
 
-import app.core.LatLonPoint;
+import com.amap.api.services.core.LatLonPoint;
 
 /**
  * 逆地理编码查询条件类

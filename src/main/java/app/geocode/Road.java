@@ -3,7 +3,7 @@ package app.geocode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.LatLonPoint;
+import com.amap.api.services.core.LatLonPoint;
 
 /**
  * 道路信息

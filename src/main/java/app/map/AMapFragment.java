@@ -6,12 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.map.location.TrackLocation;
+import app.map.location.TerminalLocation;
 import app.map.location.TrackUtilsKt;
 import app.net.CoroutineUtils;
 import app.ui.BaseFragment;
 
-import app.crypto.f9;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdate;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 
 import com.amap.api.maps2d.MapView;
 import com.zaltario.repo.model.NFriend;
@@ -22,7 +27,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Map screen that keeps one marker per uid in markers and moves the camera for terminal updates
@@ -44,7 +61,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             if (friend != null) {
                 this.friend = friend;
             } else {
-                j.o.c.h_2.f("friend");
+                Intrinsics.checkNotNullParameter(null, "friend");
                 throw null;
             }
         }
@@ -54,7 +71,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             if (this != object) {
                 if (object instanceof FocusFriendEvent) {
                     FocusFriendEvent other = (FocusFriendEvent) object;
-                    if (j.o.c.h_2.a(this.friend, other.friend)) {
+                    if (Intrinsics.areEqual(this.friend, other.friend)) {
                         return true;
                     }
                 }
@@ -73,7 +90,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
 
         @Override
         public String toString() {
-            StringBuilder q = b.d.a.a.a.q("FocusFriendEvent(friend=");
+            StringBuilder q = new StringBuilder("FocusFriendEvent(friend=");
             q.append(this.friend);
             q.append(")");
             return q.toString();
@@ -90,12 +107,12 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
         /**
          * A null url throws. aMarker may be null, and every caller checks it before use.
          */
-        public UMarker(String url, b.c.a.d.i.f_2 aMarker) {
+        public UMarker(String url, Marker aMarker) {
             if (url != null) {
                 this.url = url;
                 this.aMarker = aMarker;
             } else {
-                j.o.c.h_2.f("url");
+                Intrinsics.checkNotNullParameter(null, "url");
                 throw null;
             }
         }
@@ -105,7 +122,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             if (this != object) {
                 if (object instanceof UMarker) {
                     UMarker other = (UMarker) object;
-                    if (j.o.c.h_2.a(this.url, other.url) && j.o.c.h_2.a(this.aMarker, other.aMarker)) {
+                    if (Intrinsics.areEqual(this.url, other.url) && Intrinsics.areEqual(this.aMarker, other.aMarker)) {
                         return true;
                     }
                 }
@@ -120,13 +137,13 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             // This is the usual 31-based hash. For example, url hash 5 and marker hash 2 give
             // 5*31+2 = 157.
             int code = (string != null ? string.hashCode() : 0) * 31;
-            b.c.a.d.i.f_2 aMarker = this.aMarker;
+            Marker aMarker = this.aMarker;
             return code + (aMarker != null ? aMarker.hashCode() : 0);
         }
 
         @Override
         public String toString() {
-            StringBuilder q = b.d.a.a.a.q("UMarker(url=");
+            StringBuilder q = new StringBuilder("UMarker(url=");
             q.append(this.url);
             q.append(", aMarker=");
             q.append(this.aMarker);
@@ -137,7 +154,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
 
         public String url;
 
-        public b.c.a.d.i.f_2 aMarker;
+        public Marker aMarker;
     }
 
     @Override
@@ -146,59 +163,56 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             // attachToRoot is false because the fragment framework attaches the returned view
             // itself.
             View view = inflater.inflate(2131427395, container, false);
-            j.o.c.h_2.b(view, "inflater.inflate(R.layou\u2026t_amap, container, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026t_amap, container, false)");
             return view;
         }
-        j.o.c.h_2.f("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
     @Override
     public void onContentViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            j.o.c.h_2.f("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         View findViewById = view.findViewById(R.id.map_view);
-        j.o.c.h_2.b(findViewById, "view.findViewById(R.id.map_view)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.map_view)");
         MapView mapView = (MapView) findViewById;
         this.mapView = mapView;
         if (mapView != null) {
             // The MapView must get the saved state before the map is used. V passes the same
             // bundle again later.
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         } else {
-            j.o.c.h_2.g("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Sets the flag first, so lazy loading only runs once the view is ready and N is set.
-        D = true;
-        if (N) {
+        super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint()) {
             lazyLoad(true);
         }
 
 
         MapView mapView = this.mapView;
         if (mapView == null) {
-            j.o.c.h_2.g("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
-        b.c.a.d.a map = mapView.getMap();
+        AMap map = mapView.getMap();
         // Sets the starting zoom to level 14, the same level used when centring on a terminal or a
         // focused friend.
-        b.c.a.b.d options = new f9();
-        options.a_4 = b.c.a.b.d.a.zoomTo;
-        options.d_3 = 14.0F;
-        map.a(new b.c.a.d.e_2(options));
+        map.moveCamera(CameraUpdateFactory.zoomTo(14.0F));
         MapView mapView2 = this.mapView;
         if (mapView2 != null) {
-            mapView2.a(savedInstanceState);
+            mapView2.onCreate(savedInstanceState);
         } else {
-            j.o.c.h_2.g("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
     }
@@ -208,35 +222,31 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
      * entry.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         for (UMarker marker : this.markers.values()) {
-            b.c.a.d.i.f_2 aMarker = marker.aMarker;
+            Marker aMarker = marker.aMarker;
             if (aMarker != null) {
-                aMarker.a();
+                aMarker.destroy();
             }
         }
         this.markers.clear();
     }
 
     @Override
-    public void s0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (outState == null) {
-            j.o.c.h_2.f("outState");
+            Intrinsics.checkNotNullParameter(null, "outState");
             throw null;
         }
         MapView mapView = this.mapView;
         if (mapView == null) {
-            j.o.c.h_2.g("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
-        try {
-            // The delegate may throw RemoteException. It is logged and not rethrown, so saving
-            // state never crashes the fragment.
-            mapView.getMapFragmentDelegate().g(outState);
-        } catch (RemoteException e2) {
-            b.c.a.a.a.z0.f(e2, "MapView", "onSaveInstanceState");
-        }
+        // The delegate may throw RemoteException. It is logged and not rethrown, so saving
+        // state never crashes the fragment.
+        mapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -246,8 +256,8 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
     @Override
     public void onFriendsLoaded(List<NFriend> list) {
         Set<Long> set = this.markers.keySet();
-        j.o.c.h_2.b(set, "markers.keys");
-        Iterable<Long> keys = (Iterable<Long>) j.l.b_2.f(set);
+        Intrinsics.checkExpressionValueIsNotNull(set, "markers.keys");
+        Iterable<Long> keys = (Iterable<Long>) CollectionsKt.toList(set);
         ArrayList<Long> arrayList = new ArrayList<>();
         // Copies the keys first, because removing from markers while iterating keySet would throw
         // ConcurrentModificationException.
@@ -278,15 +288,15 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
         for (Long l3 : arrayList2) {
             UMarker marker = this.markers.get(l3);
             if (marker != null) {
-                b.c.a.d.i.f_2 aMarker = marker.aMarker;
+                Marker aMarker = marker.aMarker;
                 if (aMarker != null) {
                     // Runs d() and then a() on the marker before removing its entry. The same
                     // order is used when a marker is rebuilt in update.
-                    aMarker.d();
+                    aMarker.remove();
                 }
-                b.c.a.d.i.f_2 aMarker2 = marker.aMarker;
+                Marker aMarker2 = marker.aMarker;
                 if (aMarker2 != null) {
-                    aMarker2.a();
+                    aMarker2.destroy();
                 }
             }
             this.markers.remove(l3);
@@ -294,48 +304,36 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
     }
 
     @Override
-    public void f0() {
-        D = true;
+    public void onDestroy() {
+        super.onDestroy();
         MapView mapView = this.mapView;
         if (mapView == null) {
-            j.o.c.h_2.g("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
-        try {
-            mapView.getMapFragmentDelegate().b();
-        } catch (RemoteException e2) {
-            b.c.a.a.a.z0.f(e2, "MapView", "onDestroy");
-        }
+        mapView.onDestroy();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onResume() {
+        super.onResume();
         MapView mapView = this.mapView;
         if (mapView == null) {
-            j.o.c.h_2.g("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
-        try {
-            mapView.getMapFragmentDelegate().c();
-        } catch (RemoteException e2) {
-            b.c.a.a.a.z0.f(e2, "MapView", "onResume");
-        }
+        mapView.onResume();
     }
 
     @Override
-    public void n0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
         MapView mapView = this.mapView;
         if (mapView == null) {
-            j.o.c.h_2.g("mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
             throw null;
         }
-        try {
-            mapView.getMapFragmentDelegate().f();
-        } catch (RemoteException e2) {
-            b.c.a.a.a.z0.f(e2, "MapView", "onPause");
-        }
+        mapView.onPause();
     }
 
     /**
@@ -343,42 +341,42 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
      * changes for an update happen inside that coroutine.
      */
     @Override
-    public void update(long uid, Terminal terminal) {
+    public void onTerminalResult(long uid, Terminal terminal) {
         if (terminal == null) {
-            j.o.c.h_2.f("terminal");
+            Intrinsics.checkNotNullParameter(null, "terminal");
             throw null;
         }
-        @j.m.k.a.e_2(c = "com.melrenex.family.AMapFragment$update$1", f = "Map.kt", l = {}, m = "invokeSuspend")
-        final class UpdateCoroutine extends j.m.k.a.h_2 implements j.o.b.p {
-            public e.a.b0 scope;
+        @DebugMetadata(c = "com.melrenex.family.AMapFragment$update$1", f = "Map.kt", l = {}, m = "invokeSuspend")
+        final class UpdateCoroutine extends SuspendLambda implements Function2 {
+            public CoroutineScope scope;
 
-            UpdateCoroutine(j.m.d completion) {
+            UpdateCoroutine(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j.m.d<j.k_2> b(Object value, j.m.d<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 if (completion == null) {
-                    j.o.c.h_2.f("completion");
+                    Intrinsics.checkNotNullParameter(null, "completion");
                     throw null;
                 }
                 UpdateCoroutine coroutine = new UpdateCoroutine(completion);
-                coroutine.scope = (e.a.b0) value;
-                return (j.m.d<j.k_2>) (j.m.d) coroutine;
+                coroutine.scope = (CoroutineScope) value;
+                return (Continuation<Unit>) (Continuation) coroutine;
             }
 
             @Override
-            public final Object e(Object result) {
+            public final Object invokeSuspend(Object result) {
                 CoroutineUtils.throwOnFailure(result);
                 // The camera moves to the Long.MAX_VALUE terminal only the first time, before its
                 // marker exists. Later updates leave the camera where the user put it.
                 if (uid == Long.MAX_VALUE && markers.get(uid) == null) {
-                    TrackLocation location = terminal.location;
+                    TerminalLocation location = terminal.location;
                     // An invalid location leaves the camera alone. addMarker also skips invalid
                     // locations, so no marker is made for them.
-                    if (TrackUtilsKt.isLocationValid(location)) {
-                        b.c.a.d.e_2 cameraUpdate = b.b.a.a.b.b_2.L0(b.c.a.d.i.c.a(new b.c.a.d.i.e_2(location.latitude, location.longitude), 14.0F));
-                        AMapFragment.getMapView(AMapFragment.this).getMap().a(cameraUpdate);
+                    if (TrackUtilsKt.getLatLngValid(location)) {
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(new LatLng(location.latitude, location.longitude), 14.0F));
+                        AMapFragment.getMapView(AMapFragment.this).getMap().moveCamera(cameraUpdate);
                     }
                 }
                 UMarker marker = markers.get(uid);
@@ -387,19 +385,19 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
                 if (marker == null) {
                     AMapFragment.addMarker(AMapFragment.this, uid, terminal);
                 } else {
-                    TerminalProfile profile = terminal.profile;
+                    TerminalExtra profile = terminal.extra;
                     String url = profile != null ? profile.url : null;
                     // A null url keeps the existing marker, so a missing profile never forces a
                     // rebuild.
-                    if (url != null && !j.o.c.h_2.a(url, marker.url)) {
+                    if (url != null && !Intrinsics.areEqual(url, marker.url)) {
                         // The picture changed: rebuild the marker
-                        b.c.a.d.i.f_2 aMarker = marker.aMarker;
+                        Marker aMarker = marker.aMarker;
                         if (aMarker != null) {
-                            aMarker.d();
+                            aMarker.remove();
                         }
-                        b.c.a.d.i.f_2 aMarker2 = marker.aMarker;
+                        Marker aMarker2 = marker.aMarker;
                         if (aMarker2 != null) {
-                            aMarker2.a();
+                            aMarker2.destroy();
                         }
                         // The entry must be removed before addMarker, so the rebuilt marker is not
                         // confused with the old one.
@@ -408,81 +406,78 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
                     } else {
                         // If the picture is unchanged, only the position moves, and only for a
                         // valid location.
-                        TrackLocation location = terminal.location;
-                        if (TrackUtilsKt.isLocationValid(location)) {
-                            b.c.a.d.i.f_2 aMarker = marker.aMarker;
+                        TerminalLocation location = terminal.location;
+                        if (TrackUtilsKt.getLatLngValid(location)) {
+                            Marker aMarker = marker.aMarker;
                             if (aMarker != null) {
-                                b.c.a.d.i.e_2 position = new b.c.a.d.i.e_2(location.latitude, location.longitude);
-                                b.c.a.a.a.f_2 delegate = aMarker.a;
-                                if (delegate != null) {
-                                    delegate.u(position);
-                                }
+                                LatLng position = new LatLng(location.latitude, location.longitude);
+                                aMarker.setPosition(position);
                             }
                         }
                     }
                 }
-                return j.k_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object F(Object value, Object completion) {
-                return ((UpdateCoroutine) (Object) b(value, (j.m.d) completion)).e(j.k_2.a);
+            public final Object invoke(Object value, Object completion) {
+                return ((UpdateCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
         // Runs the update through the fragment's lifecycle scope.
-        g.m.o_2.a(this).j(new UpdateCoroutine(null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new UpdateCoroutine(null));
     }
 
-    @m.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onFocusFriendEvent(FocusFriendEvent event) {
         if (event == null) {
-            j.o.c.h_2.f("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
-        @j.m.k.a.e_2(c = "com.melrenex.family.AMapFragment$onFocusFriendEvent$1", f = "Map.kt", l = {}, m = "invokeSuspend")
-        final class FocusCoroutine extends j.m.k.a.h_2 implements j.o.b.p {
-            public e.a.b0 scope;
+        @DebugMetadata(c = "com.melrenex.family.AMapFragment$onFocusFriendEvent$1", f = "Map.kt", l = {}, m = "invokeSuspend")
+        final class FocusCoroutine extends SuspendLambda implements Function2 {
+            public CoroutineScope scope;
 
-            FocusCoroutine(j.m.d completion) {
+            FocusCoroutine(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j.m.d<j.k_2> b(Object value, j.m.d<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 if (completion == null) {
-                    j.o.c.h_2.f("completion");
+                    Intrinsics.checkNotNullParameter(null, "completion");
                     throw null;
                 }
                 FocusCoroutine coroutine = new FocusCoroutine(completion);
-                coroutine.scope = (e.a.b0) value;
-                return (j.m.d<j.k_2>) (j.m.d) coroutine;
+                coroutine.scope = (CoroutineScope) value;
+                return (Continuation<Unit>) (Continuation) coroutine;
             }
 
             @Override
-            public final Object e(Object result) {
+            public final Object invokeSuspend(Object result) {
                 CoroutineUtils.throwOnFailure(result);
                 UMarker marker = markers.get(event.friend.uid);
                 if (marker != null) {
-                    j.o.c.h_2.b(marker, "markers[event.friend.uid\u2026 return@launchWhenStarted");
-                    b.c.a.d.i.f_2 aMarker = marker.aMarker;
+                    Intrinsics.checkExpressionValueIsNotNull(marker, "markers[event.friend.uid\u2026 return@launchWhenStarted");
+                    Marker aMarker = marker.aMarker;
                     if (aMarker != null) {
-                        b.c.a.d.i.e_2 position = aMarker.c();
+                        LatLng position = aMarker.getPosition();
                         if (position != null) {
-                            b.c.a.d.e_2 cameraUpdate = b.b.a.a.b.b_2.L0(b.c.a.d.i.c.a(position, 14.0F));
-                            AMapFragment.getMapView(AMapFragment.this).getMap().a(cameraUpdate);
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(position, 14.0F));
+                            AMapFragment.getMapView(AMapFragment.this).getMap().moveCamera(cameraUpdate);
                         }
                     }
-                    return j.k_2.a;
+                    return Unit.INSTANCE;
                 }
-                return j.k_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object F(Object value, Object completion) {
-                return ((FocusCoroutine) (Object) b(value, (j.m.d) completion)).e(j.k_2.a);
+            public final Object invoke(Object value, Object completion) {
+                return ((FocusCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        g.m.o_2.a(this).j(new FocusCoroutine(null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new FocusCoroutine(null));
     }
 
     /**
@@ -494,7 +489,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
         if (mapView != null) {
             return mapView;
         }
-        j.o.c.h_2.g("mapView");
+        Intrinsics.throwUninitializedPropertyAccessException("mapView");
         throw null;
     }
 
@@ -502,10 +497,10 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
      * A terminal without a valid location gets no marker, so no entry is stored for it.
      */
     public static final void addMarker(AMapFragment $this, long uid, Terminal terminal) {
-        if (!TrackUtilsKt.isLocationValid(terminal.location)) {
+        if (!TrackUtilsKt.getLatLngValid(terminal.location)) {
             return;
         }
-        g.m.o_2.a($this).j(new AddMarkerCoroutine($this, terminal, uid, null));
+        LifecycleOwnerKt.getLifecycleScope($this).launchWhenStarted(new AddMarkerCoroutine($this, terminal, uid));
     }
 
     public MapView mapView;

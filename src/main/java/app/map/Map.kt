@@ -1,22 +1,27 @@
 package app.map
 
 import android.content.Context
+import app.core.scopes.ScopeDefaults
 import app.passport.UserManager
+import com.melrenex.family.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
 
 val companion = MapCompanion()
 
 class MapCompanion : MapCallback
 
 /**
- * Never completes: it emits 0 at once, then the next count after each periodMs delay, until the
+ * Never completes: it emits 0 after initialDelayMs, then the next count after each periodMs delay, until the
  * collector is cancelled.
  */
 fun loop(periodMs: Long, initialDelayMs: Long): Flow<Long> {
     return flow {
         var count = 0L
+        delay(initialDelayMs)
         emit(count)
         while (true) {
             count++
@@ -31,6 +36,17 @@ fun loop(periodMs: Long, initialDelayMs: Long): Flow<Long> {
  */
 fun UserManager.toTerminalExtra(context: Context): TerminalExtra {
     val string = context.getString(R.string.friend_me_nickname)
-    val avatarUrl = state.user.avatarUrl
+    val avatarUrl = state.userInfo.url
     return TerminalExtra(string, avatarUrl, true)
 }
+
+/**
+ * Marks the map page's companion object; it has no members of its own.
+ */
+interface MapCallback
+
+/**
+ * Runs block on the main thread and returns its result.
+ */
+suspend fun <T> runOnMain(block: suspend CoroutineScope.() -> T): T =
+    withContext(ScopeDefaults.mainDispatcher, block)

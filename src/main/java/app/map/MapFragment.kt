@@ -9,17 +9,17 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountManager
 import app.core.scopes.ScopeDefaults
-import app.map.location.DEFAULT_LOCATION
-import app.map.location.EMPTY_LOCATION
+import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
+import app.map.location.TrackUtilsKt.EMPTY_LOCATION
 import app.map.location.LocationProvider
-import app.map.location.LocationListener
+import app.map.location.LocationProvider.LocationListener
 import app.map.location.TerminalId
 import app.map.location.TerminalLocation
 import app.map.location.ResultHolder
 import app.map.location.LatestPointCallback
-import app.map.location.R
-import app.map.location.isLocationValid
-import app.map.location.toLatestPointRequest
+import com.melrenex.family.R
+import app.map.location.TrackUtilsKt.getLatLngValid as isLocationValid
+import app.map.location.TrackUtilsKt.toLatestPointRequest
 import app.map.repo.ResultStatus
 import app.passport.UserInfoChange
 import app.ui.BaseFragment
@@ -27,6 +27,8 @@ import com.amap.api.services.core.LatLonPoint
 import app.geocode.GeocodeSearch
 import app.geocode.RegeocodeQuery
 import com.zaltario.repo.model.NFriend
+import app.net.getAccountRepository
+import app.network.api.listFriends
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -73,25 +75,25 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		}
 	}
 
-	override fun onContentCreated(state: Bundle?) {
-		super.onContentCreated(state)
+	override fun onContentViewCreated(view: View, state: Bundle?) {
+		super.onContentViewCreated(view, state)
 
 		childFragmentManager.commit {
-			replace(R.id.container, MapFragment2())
+			replace(R.id.container, AMapFragment())
 		}
 		// This needs the view from onCreateView; view!! throws if it is missing.
 		sheetBehavior =
-			BottomSheetBehavior.from(view!!.findViewById<View>(R.id.bottom_sheet))
+			BottomSheetBehavior.from(view.findViewById<View>(R.id.bottom_sheet)!!)
 		sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 		val ctx = context
 		if (ctx != null) {
 			// Both loops run only while the fragment is at least started and are suspended when it
 			// stops.
 			lifecycleScope.launchWhenStarted {
-				FriendListLoop(ctx)
+				FriendLoopTask(this@MapFragment, ctx).invoke()
 			}
 			lifecycleScope.launchWhenStarted {
-				FriendLocationLoop(ctx)
+				FriendLocationLoop(this@MapFragment, ctx).invokeSuspend(this)
 			}
 		}
 	}
@@ -100,7 +102,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		refreshFriendList()
 	}
 
-	override fun onCreateView(
+	override fun createContentView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
@@ -113,15 +115,15 @@ class MapFragment : BaseFragment(), TerminalLoader,
 	suspend fun requestFriendList() {
 		val context = context ?: return
 		val client = AccountManager
-			.getInstance(context)
-		if (!client.isLoggedIn()) {
+			.getUserManager(context)
+		if (!client.isLoggedIn) {
 			return
 		}
-		if (!client.isAuthorized()) {
+		if (!client.isCurrentUserValid) {
 			return
 		}
-		val response = runRequest {
-			getFriendApi(context)
+		val response = AccountManager.awaitResource {
+			AccountManager.friendApi(context)
 				.listFriends(Unit)
 		}
 		if (response.status != ResultStatus.SUCCESS) {
@@ -135,16 +137,16 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		val context = context ?: return
 		// A user id of Long.MAX_VALUE is treated as having no user, and no query is made.
 		if (AccountManager
-				.getInstance(context).getUserId() == Long.MAX_VALUE.toLong()
+				.getUserManager(context).userId == Long.MAX_VALUE.toLong()
 		) {
 			return
 		}
 		if (!AccountManager
-				.getInstance(context).isAuthorized()
+				.getUserManager(context).isCurrentUserValid
 		) {
 			return
 		}
-		val trackMgr = getTrackClientManager(context)
+		val trackMgr = getAccountRepository(context)
 		val terminalId =
 			TerminalId(friend.sid, friend.tid, friend.tname)
 		val result = suspendCoroutine<ResultHolder<TerminalLocation>> {
@@ -153,7 +155,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 			val client = trackMgr.getClient()
 			val cb =
 				LatestPointCallback(it, trackMgr, terminalId, isDone)
-			client.queryLatestPoint(terminalId.toLatestPointRequest(), cb)
+			client.queryLatestPoint(toLatestPointRequest(terminalId), cb)
 		}
 		val fmaps = getFriendMapFragments()
 		val uid = friend.uid
@@ -176,7 +178,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		loc.location = lp2
 		// The reverse geocode runs on the io dispatcher; any exception there still yields a pushed
 		// location, with the fallback string and addressValid set to false.
-		withContext(ScopeDefaults.io) {
+		withContext(ScopeDefaults.ioContext) {
 			val gc = GeocodeSearch(context)
 			try {
 				val lat = lp2.latitude
@@ -214,9 +216,9 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		for (friend in newList) {
 			val uid = friend.uid
 			val extra = TerminalExtra(
-				friend.getName(),
-				friend.getUrl(),
-				friend.getIsonline()
+				friend.name,
+				friend.url,
+				friend.isonline
 			)
 			// A uid seen for the first time gets an EMPTY_LOCATION placeholder that is pushed to
 			// the listeners before its location is fetched, so it appears at once; requestLocation
@@ -261,7 +263,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 					context
 				)
 			val extra = AccountManager
-				.getInstance(context)
+				.getUserManager(context)
 				.toTerminalExtra(context)
 			// Long.MAX_VALUE is the key for the signed-in user's own terminal in locations; friend
 			// entries use their uid, and onLocationResult and onUserInfoChanged read and replace
@@ -285,7 +287,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		}
 	}
 
-	private var friends = emptyList<NFriend>()
+	var friends = emptyList<NFriend>()
 
 	private val locations =
 		HashMap<Long, Terminal>()
@@ -309,7 +311,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 	override fun onLocationResult(loc: TerminalLocation) {
 		val ctx = context ?: return
 		val mgr = AccountManager
-			.getInstance(ctx)
+			.getUserManager(ctx)
 		val extra = mgr.toTerminalExtra(ctx)
 		val terminal = Terminal(loc, extra)
 		setLocation(Long.MAX_VALUE, terminal)
@@ -321,8 +323,8 @@ class MapFragment : BaseFragment(), TerminalLoader,
 			// Only status 2 is handled; other values are ignored.
 			2 -> {
 				val user = AccountManager
-					.getInstance(ctx)
-				if (user.isAuthorized()) {
+					.getUserManager(ctx)
+				if (user.isCurrentUserValid) {
 					refreshFriendList()
 				} else {
 					clearFriendList()
@@ -344,7 +346,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 			val terminal2 = (locations[Long.MAX_VALUE]
 				?: return@launchWhenStarted)
 			val extra = AccountManager
-				.getInstance(ctx)
+				.getUserManager(ctx)
 				.toTerminalExtra(ctx)
 
 			val terminal = Terminal(

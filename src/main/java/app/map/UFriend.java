@@ -1,9 +1,11 @@
 package app.map;
 
+import com.melrenex.family.ListItem;
+
 /**
  * Friend value identified only by uid; two instances with the same uid are equal.
  */
-public final class UFriend implements FriendItem {
+public final class UFriend implements ListItem {
     public long uid;
 
     public UFriend() {

@@ -1,9 +1,9 @@
 package app.map.location;
 
-import b.c.a.f.k.b.d;
+import com.amap.api.track.query.model.OnTrackListener;
 
 /**
  * Has no members of its own; it only ties the interface d to this package.
  */
-public class BaseLocationHolder implements d {
+public class BaseLocationHolder implements OnTrackListener {
 }

@@ -1,6 +1,9 @@
 package app.map.location;
 
+import com.amap.api.track.query.model.LatestPointResponse;
+
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Turns one latest-point query result into a single resume of the waiting coroutine.
@@ -8,22 +11,22 @@ import kotlin.coroutines.Continuation;
 public final class LatestPointCallback extends BaseLocationHolder {
 
   public final Continuation<? super ResultHolder<TerminalLocation>> continuation;
-  public final j.o.c.m_2 doneFlag;
+  public final Ref.BooleanRef doneFlag;
 
   public LatestPointCallback(Continuation<? super ResultHolder<TerminalLocation>> continuation,
-      TrackClientManager client, TerminalId location, j.o.c.m_2 done) {
+      TrackClientManager client, TerminalId location, Ref.BooleanRef done) {
     super();
     this.continuation = continuation;
     this.doneFlag = done;
   }
 
   @Override
-  public void onResult(b.c.a.f.k.b.c p0) {
+  public void onLatestPointCallback(LatestPointResponse p0) {
     // 只回调一次
-    if (doneFlag.a) {
+    if (doneFlag.element) {
       return;
     } else {
-      doneFlag.a = true;
+      doneFlag.element = true;
     }
 
     if (p0 == null) {
@@ -36,11 +39,11 @@ public final class LatestPointCallback extends BaseLocationHolder {
       try {
         // Success needs code 10000 and a point time other than 0. Any exception while reading the
         // point is also reported as a failure.
-        boolean success = p0.a_4 == 10000;
+        boolean success = p0.getErrorCode() == 10000;
 
-        success = success && p0.d.a.c != 0L;
+        success = success && p0.getLatestPoint().getPoint().getTime() != 0L;
         if (success) {
-          TerminalLocation location = TrackUtilsKt.toLocationInfoFromPoint(p0.d);
+          TerminalLocation location = TrackUtilsKt.toLocationInfoFromPoint(p0.getLatestPoint());
           ResultHolder<TerminalLocation> result = new ResultHolder<>();
           result.success = true;
           result.value = location;

@@ -23,7 +23,7 @@ public final class LocationProvider implements AMapLocationListener {
     /**
      * The client is built on first use, so nothing is created or registered until it is needed.
      */
-    public final Lazy locationClient = CoroutineUtils.lazy(new ClientInitializer());
+    public final Lazy<AMapLocationClient> locationClient = CoroutineUtils.lazy(new ClientInitializer());
 
     public interface LocationListener {
         public void onLocationResult(TerminalLocation terminalLocation);
@@ -41,17 +41,17 @@ public final class LocationProvider implements AMapLocationListener {
         public AMapLocationClient invoke() {
             AMapLocationClient client = new AMapLocationClient(appContext);
             AMapLocationClientOption option = new AMapLocationClientOption();
-            option.h = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;
+            option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             // Only an application context that implements IntervalProvider can change the
             // interval.
             IntervalProvider provider = ((appContext instanceof IntervalProvider) ? (IntervalProvider) appContext : null);
             // Default is 10 * 1000 = 10000 milliseconds.
-            option.b(provider == null ? 10 * 1000 : provider.getInterval());
-            option.e = true;
-            option.c_3 = false;
+            option.setInterval(provider == null ? 10 * 1000 : provider.getInterval());
+            option.setNeedAddress(true);
+            option.setOnceLocation(false);
             client.setLocationOption(option);
             // Registers this provider as the listener, so results arrive in onLocationChanged.
-            client.b(LocationProvider.this);
+            client.setLocationListener(LocationProvider.this);
             return client;
         }
     }
@@ -66,14 +66,14 @@ public final class LocationProvider implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation location) {
         // Ignore results that carry an error code.
-        if (location.m != 0) {
+        if (location.getErrorCode() != 0) {
             return;
         }
         // Reads the listener once so a concurrent reset to null between check and call cannot
         // throw.
         LocationListener l = listener;
         if (l != null)
-            l.onLocationResult(LocationConverter.toLocationInfo(location));
+            l.onLocationResult(TrackUtilsKt.toLocationInfo(location));
     }
 
 }

@@ -4,13 +4,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.core.scopes.ScopeDefaults
-import com.amap.api.maps.model.BitmapDescriptorFactory
-import com.amap.api.maps.model.LatLng
-import com.amap.api.maps.model.MarkerOptions
+import com.amap.api.maps2d.model.BitmapDescriptorFactory
+import com.amap.api.maps2d.model.LatLng
+import com.amap.api.maps2d.model.MarkerOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import app.net.dp2px
+import com.melrenex.family.R
 import kotlinx.coroutines.withContext
 
 class MarkerOptionBuilder (
@@ -31,7 +34,7 @@ class MarkerOptionBuilder (
         val bitmap = loadMarkerIcon(url)
         // null falls back to the default avatar resource
         val resizedBitmap = withContext(Dispatchers.IO) {
-            createMarkerBitmap(this@MarkerOptionBuilder, bitmap)
+            (MarkerBitmapCoroutine(this@MarkerOptionBuilder, bitmap, null) as suspend CoroutineScope.() -> Bitmap?)(this)
         }
         if (resizedBitmap == null) {
             val linkMarker = BitmapDescriptorFactory.fromResource(R.mipmap.map_avatar)
@@ -53,7 +56,7 @@ class MarkerOptionBuilder (
             return BitmapFactory.decodeResource(context.resources, R.mipmap.map_avatar)
         }
         // Asks Glide for an 80dp square so the decoded image is already near marker size.
-        val sizePx = dpToPx(context, 80f)
+        val sizePx = context.dp2px(80f)
         // get() blocks until the image arrives, so it runs on the IO context and not on the
         // caller's thread.
         return   withContext(ScopeDefaults.ioContext) {try {

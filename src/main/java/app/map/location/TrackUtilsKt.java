@@ -1,5 +1,10 @@
 package app.map.location;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.track.TrackParam;
+import com.amap.api.track.query.entity.LatestPoint;
+import com.amap.api.track.query.model.LatestPointRequest;
+
 public final class TrackUtilsKt {
   // 24：后两个参数使用默认值
   public static final TerminalLocation EMPTY_LOCATION =
@@ -11,29 +16,29 @@ public final class TrackUtilsKt {
     return location != EMPTY_LOCATION && location != DEFAULT_LOCATION;
   }
 
-  public static final b.c.a.f.k.b.b_2 toLatestPointRequest(TerminalId terminalId) {
-    return new b.c.a.f.k.b.b_2(terminalId.serviceId, terminalId.terminalId);
+  public static final LatestPointRequest toLatestPointRequest(TerminalId terminalId) {
+    return new LatestPointRequest(terminalId.sid, terminalId.tid);
   }
 
-  public static final TerminalLocation toLocationInfo(b.c.a.c.a location) {
-    double latitude = location.q;
-    double longitude = location.r;
+  public static final TerminalLocation toLocationInfo(AMapLocation location) {
+    double latitude = location.getLatitude();
+    double longitude = location.getLongitude();
     // The time is the moment of conversion, not a time read from the location.
     long time = System.currentTimeMillis();
-    String info = location.f;
+    String info = location.getAddress();
     boolean empty = info == null || info.length() == 0;
     // The flag is true only when the info string is non-null and non-empty.
     return new TerminalLocation(latitude, longitude, time, info, !empty);
   }
 
-  public static final TerminalLocation toLocationInfoFromPoint(b.c.a.f.k.a.a latestPoint) {
+  public static final TerminalLocation toLocationInfoFromPoint(LatestPoint latestPoint) {
     // Latest points take their time from the point itself and carry empty info with the flag
     // false.
-    return new TerminalLocation(latestPoint.a.a, latestPoint.a.b, latestPoint.a.c, "", false);
+    return new TerminalLocation(latestPoint.getPoint().getLat(), latestPoint.getPoint().getLng(), latestPoint.getPoint().getTime(), "", false);
   }
 
-  public static final b.c.a.f.c toTrackParam(TerminalId terminalId) {
-    return new b.c.a.f.c(terminalId.serviceId, terminalId.terminalId);
+  public static final TrackParam toTrackParam(TerminalId terminalId) {
+    return new TrackParam(terminalId.sid, terminalId.tid);
   }
 
   public static final boolean isStopErrorCode(int code) {

@@ -11,12 +11,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
-import com.zaltario.base.util.dpToPx
-import com.zaltario.base.util.loadImage
-import com.zaltario.location.DEFAULT_LOCATION
-import com.zaltario.location.EMPTY_LOCATION
-import com.zaltario.location.isLocationValid
+import app.net.dp2px
+import app.net.load as loadImage
+import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
+import app.map.location.TrackUtilsKt.EMPTY_LOCATION
+import app.map.location.TrackUtilsKt.getLatLngValid
 import com.zaltario.repo.model.NFriend
+import app.map.AMapFragment
+import app.map.Terminal
+import app.map.TerminalListener
+import app.map.TerminalLoader
+import app.map.UFriend
 import app.ui.BaseListFragment
 import app.ui.list.DividerDecoration
 import app.ui.list.ListSource
@@ -53,8 +58,8 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
 
         // configures adapter
         val delegatesManager = adapter.delegatesManager
-        // Throws when the parent fragment is not a TerminalGeoPull.
-        delegatesManager.addDelegate(FriendAdapterDelegate(context, this, parentFragment as TerminalGeoPull))
+        // Throws when the parent fragment is not a TerminalLoader.
+        delegatesManager.addDelegate(FriendAdapterDelegate(context, this, parentFragment as TerminalLoader))
         delegatesManager.addDelegate(AddItemType(context, this))
 
         // configures UIs
@@ -64,7 +69,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
         val divider = 0xFFEAEAEA.toInt()
         val decoration = DividerDecoration(context, RecyclerView.VERTICAL,
             ColorDrawable(divider)).apply {
-                customHeight = dpToPx(context, 2f)
+                customHeight = context.dp2px(2f)
         }
         rv.layoutManager = llm
         rv.addItemDecoration(decoration)
@@ -107,7 +112,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
         if(item == AddItem) {
             EventBus.getDefault().post(MainActivity.InviteFriendEvent())
         } else if(item is UFriend) {
-            EventBus.getDefault().post(MapFragment2.FocusFriendEvent(item))
+            EventBus.getDefault().post(AMapFragment.FocusFriendEvent(item))
         }
     }
 
@@ -129,7 +134,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
 
     class FriendHolder(
         listener: RecyclerBindable,
-        pullRef: TerminalGeoPull,
+        pullRef: TerminalLoader,
         itemView: View
     ): RecyclerView.ViewHolder(itemView) {
 
@@ -170,13 +175,13 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
     class FriendAdapterDelegate(
         val context: Context,
         val listener: RecyclerBindable,
-        val pull: TerminalGeoPull
+        val pull: TerminalLoader
     ): AbsListItemAdapterDelegate<ListItem, ListItem, FriendHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup): FriendHolder {
             val v = LayoutInflater.from(context).inflate(R.layout.list_item_friend, parent, false)
             // Each friend row is forced to a fixed 130dp height.
-            val height = dpToPx(v.context, 130f)
+            val height = v.context.dp2px(130f)
             v.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             return FriendHolder(listener, pull, v)
         }
@@ -227,17 +232,17 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
             // handles loading state
             val location = geo.location
             // A zero time or invalid location clears the time text.
-            if(location.time == 0L || !location.isLocationValid()) {
+            if(location.time == 0L || !getLatLngValid(location)) {
                 myHolder.timeView.text = null
             } else {
                 myHolder.timeView.text = myHolder.dateFormat.format(Date(location.time))
             }
             // DEFAULT_LOCATION and EMPTY_LOCATION are compared by identity, so an equal but
             // separate object falls through to the address branch.
-            if(location === DEFAULT_LOCATION) {
+            if(location === EMPTY_LOCATION) {
                 myHolder.labelView.text = context.getString(R.string.status_loading)
                 myHolder.badgeView.setImageResource(R.drawable.ic_location_loading)
-            } else if(location === EMPTY_LOCATION) {
+            } else if(location === DEFAULT_LOCATION) {
                 myHolder.labelView.text = context.getString(R.string.status_unknown)
                 myHolder.badgeView.setImageResource(R.drawable.ic_location_error)
             } else if(myHolder.labelView.text != location.address) {
@@ -248,7 +253,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
     }
 
     class AddItemType(context: Context, listener: RecyclerBindable)
-        : RecyclerItemDelegate<ListItem>(R.layout.list_item_add, -1, dpToPx(context, 55f), listener) {
+        : RecyclerItemDelegate<ListItem>(R.layout.list_item_add, -1, context.dp2px(55f), listener) {
         override fun isForViewType(item: ListItem, items: MutableList<ListItem>, position: Int): Boolean {
             return item === AddItem
         }
