@@ -1,5 +1,7 @@
 package app.crypto;
 
+import android.util.Log;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -19,10 +21,10 @@ public final class AesResponseDecoder {
             System.arraycopy(buf, 16, cipherText, 0, buf.length - 16);
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(2, key, new IvParameterSpec(CipherParams.getIv()));
+            instance.init(2, key, new IvParameterSpec(IV));
             return instance.doFinal(cipherText);
         } catch (Throwable e) {
-            ErrorLogger.log(e, "Encrypt", "decryptRsponse length = " + (buf != null ? buf.length : 0));
+            Log.e("Encrypt", "decryptRsponse length = " + (buf != null ? buf.length : 0), e);
         }
         return null;
     }

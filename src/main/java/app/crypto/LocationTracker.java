@@ -3,8 +3,6 @@ package app.crypto;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.amap.api.track.AMapTrackService;
-
 import app.location.LocationClient;
 
 /**

@@ -1,6 +1,7 @@
 package app.crypto;
 
 import android.os.Handler;
+import android.util.Log;
 import android.os.Message;
 import android.view.View;
 
@@ -77,7 +78,7 @@ public final class UiSettingsDelegateImp implements UiSettingsDelegate {
                                 break;
                         }
                     } catch (Throwable th) {
-                        ErrorReporter.report(th, "UiSettingsDelegateImp", "handle_handleMessage");
+                        Log.e("UiSettingsDelegateImp", "handle_handleMessage", th);
                     }
                 }
             }

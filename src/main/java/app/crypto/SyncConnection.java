@@ -1,0 +1,10 @@
+package app.crypto;
+
+/**
+ * The connection that syncs the track to the server.
+ */
+public interface SyncConnection {
+    interface Listener {
+        void onResult(boolean auth, int type, String errorInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package app.crypto;
+
+/**
+ * The screen whose controls UiSettingsDelegateImp shows and hides.
+ */
+public interface UiController {
+}
