@@ -2,16 +2,20 @@ package app.geocode;
 
 import android.content.Context;
 
-import android.util.Log;
+import app.crypto.DefaultGeocodeEngine;
+import app.crypto.RegeocodeTask;
+import app.crypto.SearchConfig;
 
-import com.amap.api.services.core.AMapException;
+import android.util.Log;
+import app.core.SearchException;
+import app.engine.GeocodeEngine;
 
 /**
  * 提供根据经纬度信息获取地址信息（逆地理编码）的方法。
  * 逆地理编码通过RegeocodeQuery对象指定的经纬度信息以及查询范围进行查询。
  */
 public final class GeocodeSearch {
-    public com.amap.api.services.geocoder.GeocodeSearch engine;
+    public GeocodeEngine engine;
 
 
     /**
@@ -46,7 +50,7 @@ public final class GeocodeSearch {
         // null.
         if (this.engine == null) {
             try {
-                this.engine = new com.amap.api.services.geocoder.GeocodeSearch(context);
+                this.engine = new DefaultGeocodeEngine(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,17 +65,25 @@ public final class GeocodeSearch {
      * @exception SearchException 参数无效或查询失败
      */
 
-    public final RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+    public final RegeocodeAddress getFromLocation(RegeocodeQuery query) throws SearchException {
         if (this.engine != null) {
+            // The cast assumes the engine is a DefaultGeocodeEngine, which holds because the
+            // constructor only ever assigns that type.
+            DefaultGeocodeEngine defaultEngine = (DefaultGeocodeEngine) this.engine;
             try {
+                Context context = defaultEngine.context;
+                // 首次查询时创建配置实例
+                if (SearchConfig.instance == null) {
+                    SearchConfig.instance = new SearchConfig(context);
+                }
                 // Both a point and a coordinate mode are required. A missing one is reported as
                 // SearchException before any request is made, and a null query itself throws
                 // NullPointerException.
                 if (!(query.point != null && query.mode != null)) {
-                    throw new AMapException("\u65e0\u6548\u7684\u53c2\u6570 - IllegalArgumentException");
+                    throw new SearchException("\u65e0\u6548\u7684\u53c2\u6570 - IllegalArgumentException");
                 }
-                return toAddress(this.engine.getFromLocation(new com.amap.api.services.geocoder.RegeocodeQuery(query.point, query.radius, query.mode)));
-            } catch (AMapException e) {
+                return (RegeocodeAddress) new RegeocodeTask(defaultEngine.context, query).execute();
+            } catch (SearchException e) {
                 // The failure is logged and then rethrown, so callers still see the exception.
                 Log.e("GeocodeSearch", "getFromLocationAsyn", e);
                 throw e;
@@ -81,24 +93,4 @@ public final class GeocodeSearch {
         return null;
     }
 
-    /**
-     * The library's answer in this package's form; only its plain text fields are taken over.
-     */
-    private static RegeocodeAddress toAddress(com.amap.api.services.geocoder.RegeocodeAddress result) {
-        if (result == null) {
-            return null;
-        }
-        RegeocodeAddress address = new RegeocodeAddress();
-        address.formattedAddress = result.getFormatAddress();
-        address.province = result.getProvince();
-        address.city = result.getCity();
-        address.district = result.getDistrict();
-        address.township = result.getTownship();
-        address.neighborhood = result.getNeighborhood();
-        address.building = result.getBuilding();
-        address.adcode = result.getAdCode();
-        address.citycode = result.getCityCode();
-        address.towncode = result.getTowncode();
-        return address;
-    }
 }

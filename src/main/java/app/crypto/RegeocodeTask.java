@@ -1,0 +1,46 @@
+package app.crypto;
+
+import android.content.Context;
+
+import app.core.SearchException;
+import app.geocode.RegeocodeAddress;
+import app.geocode.RegeocodeQuery;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.geocoder.GeocodeSearch;
+
+/**
+ * One reverse-geocoding request, sent through the search library; its answer comes back as this
+ * app's RegeocodeAddress with the plain text fields filled.
+ */
+public class RegeocodeTask {
+    public final Context context;
+    public final RegeocodeQuery query;
+
+    public RegeocodeTask(Context context, RegeocodeQuery query) {
+        this.context = context;
+        this.query = query;
+    }
+
+    public Object execute() throws SearchException {
+        com.amap.api.services.geocoder.RegeocodeAddress result;
+        try {
+            result = new GeocodeSearch(context).getFromLocation(
+                    new com.amap.api.services.geocoder.RegeocodeQuery(query.point, query.radius, query.mode));
+        } catch (AMapException e) {
+            throw new SearchException(e.getErrorMessage());
+        }
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.formattedAddress = result.getFormatAddress();
+        address.province = result.getProvince();
+        address.city = result.getCity();
+        address.district = result.getDistrict();
+        address.township = result.getTownship();
+        address.neighborhood = result.getNeighborhood();
+        address.building = result.getBuilding();
+        address.adcode = result.getAdCode();
+        address.citycode = result.getCityCode();
+        address.towncode = result.getTowncode();
+        return address;
+    }
+}

@@ -1,0 +1,7 @@
+package app.engine;
+
+/**
+ * The engine behind GeocodeSearch.
+ */
+public interface GeocodeEngine {
+}
