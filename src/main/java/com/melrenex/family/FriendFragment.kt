@@ -57,7 +57,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
         val context = context ?: return
 
         // configures adapter
-        val delegatesManager = adapter.delegatesManager
+        val delegatesManager = adapter.delegates
         // Throws when the parent fragment is not a TerminalLoader.
         delegatesManager.addDelegate(FriendAdapterDelegate(context, this, parentFragment as TerminalLoader))
         delegatesManager.addDelegate(AddItemType(context, this))

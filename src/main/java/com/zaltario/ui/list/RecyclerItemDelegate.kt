@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * A row that only shows a fixed layout: it is inflated at the given width and height, and a click
  * on it goes to the listener with the row's position. Subclasses say which items it shows.
  */
-abstract class RecyclerItemDelegate<T>(
+abstract class RecyclerItemDelegate<T : Any>(
     private val layoutId: Int,
     private val width: Int,
     private val height: Int,
