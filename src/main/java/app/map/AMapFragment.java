@@ -347,7 +347,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             throw null;
         }
         @DebugMetadata(c = "com.melrenex.family.AMapFragment$update$1", f = "Map.kt", l = {}, m = "invokeSuspend")
-        final class UpdateCoroutine extends SuspendLambda implements Function2 {
+        final class UpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
             UpdateCoroutine(Continuation completion) {
@@ -435,7 +435,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             throw null;
         }
         @DebugMetadata(c = "com.melrenex.family.AMapFragment$onFocusFriendEvent$1", f = "Map.kt", l = {}, m = "invokeSuspend")
-        final class FocusCoroutine extends SuspendLambda implements Function2 {
+        final class FocusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
             FocusCoroutine(Continuation completion) {

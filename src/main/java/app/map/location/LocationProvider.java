@@ -31,7 +31,7 @@ public final class LocationProvider implements AMapLocationListener {
 
     public LocationListener listener;
 
-    private final class ClientInitializer extends Lambda implements Function0<AMapLocationClient> {
+    private final class ClientInitializer extends Lambda<AMapLocationClient> implements Function0<AMapLocationClient> {
 
         public ClientInitializer() {
             super(0);

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.zaltario.lbs.MarkerOptionBuilder$createMarkerView$2", f = "MarkerOptionBuilder.kt", l = {}, m = "invokeSuspend")
-public final class MarkerBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class MarkerBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final MarkerOptionBuilder builder;
     public final Bitmap bitmap;
@@ -63,6 +63,6 @@ public final class MarkerBitmapCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((MarkerBitmapCoroutine) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MarkerBitmapCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }
