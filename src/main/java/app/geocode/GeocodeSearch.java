@@ -6,7 +6,7 @@ import app.crypto.DefaultGeocodeEngine;
 import app.crypto.RegeocodeTask;
 import app.crypto.SearchConfig;
 
-import app.util.AccountManager;
+import android.util.Log;
 import app.core.SearchException;
 import app.engine.GeocodeEngine;
 
@@ -85,7 +85,7 @@ public final class GeocodeSearch {
                 return (RegeocodeAddress) new RegeocodeTask(defaultEngine.context, query).execute();
             } catch (SearchException e) {
                 // The failure is logged and then rethrown, so callers still see the exception.
-                AccountManager.logException(e, "GeocodeSearch", "getFromLocationAsyn");
+                Log.e("GeocodeSearch", "getFromLocationAsyn", e);
                 throw e;
             }
         }
