@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.melrenex.family.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog that shows the inviting friend's phone number in highlighted colour.
@@ -21,61 +25,61 @@ public final class AgreeInviteDialog extends BaseConfirmDialog {
         if (friendPhoneNumber != null) {
             this.friendPhoneNumber = friendPhoneNumber;
         } else {
-            j.o.c.h_2.f("friendPhoneNumber");
+            Intrinsics.checkNotNullParameter(null, "friendPhoneNumber");
             throw null;
         }
     }
 
     @Override
-    public View e0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            j.o.c.h_2.f("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
-        View view = super.e0(inflater, container, savedInstanceState);
-        String part1 = O(R.string.agreeinvite_dlg_text1);
-        j.o.c.h_2.b(part1, "getString(R.string.agreeinvite_dlg_text1)");
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        String part1 = getString(R.string.agreeinvite_dlg_text1);
+        Intrinsics.checkExpressionValueIsNotNull(part1, "getString(R.string.agreeinvite_dlg_text1)");
         // The span range runs from the end of part1 to the end of the whole text. For example, a
         // 10-character prefix and an 11-digit number give the range 10 to 21.
         String content1 = part1 + this.friendPhoneNumber;
-        TextView textView = this.dialogTextView1;
+        TextView textView = this.titleView;
         if (textView == null) {
-            j.o.c.h_2.g("dialogTextView1");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogTextView1");
             throw null;
         }
         int len = part1.length();
         int len2 = content1.length();
-        Context context = B();
+        Context context = getContext();
         if (context == null) {
             // Throws if there is no context, so this must only run while the dialog is attached.
-            j.o.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        int color = g.h.e.a.b(context, 2131034172);
+        int color = ContextCompat.getColor(context, 2131034172);
         // Highlight the phone number appended to the text
         SpannableString builder = new SpannableString(content1);
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the highlight does not spread to text inserted
         // at either edge.
         builder.setSpan(new ForegroundColorSpan(color), len, len2, 33);
         textView.setText(builder);
-        TextView textView2 = this.dialogTextView2;
+        TextView textView2 = this.messageView;
         if (textView2 == null) {
-            j.o.c.h_2.g("dialogTextView2");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogTextView2");
             throw null;
         }
-        textView2.setText(O(2131755041));
+        textView2.setText(getString(2131755041));
         Button button = this.positiveButton;
         if (button == null) {
-            j.o.c.h_2.g("positiveButton");
+            Intrinsics.throwUninitializedPropertyAccessException("positiveButton");
             throw null;
         }
-        button.setText(O(2131755039));
+        button.setText(getString(2131755039));
         return view;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

@@ -1,6 +1,14 @@
 package app.map
 
 import android.content.Context
+import app.account.AccountManager
+import app.net.ApiResponse
+import app.net.getPrefs
+import app.net.trackQuota
+import app.network.api.checkUpgrade
+import app.services.AppServices
+import com.google.gson.Gson
+import retrofit2.Response
 import app.map.repo.Resource
 import app.map.repo.ResultStatus
 import com.zaltario.repo.model.NUpgrade
@@ -19,15 +27,15 @@ class CheckUpgradeCoroutine(
      * 获取升级信息
      */
     class UpgradeResponseFetch(private val context: Context) {
-        suspend operator fun invoke(): Resource<NUpgrade> {
-            return context.userApi().checkUpgrade(Unit)
+        suspend operator fun invoke(): Response<ApiResponse<NUpgrade>> {
+            return AccountManager.friendApi(context).checkUpgrade(Unit)
         }
     }
 
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // 获取升级信息
-        val resp = withBackground { UpgradeResponseFetch(context)() }
+        val resp = AccountManager.awaitResource { UpgradeResponseFetch(context)() }
         if (resp.status != ResultStatus.SUCCESS) {
             return
         }
@@ -36,7 +44,7 @@ class CheckUpgradeCoroutine(
         val upgrade = resp.data ?: return
 
         // 存起来
-        context.upgradeStore().loadUpgrade(save = upgrade)
+        context.trackQuota.loadUpgrade(save = upgrade)
 
         val strategy = upgrade.upgradetype
 
@@ -74,4 +82,18 @@ class CheckUpgradeCoroutine(
         // 提示升级
         MainActivity.launchSync(activity, strategy == 2)
     }
+}
+
+/**
+ * 保存服务器下发的升级信息: 立即生效, 并写入 [UpgradeStore.loadUpgrade] 读取的同一偏好项
+ */
+fun UpgradeStore.loadUpgrade(save: NUpgrade) {
+    try {
+        val gson = AppServices.serviceLazy.value as Gson
+        appContext.getPrefs(Long.MAX_VALUE.toString() + "_" + prefsSuffix)
+            .edit().putString(prefsKey, gson.toJson(save)).apply()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    upgrade = save
 }

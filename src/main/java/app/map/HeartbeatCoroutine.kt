@@ -1,5 +1,7 @@
 package app.map
 
+import app.account.AccountManager
+import app.network.api.loginWithSession
 import com.melrenex.family.TrackService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,11 +12,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class HeartbeatCoroutine(private val service: TrackService) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Fixed 1,200-second period, 10,000 ms second argument to tickerFlow.
-        tickerFlow(1200 * 1000L, 10000L).collect(HeartbeatCollector(this))
+        loop(1200 * 1000L, 10000L).collect(HeartbeatCollector(this))
     }
 
     class HeartbeatSuspendLambda(private val service: TrackService) {
-        suspend operator fun invoke() = service.heartbeatApi().heartbeat()
+        suspend operator fun invoke() = AccountManager.accountApi(service).loginWithSession(Unit)
     }
 
     class HeartbeatCollector(private val owner: HeartbeatCoroutine) : FlowCollector<Long> {
@@ -24,7 +26,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
          */
         override suspend fun emit(value: Long) {
             // 未登录, 则直接退出
-            if (!owner.service.accountManager().isLoggedIn()) {
+            if (!AccountManager.getUserManager(owner.service).isLoggedIn) {
                 return
             }
 
@@ -34,7 +36,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
             }
 
             // 心跳
-            withBackground { HeartbeatSuspendLambda(owner.service)() }
+            AccountManager.awaitResource { HeartbeatSuspendLambda(owner.service)() }
         }
     }
 }

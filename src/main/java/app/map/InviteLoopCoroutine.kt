@@ -2,6 +2,11 @@ package app.map
 
 import android.content.Context
 import android.content.Intent
+import app.account.AccountManager
+import app.net.ApiResponse
+import app.net.trackQuota
+import app.network.api.listFriendRequests
+import retrofit2.Response
 import app.map.repo.Resource
 import app.map.repo.ResultStatus
 import com.zaltario.repo.model.NFriendRequest
@@ -20,13 +25,13 @@ class InviteLoopCoroutine(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val store = context.upgradeStore()
+        val store = context.trackQuota
         // The server interval is clamped to 10..900 seconds, e.g. 5 becomes 10 and converts to
         // 10,000 ms.
         val clamp = store.clamp(store.upgrade.friend_request, 10, 900)
 
         // 轮询好友邀请
-        tickerFlow(clamp * 1000L, 5000L).collect(InviteCollector(this))
+        loop(clamp * 1000L, 5000L).collect(InviteCollector(this))
     }
 
 
@@ -34,19 +39,19 @@ class InviteLoopCoroutine(
      * 获取好友邀请
      */
     class InviteSuspendLambda(private val activity: MainActivity) {
-        suspend operator fun invoke(): Resource<List<NFriendRequest>> {
-            return activity.userApi().listFriendRequests(Unit)
+        suspend operator fun invoke(): Response<ApiResponse<List<NFriendRequest>>> {
+            return AccountManager.friendApi(activity).listFriendRequests(Unit)
         }
     }
 
     class InviteCollector(private val owner: InviteLoopCoroutine) : FlowCollector<Long> {
         override suspend fun emit(value: Long) {
             // Ticks while logged out are skipped, but polling keeps running.
-            if (!owner.activity.accountManager().isLoggedIn()) {
+            if (!AccountManager.getUserManager(owner.activity).isLoggedIn) {
                 return
             }
 
-            val resp = withBackground { InviteSuspendLambda(owner.activity)() }
+            val resp = AccountManager.awaitResource { InviteSuspendLambda(owner.activity)() }
 
             // 获取失败, 不处理
             if (resp.status != ResultStatus.SUCCESS) {

@@ -2,6 +2,7 @@ package app.map
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
+import androidx.lifecycle.whenResumed
 import app.ui.ConfirmDialogFragment
 import com.melrenex.family.MainActivity
 import com.melrenex.family.R
@@ -31,9 +32,9 @@ class UpgradeDialogCoroutine(
                 arguments = b
 
                 // The observer is tied to the activity's lifecycle, not the dialog's.
-                confirmLiveData.observe(this@UpgradeDialogShower.activity, Observer { cancelled ->
+                resultLiveData.observe(this@UpgradeDialogShower.activity, Observer { cancelled ->
                     if (showCancel || cancelled == true) {
-                        MainActivity.onUserInvalid(
+                        MainActivity.onContextReady(
                             this@UpgradeDialogShower.activity,
                             this@UpgradeDialogShower.activity
                         )
@@ -53,7 +54,7 @@ class UpgradeDialogCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Showing the dialog waits on runOnLifecycle so the fragment transaction runs within the
         // activity's lifecycle.
-        activity.runOnLifecycle {
+        activity.whenResumed {
             UpgradeDialogShower(activity, showCancel)()
         }
     }

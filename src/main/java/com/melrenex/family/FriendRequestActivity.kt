@@ -2,12 +2,13 @@ package com.melrenex.family
 
 import android.os.Bundle
 import android.widget.Toast
-import app.base.net.client.account.AccountManager
+import app.account.AccountManager
 import app.analytics2.AnalyticsHub
 import app.core.common.ext.prepare
 import app.ui.BaseActivity
 import app.map.AgreeInviteDialog
 import app.map.Callbacks
+import app.network.api.respondFriendRequest
 import com.zaltario.repo.model.NFriendRequest
 import com.zaltario.repo.model.NFriendResponse
 import kotlinx.coroutines.launch
@@ -27,8 +28,8 @@ class FriendRequestActivity : BaseActivity(), Callbacks {
      */
     fun onRequestAction(response: Int) {
         val appContext = applicationContext ?: return
-        AccountManager.scopeOf(this).launch {
-            val result = AccountManager.execute {
+        AccountManager.coroutineScope(this).launch {
+            val result = AccountManager.awaitResource {
                 val v = NFriendResponse(response, request.frienduid)
                 val api = AccountManager.friendApi(this@FriendRequestActivity)
                 api.respondFriendRequest(v)
@@ -40,7 +41,7 @@ class FriendRequestActivity : BaseActivity(), Callbacks {
         finish()
     }
 
-    override fun onPositiveButtonClick() {
+    override fun onConfirm() {
         AnalyticsHub.trackEvent("click_message_agree")
         onRequestAction(1)
     }

@@ -16,14 +16,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics2.AnalyticsHub;
 import app.config.FeatureFlags;
-import app.map.OnlineRefreshCoroutine;
+import app.map.CheckUpgradeCoroutine;
 import app.map.OriginBundleSetter;
-import app.map.StartupCoroutine;
-import app.map.SyncCoroutine;
+import app.map.InviteLoopCoroutine;
+import app.map.UpgradeDialogCoroutine;
 import app.net.CoroutineUtils;
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zaltario.sys.net.NetStateRegistry;
 import com.zaltario.ui.viewpager.TabViewPager;
@@ -31,12 +32,14 @@ import com.zaltario.ui.viewpager.TabViewPager;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import thirdparty.router.core.AccountManager;
-import thirdparty.router.launcher.Router;
+import app.account.AccountManager;
 
 /**
  * Home screen: a two-page pager driven by bottom navigation, plus invite, network-refresh and
@@ -204,7 +207,7 @@ public final class MainActivity extends BaseActivity {
         }
         CoroutineUtils.sessionOf(this).start();
         Context applicationContext = getApplicationContext();
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new StartupCoroutine(this, applicationContext, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated((scope, completion) -> new InviteLoopCoroutine(this, applicationContext).invoke(scope, completion));
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new OnCreateSyncJob(this, null));
     }
 
@@ -215,8 +218,8 @@ public final class MainActivity extends BaseActivity {
     public final void refreshNetwork(boolean waitForNetwork) {
         if (CoroutineUtils.isNetworkAvailable(this)) {
             Context applicationContext = getApplicationContext();
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
-                    new OnlineRefreshCoroutine(this, applicationContext, null), 3, null);
+            CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, completion) -> new CheckUpgradeCoroutine(this, applicationContext).invoke(scope, completion));
         } else if (waitForNetwork) {
             getLifecycle().addObserver(new NetStateRegistry(this));
         }
@@ -231,8 +234,8 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final void launchSync(MainActivity mainActivity, boolean flag) {
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null,
-                new SyncCoroutine(mainActivity, flag, null), 3, null);
+        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, completion) -> new UpgradeDialogCoroutine(mainActivity, flag).invoke(scope, completion));
     }
 
     public static final void onContextReady(MainActivity mainActivity, Context context) {
@@ -244,8 +247,8 @@ public final class MainActivity extends BaseActivity {
      */
     public static final void openInvite(MainActivity mainActivity) {
         boolean blocked = true;
-        if (!CoroutineUtils.isInviteBlocked(mainActivity)) {
-            if (AccountManager.of(mainActivity).isMember()) {
+        if (!CoroutineUtils.checkLoginOrNavigate(mainActivity)) {
+            if (AccountManager.getUserManager(mainActivity).isLoggedIn()) {
                 blocked = false;
             } else {
                 mainActivity.startActivity(new Intent(mainActivity, MemberGuideActivity.class));
@@ -253,7 +256,7 @@ public final class MainActivity extends BaseActivity {
             }
         }
         if (!blocked) {
-            Router.getInstance().build("/user/invite").navigation(mainActivity, null);
+            ARouter.getInstance().build("/user/invite").navigation(mainActivity, null);
         }
     }
 
@@ -265,7 +268,7 @@ public final class MainActivity extends BaseActivity {
      * The service starts only when tracking is enabled for the account.
      */
     public final void startTrackService() {
-        if (AccountManager.of(this).isTrackEnabled()) {
+        if (AccountManager.getUserManager(this).isCurrentUserValid()) {
             startService(new Intent(this, TrackService.class));
         }
     }

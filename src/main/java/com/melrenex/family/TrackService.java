@@ -14,14 +14,17 @@ import android.os.IBinder;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.shared.common.util.AccountManager;
+import app.account.AccountManager;
 import app.net.CoroutineUtils;
 import app.map.location.TrackClientManager;
 import app.map.HeartbeatCoroutine;
-import app.main.core.TrackingCoroutine;
+import app.map.TrackLoopTask;
 
 import com.karumi.dexter.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
@@ -53,22 +56,20 @@ public final class TrackService extends Service {
         super.onCreate();
         // Cancels any earlier job first so that two tracking loops never run at once.
         Job trackJob = this.trackJob;
-        if (trackJob != null) CoroutineUtils.cancelJob(trackJob, null, 1, null);
+        if (trackJob != null) CoroutineUtils.cancelJob(trackJob, null);
 
-        TrackClientManager trackClientManager = CoroutineUtils.trackClientManager(this);
+        TrackClientManager trackClientManager = CoroutineUtils.getAccountRepository(this);
         this.trackJob =
-                CoroutineUtils.launchIn(AccountManager.coroutineScope(this), null, null,
-                        new TrackingCoroutine(trackClientManager, null), 3, null);
+                CoroutineUtils.launchCoroutine(AccountManager.coroutineScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, completion) -> new TrackLoopTask(trackClientManager).invoke(completion));
 
         // Same rule for the heartbeat job: at most one live job is kept in syncJob.
         Job syncJob = this.syncJob;
-        if (syncJob != null) CoroutineUtils.cancelJob(syncJob, null, 1, null);
-        this.syncJob = CoroutineUtils.launchIn(AccountManager.coroutineScope(this),
-                null,
-                null,
-                new HeartbeatCoroutine(this, null),
-                3,
-                null);
+        if (syncJob != null) CoroutineUtils.cancelJob(syncJob, null);
+        this.syncJob = CoroutineUtils.launchCoroutine(AccountManager.coroutineScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, completion) -> new HeartbeatCoroutine(this).invoke(scope, completion));
     }
 
     @Override
@@ -76,9 +77,9 @@ public final class TrackService extends Service {
         // Both jobs are cancelled before the service goes away; a null job means it was never
         // launched.
         Job trackJob = this.trackJob;
-        if (trackJob != null) CoroutineUtils.cancelJob(trackJob, null, 1, null);
+        if (trackJob != null) CoroutineUtils.cancelJob(trackJob, null);
         Job syncJob = this.syncJob;
-        if (syncJob != null) CoroutineUtils.cancelJob(syncJob, null, 1, null);
+        if (syncJob != null) CoroutineUtils.cancelJob(syncJob, null);
         // Passing true also removes the notification shown by startForeground.
         stopForeground(true);
         super.onDestroy();
