@@ -2,6 +2,7 @@ package app.map
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -24,7 +25,10 @@ import app.net.applyStatusBarMargin
 import app.net.setLightStatusBar
 import app.net.showToastOnMain
 import app.ui.BaseFragment
-import app.ui.BaseUiActivity
+import app.core.scopes.ScopeDefaults
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import java.io.File
 import com.bumptech.glide.Glide
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.listener.multi.CompositeMultiplePermissionsListener
@@ -52,8 +56,8 @@ class AvatarEditFragment : BaseFragment() {
                         val appCtx = target.context?.applicationContext
                         if (appCtx != null) {
                             if (target.view != null) {
-                                target.lifecycleScope.j {
-                                    ProfileUploadCoroutine(target, selectedUri, appCtx).invoke()
+                                target.lifecycleScope.launchWhenStarted {
+                                    target.uploadProfileImage(selectedUri, appCtx)
                                 }
                             }
                         }
@@ -67,18 +71,18 @@ class AvatarEditFragment : BaseFragment() {
 
     private var toolbar: Toolbar? = null
     private var backgroundView: ImageView? = null
-    private lateinit var ok: Button
+    lateinit var ok: Button
     private lateinit var takePhoto: ImageView
     private lateinit var portrait: ImageView
     private var selectedUri: Uri? = null
 
-    private fun showResult(s: String?) {
+    fun showMessage(s: String?) {
         // ok stays enabled only while a Uri is selected.
         ok.isEnabled = selectedUri != null
-        z()
+        hideProgress()
         if (s != null) {
             // Throws if the fragment has no activity when there is a message to show.
-            activity!!.showToastOnMain(s)
+            showToastOnMain(activity!!, s)
         }
     }
 
@@ -89,7 +93,7 @@ class AvatarEditFragment : BaseFragment() {
      */
     private fun checkStoragePermission() {
         val activity = activity!!
-        Dexter.withActivity(activity)
+        Dexter.withContext(activity)
             .withPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -111,17 +115,14 @@ class AvatarEditFragment : BaseFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        D = true
-        if (N) {
-            O0(true)
-        }
-        (activity as BaseUiActivity).setLightStatusBar(false)
-        val toolbar = view!!.findViewById<Toolbar>(2131231069)
+        super.onActivityCreated(savedInstanceState)
+        activity!!.setLightStatusBar(false)
+        val toolbar = view!!.findViewById<Toolbar>(2131231069)!!
         this.toolbar = toolbar
-        activity!!.applyStatusBarMargin(toolbar)
+        applyStatusBarMargin(activity!!, toolbar)
         toolbar.setNavigationIcon(2131165354)
         toolbar.setNavigationOnClickListener(AvatarClickListener(0, this))
-        val backgroundView = view!!.findViewById<ImageView>(2131230800)
+        val backgroundView = view!!.findViewById<ImageView>(2131230800)!!
         this.backgroundView = backgroundView
         val drawable = ContextCompat.getDrawable(activity!!, 2131558452)!!
         val appCtx = activity!!
@@ -168,11 +169,11 @@ class AvatarEditFragment : BaseFragment() {
         backgroundView.setImageDrawable(BitmapDrawable(appCtx.resources, xxx))
         // ok, portrait and takePhoto are lateinit and are assigned only here; using them earlier
         // throws UninitializedPropertyAccessException.
-        ok = view!!.findViewById<Button>(2131230938)
+        ok = view!!.findViewById<Button>(2131230938)!!
         // ok stays disabled until onActivityResult receives a pick.
         ok.isEnabled = false
-        portrait = view!!.findViewById<ImageView>(2131230956)
-        takePhoto = view!!.findViewById<ImageView>(2131231045)
+        portrait = view!!.findViewById<ImageView>(2131230956)!!
+        takePhoto = view!!.findViewById<ImageView>(2131231045)!!
         takePhoto.setOnClickListener(AvatarClickListener(1, this))
         ok.setOnClickListener(AvatarClickListener(2, this))
     }
@@ -200,6 +201,13 @@ class AvatarEditFragment : BaseFragment() {
             }
         }
     }
+
+    /**
+     * Compresses the picked image with Luban on the IO context; null when that fails.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun compressToFile(uri: Uri, context: Context): File? =
+        withContext(ScopeDefaults.ioContext, ImageCompressCoroutine(this, uri, context, null) as suspend CoroutineScope.() -> File?)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -5,14 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.core.scopes.ScopeDefaults
-import app.net.CoroutineUtils
+import app.net.uploadMedia
+import app.net.PortraitUploadJob
+import app.map.repo.Resource
+import com.zaltario.repo.model.MediaUploadResult
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import app.net.FileNameResolver
 import app.net.FileRequestBodyFactory
 import app.map.repo.ResultStatus
 import app.viewmodel.ViewModelFactory
-import com.melrenex.family.EditProfile2Fragment
 import com.melrenex.family.UploadImageActivity
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -22,7 +26,7 @@ import kotlin.coroutines.coroutineContext
  * Disables the confirm button and shows progress before any I/O so a second tap cannot start a
  * parallel upload; nothing here re-enables the button.
  */
-internal suspend fun EditProfile2Fragment.uploadProfileImage(uri: Uri, context: Context) {
+internal suspend fun AvatarEditFragment.uploadProfileImage(uri: Uri, context: Context) {
     ok.isEnabled = false
     showProgress(true)
 
@@ -42,13 +46,13 @@ internal suspend fun EditProfile2Fragment.uploadProfileImage(uri: Uri, context: 
         // branch.
         size in 1L..5242880L -> {
             Log.d("Luban", "upload uri=$uri")
-            CoroutineUtils.compressImage(context, context, uri)
+            uploadMedia(context, context, uri)
         }
 
         // 20971520 is 20 * 1024 * 1024, so 20 MB and larger skip the cached-file step.
         size >= 20971520L -> {
             Log.d("Luban", "upload uri=$uri")
-            CoroutineUtils.compressImage(context, context, uri)
+            uploadMedia(context, context, uri)
         }
 
         else -> {
@@ -63,14 +67,14 @@ internal suspend fun EditProfile2Fragment.uploadProfileImage(uri: Uri, context: 
             // Without a usable cached file, fall back to uploading straight from the uri.
             if (file == null || !file.exists() || !file.isFile) {
                 Log.d("Luban", "upload uri=$uri")
-                CoroutineUtils.compressImage(context, context, uri)
+                uploadMedia(context, context, uri)
             } else {
                 Log.d("Luban", "upload cache path=${file.absolutePath}, ${file.length()}")
                 withContext(ScopeDefaults.ioContext) {
-                    CoroutineUtils.uploadPortraitFile(
+                    PortraitUploadJob(
                         context,
-                        FileNameResolver(file), FileRequestBodyFactory(file)
-                    )
+                        FileNameResolver(file) as () -> String?, FileRequestBodyFactory(file) as (MediaType) -> RequestBody
+                    ).upload() as Resource<MediaUploadResult>
                 }
             }
         }
@@ -96,9 +100,9 @@ internal suspend fun EditProfile2Fragment.uploadProfileImage(uri: Uri, context: 
 
         var model: UploadImageActivity.ImageViewModel? = null
         activity?.let {
-            model = ViewModelProviders.of(
+            model = ViewModelProvider(
                 it,
-                ViewModelFactory(it, null)
+                ViewModelFactory<UploadImageActivity.ImageViewModel>(it, null)
             ).get(UploadImageActivity.ImageViewModel::class.java)
         }
 
