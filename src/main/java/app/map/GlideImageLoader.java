@@ -5,29 +5,39 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+
 /**
  * Glide-based loader for the Matisse picker; Matisse calls these for thumbnails and full images.
  */
-public class GlideImageLoader implements b.n.a.j.a {
+public class GlideImageLoader implements ImageEngine {
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Loads the image at a fixed size with high priority and a fit transform.
-        b.f.a.d.d(context).o().h(uri).a(new b.f.a.t.e_2().r(resizeX, resizeY).u(b.f.a.g_2.HIGH).k()).g(imageView);
+        Glide.with(context).asGif().load(uri).apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter()).into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        b.f.a.d.d(context).q(uri).a(new b.f.a.t.e_2().r(resizeX, resizeY).u(b.f.a.g_2.HIGH).k()).g(imageView);
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri).apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter()).into(imageView);
     }
 
     @Override
-    public void c(Context context, int size, Drawable drawable, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int size, Drawable drawable, ImageView imageView, Uri uri) {
         // Square thumbnails cropped to size, showing the placeholder drawable while loading.
-        b.f.a.d.d(context).m().h(uri).a(new b.f.a.t.e_2().r(size, size).t(drawable).c()).g(imageView);
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions().override(size, size).placeholder(drawable).centerCrop()).into(imageView);
     }
 
     @Override
-    public void d(Context context, int size, Drawable drawable, ImageView imageView, Uri uri) {
-        b.f.a.d.d(context).m().h(uri).a(new b.f.a.t.e_2().r(size, size).t(drawable).c()).g(imageView);
+    public void loadGifThumbnail(Context context, int size, Drawable drawable, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri).apply(new RequestOptions().override(size, size).placeholder(drawable).centerCrop()).into(imageView);
+    }
+
+    // The real picker asks whether gifs animate; this engine loads them with asGif.
+    public boolean supportAnimatedGif() {
+        return true;
     }
 }

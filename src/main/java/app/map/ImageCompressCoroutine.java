@@ -11,12 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+import top.zibin.luban.Luban;
+
 /**
  * Compresses the picked image with Luban. It returns the compressed file, or null on failure.
  */
-@j.m.k.a.e_2(c = "com.melrenex.family.EditProfile2Fragment$compress$2", f = "UploadImage.kt", l = {}, m = "invokeSuspend")
-public final class ImageCompressCoroutine extends j.m.k.a.h_2 implements j.o.b.p {
-    public ImageCompressCoroutine(EditProfile2Fragment editProfile2Fragment, Uri uri, Context context, j.m.d dVar) {
+@DebugMetadata(c = "com.melrenex.family.EditProfile2Fragment$compress$2", f = "UploadImage.kt", l = {}, m = "invokeSuspend")
+public final class ImageCompressCoroutine extends SuspendLambda implements Function2 {
+    public ImageCompressCoroutine(AvatarEditFragment editProfile2Fragment, Uri uri, Context context, Continuation dVar) {
         super(2, dVar);
         this.fragment = editProfile2Fragment;
         this.uri = uri;
@@ -24,40 +34,37 @@ public final class ImageCompressCoroutine extends j.m.k.a.h_2 implements j.o.b.p
     }
 
     @Override
-    public final j.m.d<j.k_2> b(Object obj, j.m.d<?> dVar) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
         if (dVar == null) {
-            j.o.c.h_2.f("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         ImageCompressCoroutine coroutine = new ImageCompressCoroutine(fragment, uri, context, dVar);
-        coroutine.scope = (e.a.b0) obj;
-        return (j.m.d<j.k_2>) (j.m.d) coroutine;
+        coroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object F(Object obj, Object obj2) {
-        return ((ImageCompressCoroutine) (Object) b(obj, (j.m.d) obj2)).e(j.k_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ImageCompressCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         File file2 = null;
         List<File> list;
         try {
             // If the uri resolves to a file, that path is compressed directly. Otherwise the uri
             // itself is compressed through a stream provider.
-            File source = CoroutineUtils.uriToFile(uri, context);
+            File source = CoroutineUtils.uriToCacheFile(uri, context);
             if (source != null) {
                 Log.d("Luban", "source file path=" + source.getAbsolutePath() + ", " + source.length());
-                return new o.a.a.g_2.a(fragment.B()).a(source.getAbsolutePath());
+                return Luban.with(fragment.getContext()).get(source.getAbsolutePath());
             }
-            o.a.a.g_2.a builder = new o.a.a.g_2.a(fragment.B());
-            builder.c.add(new o.a.a.f_2(builder, uri));
+            list = Luban.with(fragment.getContext()).load(uri).ignoreBy(0).get();
             // ignoreBy 0 means every image is compressed, whatever its size.
-            builder.b = 0;
-            list = builder.b();
-            j.o.c.h_2.b(list, "Luban.with(this@EditProf\u2026(false).ignoreBy(0).get()");
+            Intrinsics.checkExpressionValueIsNotNull(list, "Luban.with(this@EditProf\u2026(false).ignoreBy(0).get()");
         } catch (CancellationException e2) {
             throw e2;
         } catch (Exception e2) {
@@ -77,9 +84,9 @@ public final class ImageCompressCoroutine extends j.m.k.a.h_2 implements j.o.b.p
     }
 
 
-    public e.a.b0 scope;
+    public CoroutineScope scope;
 
-    public final EditProfile2Fragment fragment;
+    public final AvatarEditFragment fragment;
 
     public final Uri uri;
 

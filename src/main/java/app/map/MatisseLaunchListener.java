@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.lang.ref.WeakReference;
@@ -17,9 +19,9 @@ import java.util.EnumSet;
  * denial leaves the screen unchanged.
  */
 public final class MatisseLaunchListener extends BaseMultiplePermissionsListener {
-    public final EditProfile2Fragment fragment;
+    public final AvatarEditFragment fragment;
 
-    public MatisseLaunchListener(EditProfile2Fragment fragment) {
+    public MatisseLaunchListener(AvatarEditFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,59 +34,25 @@ public final class MatisseLaunchListener extends BaseMultiplePermissionsListener
         }
 
         Fragment f = fragment;
-        g.k.a.e_2 activity = f.r();
+        Activity activity = f.getActivity();
 
         // Only weak references are held from here on, so the launch step below skips an activity
         // that has already been released.
         WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
         WeakReference<Fragment> fragmentRef = new WeakReference<Fragment>(f);
 
-        EnumSet<b.n.a.a> mimeTypes = EnumSet.of(b.n.a.a.JPEG, b.n.a.a.PNG);
+        EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG);
 
         // Reset the shared selection spec to its defaults
-        b.n.a.l.a.e_2 spec = b.n.a.l.a.e_2.b_2.a;
-        spec.a_4 = null;
-        spec.b_4 = true;
-        spec.c = false;
-        spec.d = b.n.a.i_2.Matisse_Zhihu;
-        spec.e = 0;
-        spec.f = false;
-        spec.g = 1;
-        spec.h = 0;
-        spec.i = 0;
-        spec.j = null;
-        spec.k = false;
-        spec.l = null;
-        spec.m = 3;
-        spec.n = 0;
-        spec.o = 0.5F;
-        spec.p = new b.n.a.j.b.a();
-        spec.q = true;
-        spec.s = false;
-        spec.t = false;
-        spec.u = Integer.MAX_VALUE;
-        spec.w = true;
-
+        SelectionSpec spec = SelectionSpec.getCleanInstance();
         // Apply this screen's options
-        spec.a_4 = mimeTypes;
-        spec.b_4 = true;
-        spec.e = -1;
-        spec.f = false;
-        // Raised only when per-type image or video limits remain set; the reset above zeroes both,
-        // so this path is not reached here.
-        if (spec.h > 0 || spec.i > 0) {
-            throw new IllegalStateException("already set maxImageSelectable and maxVideoSelectable");
-        }
-        spec.g = 1;
-        spec.w = false;
-        spec.c = true;
-        spec.d = 2131820770;
-        spec.s = true;
-        spec.t = true;
-        spec.m = 3;
-        spec.e = 1;
-        spec.o = 0.85F;
-        spec.p = new GlideImageLoader();
+        spec.mimeTypeSet = mimeTypes;
+        spec.maxSelectable = 1;
+        spec.themeId = 2131820770;
+        spec.spanCount = 3;
+        spec.orientation = 1;
+        spec.thumbnailScale = 0.85F;
+        spec.imageEngine = new GlideImageLoader();
 
         Activity a = activityRef.get();
         if (a != null) {

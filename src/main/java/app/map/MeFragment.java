@@ -25,7 +25,7 @@ import app.ui.ProgressActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melrenex.family.R$id;
+import com.melrenex.family.R;
 import com.melrenex.family.widget.GradientTextView;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public final class MeFragment extends BaseFragment {
     public static final void showPaymentDialog(MeFragment meFragment) {
         FragmentActivity activity = meFragment.getActivity();
         if (activity != null) {
-            if (!CoroutineUtils.promptLoginIfNeeded(activity)) {
+            if (!CoroutineUtils.checkLoginOrNavigate(activity)) {
                 // The fragment itself is used as context when it is a ProgressActivity
                 Object obj = null;
                 // A Fragment is never an Activity, so this check always fails and the context
@@ -62,7 +62,7 @@ public final class MeFragment extends BaseFragment {
                 }
                 if (obj != null) {
                     Context context = (Context) obj;
-                    new ContextLaunchAction(meFragment).launch(context);
+                    new ContextLaunchAction(meFragment).invoke(context);
                 }
             }
         }
@@ -94,7 +94,7 @@ public final class MeFragment extends BaseFragment {
             if (fragmentManager != null) {
                 // An empty tag means this dialog cannot be found later by tag, and repeated taps
                 // can stack several copies.
-                new InfoDialog().show(fragmentManager, "");
+                new ShareDialogFragment().show(fragmentManager, "");
             }
         }
     }
@@ -103,7 +103,7 @@ public final class MeFragment extends BaseFragment {
         Context context = meFragment.getContext();
         if (context != null) {
             Postcard postcard = ARouter.getInstance().build("/common/toolbaractivity");
-            String name = HelpFragment.class.getName();
+            String name = PermissionFragment.class.getName();
             postcard.getExtras().putString("fragmentName", name);
             postcard.navigation(context, null);
         }
@@ -162,21 +162,21 @@ public final class MeFragment extends BaseFragment {
             throw null;
         }
         // The top area receives both the layout adjustment and the click handler further down.
-        LinearLayout linearLayout = (LinearLayout) (Object) getCachedView(R$id.topArea);
-        CoroutineUtils.adjustTopArea(context, linearLayout);
-        ((Button) getCachedView(R$id.btnPay)).setOnClickListener(new OnClickListener() { 
+        LinearLayout linearLayout = (LinearLayout) (Object) getCachedView(R.id.topArea);
+        CoroutineUtils.applyStatusBarMargin(context, linearLayout);
+        ((Button) getCachedView(R.id.btnPay)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 showPaymentDialog(MeFragment.this);
             }
         });
-        ((Button) getCachedView(R$id.btnContinue)).setOnClickListener(new OnClickListener() { 
+        ((Button) getCachedView(R.id.btnContinue)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 showPaymentDialog(MeFragment.this);
             }
         });
-        ((LinearLayout) getCachedView(R$id.topArea)).setOnClickListener(new OnClickListener() { 
+        ((LinearLayout) getCachedView(R.id.topArea)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 // Logged-in users open the profile page; otherwise the tap only prompts login.
@@ -193,29 +193,29 @@ public final class MeFragment extends BaseFragment {
                 }
                 FragmentActivity activity = MeFragment.this.getActivity();
                 if (activity != null) {
-                    CoroutineUtils.promptLoginIfNeeded(activity);
+                    CoroutineUtils.checkLoginOrNavigate(activity);
                 }
             }
         });
-        ((LinearLayout) getCachedView(R$id.kefuLine)).setOnClickListener(new OnClickListener() { 
+        ((LinearLayout) getCachedView(R.id.kefuLine)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 openCustomerServicePage(MeFragment.this);
             }
         });
-        ((LinearLayout) getCachedView(R$id.shareLine)).setOnClickListener(new OnClickListener() { 
+        ((LinearLayout) getCachedView(R.id.shareLine)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 showInfoDialog(MeFragment.this);
             }
         });
-        ((LinearLayout) getCachedView(R$id.helpLine)).setOnClickListener(new OnClickListener() { 
+        ((LinearLayout) getCachedView(R.id.helpLine)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 openHelpPage(MeFragment.this);
             }
         });
-        ((LinearLayout) getCachedView(R$id.settingLine)).setOnClickListener(new OnClickListener() { 
+        ((LinearLayout) getCachedView(R.id.settingLine)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
                 openMembershipPage(MeFragment.this);
@@ -249,7 +249,7 @@ public final class MeFragment extends BaseFragment {
         boolean isLoggedIn = isLoggedIn();
         String dueDate = "";
         if (isLoggedIn) {
-            TextView nicknameView = (TextView) getCachedView(R$id.tvNickname);
+            TextView nicknameView = (TextView) getCachedView(R.id.tvNickname);
             Context context = getContext();
             String nickname;
             if (context != null) {
@@ -257,7 +257,7 @@ public final class MeFragment extends BaseFragment {
                 if (userManager != null) {
                     // length() is called before any null check, so a null nickname throws here
                     // instead of reaching the fallback.
-                    nickname = userManager.state.user.nickname;
+                    nickname = userManager.getState().userInfo.nickName;
                     // Falls back to getToken() when no nickname is set
                     if (nickname.length() == 0) {
                         nickname = userManager.getToken();
@@ -272,7 +272,7 @@ public final class MeFragment extends BaseFragment {
                 nickname = "";
             }
             nicknameView.setText(nickname);
-            TextView detailView = (TextView) getCachedView(R$id.tvDetail);
+            TextView detailView = (TextView) getCachedView(R.id.tvDetail);
             Context detailContext = getContext();
             UserManager detailManager;
             String detail;
@@ -283,9 +283,9 @@ public final class MeFragment extends BaseFragment {
             }
             detailView.setText(detail);
         } else {
-            TextView nicknameView = (TextView) getCachedView(R$id.tvNickname);
+            TextView nicknameView = (TextView) getCachedView(R.id.tvNickname);
             nicknameView.setText("点击登录");
-            TextView detailView = (TextView) getCachedView(R$id.tvDetail);
+            TextView detailView = (TextView) getCachedView(R.id.tvDetail);
             detailView.setText("登录后获取更多服务");
         }
         Context context = getContext();
@@ -299,16 +299,16 @@ public final class MeFragment extends BaseFragment {
         // Unlocked shows the due date, hint and VIP logo and swaps Pay for Continue; locked does
         // the reverse, so exactly one of the two buttons is visible.
         if (unlocked) {
-            TextView headerView = (GradientTextView) getCachedView(R$id.tvMainHeader);
+            TextView headerView = (GradientTextView) getCachedView(R.id.tvMainHeader);
             headerView.setText("已解锁完整功能");
-            TextView dueDateView = (TextView) getCachedView(R$id.tvDueDate);
+            TextView dueDateView = (TextView) getCachedView(R.id.tvDueDate);
             Context dueContext = getContext();
             if (dueContext != null) {
                 UserManager dueManager = AccountManager.getUserManager(dueContext);
                 if (dueManager != null) {
                     String value;
                     if (dueManager.isLoggedIn()) {
-                        value = dueManager.state.user.dueDate;
+                        value = dueManager.getState().userInfo.expire;
                     } else {
                         value = "";
                     }
@@ -318,27 +318,27 @@ public final class MeFragment extends BaseFragment {
                 }
             }
             dueDateView.setText(dueDate);
-            TextView subHintView = (TextView) getCachedView(R$id.subHint);
+            TextView subHintView = (TextView) getCachedView(R.id.subHint);
             // 0 is View.VISIBLE and 8 is View.GONE.
             subHintView.setVisibility(0);
-            ImageView vipLogoView = (ImageView) getCachedView(R$id.vipLogo);
+            ImageView vipLogoView = (ImageView) getCachedView(R.id.vipLogo);
             vipLogoView.setVisibility(0);
-            Button payButton = (Button) getCachedView(R$id.btnPay);
+            Button payButton = (Button) getCachedView(R.id.btnPay);
             payButton.setVisibility(8);
-            Button continueButton = (Button) getCachedView(R$id.btnContinue);
+            Button continueButton = (Button) getCachedView(R.id.btnContinue);
             continueButton.setVisibility(0);
         } else {
-            TextView headerView = (GradientTextView) getCachedView(R$id.tvMainHeader);
+            TextView headerView = (GradientTextView) getCachedView(R.id.tvMainHeader);
             headerView.setText("功能未解锁");
-            TextView dueDateView = (TextView) getCachedView(R$id.tvDueDate);
+            TextView dueDateView = (TextView) getCachedView(R.id.tvDueDate);
             dueDateView.setText("解锁使用更多功能");
-            TextView subHintView = (TextView) getCachedView(R$id.subHint);
+            TextView subHintView = (TextView) getCachedView(R.id.subHint);
             subHintView.setVisibility(8);
-            ImageView vipLogoView = (ImageView) getCachedView(R$id.vipLogo);
+            ImageView vipLogoView = (ImageView) getCachedView(R.id.vipLogo);
             vipLogoView.setVisibility(8);
-            Button payButton = (Button) getCachedView(R$id.btnPay);
+            Button payButton = (Button) getCachedView(R.id.btnPay);
             payButton.setVisibility(0);
-            Button continueButton = (Button) getCachedView(R$id.btnContinue);
+            Button continueButton = (Button) getCachedView(R.id.btnContinue);
             continueButton.setVisibility(8);
         }
         if (isLoggedIn()) {
@@ -350,13 +350,13 @@ public final class MeFragment extends BaseFragment {
             }
             // Assumes getUserManager returns non-null here, although the earlier code guards
             // against null.
-            String avatarUrl = AccountManager.getUserManager(iconContext).state.user.avatarUrl;
-            ImageView iconView = (ImageView) getCachedView(R$id.iconView);
+            String avatarUrl = AccountManager.getUserManager(iconContext).getState().userInfo.url;
+            ImageView iconView = (ImageView) getCachedView(R.id.iconView);
             // The same drawable serves as placeholder here and as the logged-out image below, so
             // both states share one default icon.
-            CoroutineUtils.loadImage(iconView, avatarUrl, 2131558403, null, 4);
+            CoroutineUtils.load(iconView, avatarUrl, 2131558403, 2131558403);
         } else {
-            ((ImageView) getCachedView(R$id.iconView)).setImageResource(2131558403);
+            ((ImageView) getCachedView(R.id.iconView)).setImageResource(2131558403);
         }
     }
 
@@ -381,12 +381,12 @@ public final class MeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onDueDateChanged(EmptyMarker emptyMarker) {
-        LifecycleOwnerKt.getLifecycleScope(this).j(new DueDateChangedCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new DueDateChangedCoroutine(this, null));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onUserInfoChanged(UserInfoChange userInfoChange) {
-        LifecycleOwnerKt.getLifecycleScope(this).j(new UserInfoChangedCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new UserInfoChangedCoroutine(this, null));
     }
 
     @Override

@@ -8,8 +8,12 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.Toast;
 
-import app.map.permission.PermissionChecks;
-import app.map.permission.PermissionHandler;
+import android.provider.Settings;
+
+import app.autostart.vendor.PermissionChecks;
+import app.autostart.vendor.PermissionHandler;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 handles the battery optimization exemption and action 1 the background permission
@@ -26,23 +30,23 @@ public final class PermissionClickListener implements View.OnClickListener {
             if (which != 1) {
                 throw null;
             }
-            Context context = ((PermissionFragment) target).B();
+            Context context = ((PermissionFragment) target).getContext();
             if (context != null) {
-                PermissionChecks checks = PermissionChecks.instance;
-                j.o.c.h_2.b(context, "it");
-                PermissionHandler[] handlers = PermissionChecks.handlers;
+                PermissionChecks checks = PermissionChecks.INSTANCE;
+                Intrinsics.checkExpressionValueIsNotNull(context, "it");
+                PermissionHandler[] handlers = PermissionChecks.vendors;
                 int length = handlers.length;
                 for (int i = 0; i < length; i++) {
                     PermissionHandler handler = handlers[i];
                     // The first applicable handler opens its own screen; order in the handlers
                     // array decides priority.
-                    if (handler.isApplicable()) {
-                        handler.open(context);
+                    if (handler.isBrandMatch()) {
+                        handler.openAutoStartSettings(context);
                         return;
                     }
                 }
                 // No matching handler: fall back to an intent carrying this app's package URI
-                Intent intent = new Intent();
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an Activity.
                 intent.addFlags(268435456);
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
@@ -51,7 +55,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             }
             return;
         }
-        Context context = ((PermissionFragment) target).B();
+        Context context = ((PermissionFragment) target).getContext();
         if (context != null) {
             boolean ignoringBatteryOptimizations;
             // The battery exemption API exists only from API 23; below that it always counts as

@@ -32,18 +32,15 @@ public final class PermissionFragment extends InflatingFragment {
      * Both buttons are wired to one listener class whose action number picks the behavior.
      */
     @Override
-    public void V(Bundle bundle) {
-        D = true;
-        if (N) {
-            O0(true);
-        }
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         ((Button) findCachedView(R.id.btnBattery)).setOnClickListener(new PermissionClickListener(0, this));
         ((Button) findCachedView(R.id.btnBackground)).setOnClickListener(new PermissionClickListener(1, this));
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -61,7 +58,7 @@ public final class PermissionFragment extends InflatingFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }

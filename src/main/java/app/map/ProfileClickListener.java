@@ -11,6 +11,8 @@ import app.account.AccountManager;
 import com.melrenex.family.TextEditorActivity;
 import com.melrenex.family.UploadImageActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 opens avatar upload with request 1112; action 1 opens the nickname editor with request
  * 1113. These codes must match ProfileFragment.onActivityResult.
@@ -27,16 +29,16 @@ public final class ProfileClickListener implements View.OnClickListener {
                 throw null;
             }
             Fragment fragment = (ProfileFragment) target;
-            Context context = fragment.B();
+            Context context = fragment.getContext();
             if (context == null) {
-                j.o.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            j.o.c.h_2.b(context, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             // Prefills the editor with the current nickname and limits input to 1 to 20
             // characters.
-            TextEditorActivity.startForResult(fragment, 1113, "修改昵称",
-                    AccountManager.getUserManager(context).currentAccount.user.nickname, false, false, 1, 20);
+            TextEditorActivity.start(fragment, 1113, "修改昵称",
+                    AccountManager.getUserManager(context).getState().userInfo.nickName, false, false, 1, 20);
             return;
         }
         Fragment fragment = (ProfileFragment) target;
@@ -44,9 +46,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             throw null;
         }
         Intent intent = new Intent();
-        Context context = fragment.B();
+        Context context = fragment.getContext();
         if (context == null) {
-            j.o.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         intent.setClass(context, UploadImageActivity.class);

@@ -5,12 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.ui.InflatingFragment;
 
 import com.zaltario.repo.model.MediaUploadResult;
 import com.melrenex.family.R;
 
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Profile screen that loads user info and handles avatar and nickname edits through activity
@@ -28,7 +32,11 @@ public final class ProfileFragment extends InflatingFragment {
         }
         // Loads profile data on the fragment's lifecycle scope, so the work is cancelled with the
         // fragment.
-        g.m.o_2.a(profileFragment).j(new ProfileInfoUpdater(profileFragment, null));
+        LifecycleOwnerKt.getLifecycleScope(profileFragment).launchWhenStarted(new ProfileInfoUpdater(profileFragment, null));
+    }
+
+    public final void loadProfile() {
+        loadProfile(this);
     }
 
     @Override
@@ -47,19 +55,16 @@ public final class ProfileFragment extends InflatingFragment {
     }
 
     @Override
-    public void V(Bundle bundle) {
-        D = true;
-        if (N) {
-            O0(true);
-        }
-        g.m.o_2.a(this).j(new ProfileInfoUpdater(this, null));
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new ProfileInfoUpdater(this, null));
         ((LinearLayout) findCachedView(R.id.avatarLine)).setOnClickListener(new ProfileClickListener(0, this));
         ((LinearLayout) findCachedView(R.id.nicknameLine)).setOnClickListener(new ProfileClickListener(1, this));
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -74,7 +79,7 @@ public final class ProfileFragment extends InflatingFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -95,9 +100,9 @@ public final class ProfileFragment extends InflatingFragment {
                 mediaUploadResult = null;
             }
             if (mediaUploadResult != null) {
-                g.m.o_2.a(this).j(new PortraitModifyCoroutine(this, mediaUploadResult, null));
+                LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> PortraitModifyCoroutineKt.modifyPortraitInfo(this, mediaUploadResult, continuation));
             } else {
-                j.o.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -109,9 +114,9 @@ public final class ProfileFragment extends InflatingFragment {
                 str = null;
             }
             if (str != null) {
-                g.m.o_2.a(this).j(new NicknameModifyCoroutine(this, str, null));
+                LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> NicknameModifyCoroutineKt.modifyNickname(this, str, continuation));
             } else {
-                j.o.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

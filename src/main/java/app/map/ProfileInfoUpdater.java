@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.account.AccountManager;
 import app.net.CoroutineUtils;
 
 import com.melrenex.family.R;
@@ -44,18 +45,18 @@ public final class ProfileInfoUpdater extends SuspendLambda implements Function2
         // failed start.
         CoroutineUtils.throwOnFailure(buf);
 
-        Context it = fragment.B();
+        Context it = fragment.getContext();
         // B() returns null once the fragment is detached, in which case both views are left
         // unchanged.
         if (it != null) {
             TextView t2 = (TextView) fragment.findCachedView(R.id.tvNickname);
             Intrinsics.checkExpressionValueIsNotNull(t2, "tvNickname");
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            t2.setText(b.b.a.a.b.b_2.B0(it).c_3.a.c);
+            t2.setText(AccountManager.getUserManager(it).getState().userInfo.nickName);
 
             ImageView iconView = (ImageView) fragment.findCachedView(R.id.iconView);
             Intrinsics.checkExpressionValueIsNotNull(iconView, "iconView");
-            CoroutineUtils.loadImage(iconView, b.b.a.a.b.b_2.B0(it).c_3.a.e, 2131558403, null, 4);
+            CoroutineUtils.load(iconView, AccountManager.getUserManager(it).getState().userInfo.url, 2131558403, 2131558403);
         }
 
         return Unit.INSTANCE;

@@ -24,22 +24,22 @@ public final class SettingsClickListener implements View.OnClickListener {
                             throw null;
                         }
                         SettingsFragment fragment = (SettingsFragment) target;
-                        Context context = fragment.B();
+                        Context context = fragment.getContext();
                         if (context != null) {
-                            new LogoutAction(fragment).Q(context);
+                            new ContextLaunchFunction(fragment).invoke(context);
                         }
                         return;
                     }
-                    CoroutineUtils.openUrl(((SettingsFragment) target).B(), "http://www.vendor-site.example/download/position/");
+                    CoroutineUtils.openUrl(((SettingsFragment) target).getContext(), "http://www.vendor-site.example/download/position/");
                     return;
                 }
-                CoroutineUtils.openUrl(((SettingsFragment) target).B(), "http://www.vendor-site.example/position/Agreement.html");
+                CoroutineUtils.openUrl(((SettingsFragment) target).getContext(), "http://www.vendor-site.example/position/Agreement.html");
                 return;
             }
-            CoroutineUtils.openUrl(((SettingsFragment) target).B(), "http://www.vendor-site.example/position/Policy.html");
+            CoroutineUtils.openUrl(((SettingsFragment) target).getContext(), "http://www.vendor-site.example/position/Policy.html");
             return;
         }
-        CoroutineUtils.openUrl(((SettingsFragment) target).B(), "http://www.vendor-site.example/position/TermsofUse.html");
+        CoroutineUtils.openUrl(((SettingsFragment) target).getContext(), "http://www.vendor-site.example/position/TermsofUse.html");
     }
 
     public SettingsClickListener(int action, Object target) {

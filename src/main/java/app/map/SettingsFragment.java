@@ -15,6 +15,8 @@ import com.melrenex.family.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Settings screen with links to legal pages, the website, and a logout button shown only for a
  * valid user.
@@ -35,11 +37,8 @@ public final class SettingsFragment extends InflatingFragment {
     }
 
     @Override
-    public void V(Bundle bundle) {
-        D = true;
-        if (N) {
-            O0(true);
-        }
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         ((LinearLayout) findCachedView(R.id.protocolLine)).setOnClickListener(new SettingsClickListener(0, this));
         ((LinearLayout) findCachedView(R.id.privacyLine)).setOnClickListener(new SettingsClickListener(1, this));
         ((LinearLayout) findCachedView(R.id.paidProtocolLine)).setOnClickListener(new SettingsClickListener(2, this));
@@ -66,8 +65,8 @@ public final class SettingsFragment extends InflatingFragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -82,7 +81,7 @@ public final class SettingsFragment extends InflatingFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -98,9 +97,9 @@ public final class SettingsFragment extends InflatingFragment {
     public final void refreshLogoutVisibility() {
         int visibility;
         FrameLayout logoutButton = (RoundRectView) findCachedView(R.id.btnLogout);
-        j.o.c.h_2.b(logoutButton, "btnLogout");
+        Intrinsics.checkExpressionValueIsNotNull(logoutButton, "btnLogout");
         boolean loggedIn = false;
-        Context context = B();
+        Context context = getContext();
         if (context != null) {
             UserManager userManager = AccountManager.getUserManager(context);
             if (userManager != null) {

@@ -2,41 +2,48 @@ package app.passport;
 
 import app.net.CoroutineUtils;
 
-@j.m.k.a.e_2(c = "com.zaltario.repo.passport.UserManager$updateNickName$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
-public final class NickNameUpdateContinuation extends j.m.k.a.h_2 implements j.o.b.p {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+@DebugMetadata(c = "com.zaltario.repo.passport.UserManager$updateNickName$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
+public final class NickNameUpdateContinuation extends SuspendLambda implements Function2 {
     public UserDao dao;
     public final String nickName;
     public final long userId;
 
-    public NickNameUpdateContinuation(long userId, String str, j.m.d completion) {
+    public NickNameUpdateContinuation(long userId, String str, Continuation completion) {
         super(2, completion);
         this.userId = userId;
         this.nickName = str;
     }
 
     @Override
-    public final j.m.d<j.k_2> b(Object obj, j.m.d<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         if (completion != null) {
             NickNameUpdateContinuation variable = new NickNameUpdateContinuation(this.userId, this.nickName, completion);
             variable.dao = (UserDao) obj;
-            return (j.m.d) variable;
+            return (Continuation) variable;
         }
-        j.o.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 
     @Override
-    public final Object F(Object p1, Object p2) {
-        NickNameUpdateContinuation instance = (NickNameUpdateContinuation) (Object) b(p1, (j.m.d) p2);
-        CoroutineUtils.throwOnFailure(j.k_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        NickNameUpdateContinuation instance = (NickNameUpdateContinuation) (Object) create(p1, (Continuation) p2);
+        CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         instance.dao.updateNickName(instance.userId, instance.nickName);
-        return j.k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object e(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         this.dao.updateNickName(this.userId, this.nickName);
-        return j.k_2.a;
+        return Unit.INSTANCE;
     }
 }

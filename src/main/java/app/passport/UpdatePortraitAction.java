@@ -25,7 +25,7 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object receiver, Object completion) {
         UpdatePortraitAction continuation = (UpdatePortraitAction) create(receiver, (Continuation) completion);
-        CoroutineUtils.checkResult(Unit.INSTANCE);
+        CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         continuation.scope.updateUrl(continuation.userId, continuation.portraitUrl);
         return Unit.INSTANCE;
     }
@@ -43,7 +43,7 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineUtils.checkResult(result);
+        CoroutineUtils.throwOnFailure(result);
         UserDao scope = this.scope;
         scope.updateUrl(userId, portraitUrl);
         return Unit.INSTANCE;

@@ -31,6 +31,6 @@ public final class UserInfoChange
     }
 
     public String toString() {
-        return b.d.a.a.a.j(b.d.a.a.a.q("UserInfoChange(mask="), this.mask, ")");
+        return "UserInfoChange(mask=" + this.mask + ")";
     }
 }

@@ -4,21 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.live.SingleEventLiveData;
 import app.ui.ProgressActivity;
 import app.viewmodel.ViewModelFactory;
-import app.main.core.EditProfile2Fragment;
+import app.map.AvatarEditFragment;
 
 import kotlin.Unit;
-
-import tools.base.shared.util.ViewModels;
 
 /**
  * Hosts EditProfile2Fragment full screen and closes itself when the shared view model posts a
@@ -32,7 +29,7 @@ public final class UploadImageActivity extends ProgressActivity {
         // unless the result is set to something else later.
         if (getCallingActivity() != null) setResult(Activity.RESULT_CANCELED);
 
-        ViewModel viewModel = ViewModels.providerOf(this, new ViewModelFactory<>(this, null))
+        ViewModel viewModel = new ViewModelProvider(this, new ViewModelFactory<>(this, null))
                 .get(ImageViewModel.class);
         ImageViewModel imageViewModel = (ImageViewModel) viewModel;
         // Any event on result ends the activity; the payload is Unit and is not read.
@@ -43,11 +40,11 @@ public final class UploadImageActivity extends ProgressActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The fragment is placed in android.R.id.content with its simple class name as tag, so it
         // can be found again by that tag.
-        FragmentTransaction beginTransaction = new BackStackRecord((FragmentManagerImpl) fragmentManager);
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         beginTransaction
-                .g(android.R.id.content, new EditProfile2Fragment(),
-                        EditProfile2Fragment.class.getSimpleName());
-        beginTransaction.c();
+                .add(android.R.id.content, new AvatarEditFragment(),
+                        AvatarEditFragment.class.getSimpleName());
+        beginTransaction.commit();
     }
 
     /**
