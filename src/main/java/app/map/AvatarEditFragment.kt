@@ -93,7 +93,7 @@ class AvatarEditFragment : BaseFragment() {
      */
     private fun checkStoragePermission() {
         val activity = activity!!
-        Dexter.withContext(activity)
+        Dexter.withActivity(activity)
             .withPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
