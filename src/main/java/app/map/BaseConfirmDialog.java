@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.net.CoroutineUtils;
 
-import com.melrenex.family.R$id;
+import com.melrenex.family.R;
 
 /**
  * Confirm dialog whose host context must implement Callbacks; both buttons notify the host, then
@@ -67,11 +67,11 @@ public abstract class BaseConfirmDialog extends DialogFragment {
         // Passing viewGroup without attachToRoot false attaches the inflated view to it whenever
         // it is non-null.
         View view = layoutInflater.inflate(2131427426, viewGroup);
-        View titleFound = view.findViewById(R$id.dialog_textview1);
+        View titleFound = view.findViewById(R.id.dialog_textview1);
         titleView = (TextView) titleFound;
-        View messageFound = view.findViewById(R$id.dialog_textview2);
+        View messageFound = view.findViewById(R.id.dialog_textview2);
         messageView = (TextView) messageFound;
-        View positiveFound = view.findViewById(R$id.positiveButton);
+        View positiveFound = view.findViewById(R.id.positiveButton);
         positiveButton = (Button) positiveFound;
         positiveButton.setOnClickListener(new OnClickListener() { 
             @Override 
@@ -84,7 +84,7 @@ public abstract class BaseConfirmDialog extends DialogFragment {
                 dismiss();
             }
         });
-        View dismissFound = view.findViewById(R$id.dismissButton);
+        View dismissFound = view.findViewById(R.id.dismissButton);
         dismissButton = (Button) dismissFound;
         dismissButton.setOnClickListener(new OnClickListener() { 
             @Override 

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Confirmation dialog that only fills the base dialog's title, message and positive button text
  * from resources.
@@ -24,30 +26,30 @@ public final class ConfirmDialogFragment extends BaseConfirmDialog {
             View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
             TextView textView = this.titleView;
             if (textView != null) {
-                textView.setText(O(2131755113));
+                textView.setText(getString(2131755113));
                 textView = this.messageView;
                 if (textView != null) {
-                    textView.setText(O(2131755114));
+                    textView.setText(getString(2131755114));
                     Button button = this.positiveButton;
                     if (button != null) {
-                        button.setText(O(2131755112));
+                        button.setText(getString(2131755112));
                         return onCreateView;
                     }
-                    j.o.c.h_2.g("positiveButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("positiveButton");
                     throw null;
                 }
-                j.o.c.h_2.g("dialogTextView2");
+                Intrinsics.throwUninitializedPropertyAccessException("dialogTextView2");
                 throw null;
             }
-            j.o.c.h_2.g("dialogTextView1");
+            Intrinsics.throwUninitializedPropertyAccessException("dialogTextView1");
             throw null;
         }
-        j.o.c.h_2.f("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -5,24 +5,33 @@ import android.content.Context;
 import app.net.CoroutineUtils;
 import app.ui.ProgressHost;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Starts the service-initialisation coroutine on the host's lifecycle scope for the given context.
  */
-public final class ContextLaunchAction extends j.o.c.i_2 implements j.o.b.l_2 {
+public final class ContextLaunchAction extends Lambda implements Function1 {
     public ContextLaunchAction(ProgressHost fragment) {
         super(1);
         this.fragment = fragment;
     }
 
     @Override
-    public Object Q(Object obj) {
+    public Object invoke(Object obj) {
         Context context = (Context) obj;
         if (context != null) {
             // The 3 is a default mask, so the two null arguments fall back to their defaults.
-            CoroutineUtils.launch(g.m.o_2.a(this.fragment), null, null, new ServiceInitCoroutine(this, context, null), 3, null);
-            return j.k_2.a;
+            CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new ServiceInitCoroutine(this, context).invokeSuspend(completion));
+            return Unit.INSTANCE;
         }
-        j.o.c.h_2.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

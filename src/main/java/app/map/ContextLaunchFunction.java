@@ -2,12 +2,16 @@ package app.map;
 
 import android.content.Context;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.net.CoroutineUtils;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Takes a Context receiver and launches LogoutCoroutine in the scope that o_2.a derives from the
@@ -22,7 +26,7 @@ public final class ContextLaunchFunction extends Lambda implements Function1 {
         if (receiver != null) {
             // Passing 3 as the mask keeps the default context and start mode for the two null
             // arguments.
-            CoroutineUtils.launch(g.m.o_2.a(this.owner), null, null, new LogoutCoroutine(this, (Context) receiver, null), 3, null);
+            CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> LogoutCoroutineKt.logout(this.owner, (Context) receiver, completion));
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(null, "$receiver");

@@ -16,6 +16,8 @@ import com.melrenex.family.R;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Customer service page with a button that copies the tvQQ text to the clipboard.
  */
@@ -36,9 +38,9 @@ public final class CustomerServiceFragment extends InflatingFragment {
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        D = true;
-        if (N) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint()) {
             lazyLoad(true);
         }
         AnalyticsHub.instance.trackEvent("show_service");
@@ -48,7 +50,7 @@ public final class CustomerServiceFragment extends InflatingFragment {
                 CustomerServiceFragment fragment = CustomerServiceFragment.this;
                 ClipboardManager clipboardManager;
                 Object systemService;
-                Context context = fragment.B();
+                Context context = fragment.getContext();
                 if (context != null) {
                     // The clipboard service is looked up when the button is clicked, so a detached
                     // fragment gets null and the copy is skipped.
@@ -62,20 +64,20 @@ public final class CustomerServiceFragment extends InflatingFragment {
                     clipboardManager = null;
                 }
                 TextView str = (TextView) fragment.findView(R.id.tvQQ);
-                j.o.c.h_2.b(str, "tvQQ");
+                Intrinsics.checkExpressionValueIsNotNull(str, "tvQQ");
                 ClipData clipData = ClipData.newPlainText("", str.getText());
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(clipData);
                 }
                 // The toast is shown even if no clipboard was available.
-                Toast.makeText(fragment.B(), "复制成功", 0).show();
+                Toast.makeText(fragment.getContext(), "复制成功", 0).show();
             }
         });
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache holds views of the old layout. Clearing it stops findView from returning stale
         // views after the view is destroyed.
         HashMap hashMap = this.viewCache;
@@ -106,7 +108,7 @@ public final class CustomerServiceFragment extends InflatingFragment {
         if (ret != null) {
             return ret;
         }
-        ret = K;
+        ret = getView();
         if (ret == null) {
             return null;
         }

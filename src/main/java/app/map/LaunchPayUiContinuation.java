@@ -1,6 +1,9 @@
 package app.map;
 
+import android.content.Context;
+
 import app.net.CoroutineUtils;
+import app.ui.ProgressHost;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -28,6 +31,6 @@ public final class LaunchPayUiContinuation extends ContinuationImpl {
         // Setting the sign bit of label marks this as a resume, so launchPayUI reuses this object
         // instead of wrapping it in a new continuation.
         this.label |= Integer.MIN_VALUE;
-        return CoroutineUtils.launchPayUI(null, null, this);
+        return new PayApiCoroutine((ProgressHost) saved0, (Context) saved1).invokeSuspend(this);
     }
 }

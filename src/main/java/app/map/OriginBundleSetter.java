@@ -2,10 +2,15 @@ package app.map;
 
 import android.os.Bundle;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Single shared function that tags a bundle with origin "add"; a null bundle throws.
  */
-public final class OriginBundleSetter extends j.o.c.i_2 implements j.o.b.l_2 {
+public final class OriginBundleSetter extends Lambda implements Function1 {
     public static final OriginBundleSetter INSTANCE = new OriginBundleSetter();
 
     public OriginBundleSetter() {
@@ -13,13 +18,13 @@ public final class OriginBundleSetter extends j.o.c.i_2 implements j.o.b.l_2 {
     }
 
     @Override
-    public Object Q(Object o) {
+    public Object invoke(Object o) {
         Bundle bundle = (Bundle) o;
         if (bundle != null) {
             bundle.putString("origin", "add");
-            return j.k_2.a;
+            return Unit.INSTANCE;
         }
-        j.o.c.h_2.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 }

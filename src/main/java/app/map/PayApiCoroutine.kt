@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Parcelable
 import android.widget.Toast
 import app.ui.ProgressHost
-import b.b.a.a.b.b_2
+import app.account.AccountManager
+import app.network.api.listProducts
 import com.alibaba.android.arouter.launcher.ARouter
 
 class PayApiCoroutine(
@@ -13,8 +14,8 @@ class PayApiCoroutine(
 ) {
     suspend fun invokeSuspend(): Boolean {
         presenter.showProgress(false)
-        val result = b_2.b0 {
-            b_2.a0(context).b.b_4.listProducts(Unit)
+        val result = AccountManager.awaitResource {
+            AccountManager.getRepository(context).productClient.service.listProducts(Unit)
         }
         // Progress is hidden before branching, so both the failure and success paths leave it
         // closed.

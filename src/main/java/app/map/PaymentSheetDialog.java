@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.melrenex.family.R$id;
+import com.melrenex.family.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,9 +38,9 @@ public final class PaymentSheetDialog extends BottomSheetDialogFragment {
     @Override 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(2131427386, viewGroup, false);
-        View alipayView = view.findViewById(R$id.areaAlipay);
+        View alipayView = view.findViewById(R.id.areaAlipay);
         areaAlipay = alipayView;
-        View wechatView = view.findViewById(R$id.areaWechat);
+        View wechatView = view.findViewById(R.id.areaWechat);
         areaWechat = wechatView;
         areaAlipay.setOnClickListener(new OnClickListener() { 
             @Override 

@@ -2,24 +2,29 @@ package app.map;
 
 import android.os.Bundle;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Argument builder that stores plan in a Bundle under the key "plan".
  */
-public final class PlanArgumentSetter extends j.o.c.i_2 implements j.o.b.l_2 {
+public final class PlanArgumentSetter extends Lambda implements Function1 {
     public PlanArgumentSetter(int plan) {
         super(1);
         this.plan = plan;
     }
 
     @Override
-    public Object Q(Object obj) {
+    public Object invoke(Object obj) {
         Bundle $receiver = (Bundle) obj;
         if ($receiver != null) {
             // The int is widened and stored with putLong, so readers must use getLong.
             $receiver.putLong("plan", this.plan);
-            return j.k_2.a;
+            return Unit.INSTANCE;
         }
-        j.o.c.h_2.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

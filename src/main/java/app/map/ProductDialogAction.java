@@ -2,12 +2,21 @@ package app.map;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.account.AccountManager;
+
 import com.zaltario.repo.model.ProductItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the payment sheet for item. Both options get the signed-in user's id and token.
  */
-public final class ProductDialogAction extends j.o.c.i_2 implements j.o.b.l_2 {
+public final class ProductDialogAction extends Lambda implements Function1 {
     public ProductDialogAction(UnlockFragment fragment, ProductItem item) {
         super(1);
         this.fragment = fragment;
@@ -15,26 +24,26 @@ public final class ProductDialogAction extends j.o.c.i_2 implements j.o.b.l_2 {
     }
 
     @Override
-    public Object Q(Object obj) {
+    public Object invoke(Object obj) {
         Context it = (Context) obj;
         if (it != null) {
-            String id = String.valueOf(b.b.a.a.b.b_2.B0(it).session.user.id);
-            String secret = b.b.a.a.b.b_2.B0(it).session.user.token;
+            String id = String.valueOf(AccountManager.getUserManager(it).getState().userInfo.uid);
+            String secret = AccountManager.getUserManager(it).getState().userInfo.accessToken;
             PaymentSheetDialog dialog = new PaymentSheetDialog();
             // Selector 0 and 1 tell the shared listener class which payment option was picked.
-            dialog.firstOptionListener = new unnamed.PaymentOptionAction(0, this, id, secret);
-            dialog.secondOptionListener = new unnamed.PaymentOptionAction(1, this, id, secret);
-            g.k.a.e_2 r = this.fragment.r();
+            dialog.onAlipaySelected = new unnamed.PaymentOptionAction(0, this, id, secret);
+            dialog.onWechatSelected = new unnamed.PaymentOptionAction(1, this, id, secret);
+            FragmentActivity r = this.fragment.getActivity();
             if (r != null) {
-                j.o.c.h_2.b(r, "activity!!");
-                dialog.R0(r.G(), "Dialog");
-                return j.k_2.a;
+                Intrinsics.checkExpressionValueIsNotNull(r, "activity!!");
+                dialog.show(r.getSupportFragmentManager(), "Dialog");
+                return Unit.INSTANCE;
             }
             // Throws if the fragment is not attached to an activity.
-            j.o.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        j.o.c.h_2.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 

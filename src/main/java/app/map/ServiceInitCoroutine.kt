@@ -1,7 +1,6 @@
 package app.map
 
 import android.content.Context
-import app.net.CoroutineUtils
 
 class ServiceInitCoroutine(
     private val owner: ContextLaunchAction,
@@ -9,6 +8,6 @@ class ServiceInitCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Delegates entirely to the shared unlock flow for this fragment.
-        CoroutineUtils.openUnlock(owner.fragment, context)
+        PayApiCoroutine(owner.fragment, context).invokeSuspend()
     }
 }

@@ -15,7 +15,7 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.net.setTransparentStatusBar
-import app.net.toastResource
+import app.net.showToastResource
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
@@ -78,7 +78,7 @@ open class ShareDialogFragment : DialogFragment() {
             }
             ShareTarget.LINK -> {
                 (activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("text", "http://www.app.example/download/position/"))
-                activity.toastResource(2131755061)
+                showToastResource(activity!!, 2131755061)
             }
         }
         dismiss()
@@ -134,14 +134,14 @@ open class ShareDialogFragment : DialogFragment() {
         window.attributes = lp
         window.setTransparentStatusBar()
         val view = inflater.inflate(2131427435, container)
-        view.findViewById<Button>(2131230852).setOnClickListener(ShareDialogClickListener(0, this))
-        view.findViewById<ViewGroup>(2131231007).setOnClickListener(ShareDialogClickListener(1, this))
-        view.findViewById<Button>(2131231006).setOnClickListener(ShareDialogClickListener(2, this))
-        view.findViewById<Button>(2131231004).setOnClickListener(ShareDialogClickListener(3, this))
-        view.findViewById<Button>(2131231005).setOnClickListener(ShareDialogClickListener(4, this))
+        view.findViewById<Button>(2131230852)!!.setOnClickListener(ShareDialogClickListener(0, this))
+        view.findViewById<ViewGroup>(2131231007)!!.setOnClickListener(ShareDialogClickListener(1, this))
+        view.findViewById<Button>(2131231006)!!.setOnClickListener(ShareDialogClickListener(2, this))
+        view.findViewById<Button>(2131231004)!!.setOnClickListener(ShareDialogClickListener(3, this))
+        view.findViewById<Button>(2131231005)!!.setOnClickListener(ShareDialogClickListener(4, this))
         // Giving the root a listener makes it clickable, so taps on it are consumed there.
         view.setOnClickListener(NoOpClickListener.NO_OP)
-        lifecycleScope.h { BackgroundFadeTask(view).invoke() }
+        lifecycleScope.launchWhenCreated { BackgroundFadeTask(view).invoke() }
         return view
     }
 

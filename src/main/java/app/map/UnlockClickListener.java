@@ -13,6 +13,8 @@ import com.reyun.tracking.sdk.Tracking;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class for three unlock screen actions, chosen by action: 0 pays for the selected
  * product, 1 opens the agreement page, 2 toggles the agreement checkbox.
@@ -29,7 +31,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                 if (which != 2) {
                     throw null;
                 }
-                j.o.c.h_2.b(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 // The toggle must happen before updateUnlockButton, which reads the selected
                 // state; the radio icon then mirrors the new state.
                 view.setSelected(!view.isSelected());
@@ -38,7 +40,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                 ((ImageView) ((UnlockFragment) target).findCachedView(R.id.radio)).setImageResource(radioIcon);
                 return;
             }
-            CoroutineUtils.openUrl(((UnlockFragment) target).B(), "http://www.vendor-site.example/position/Agreement.html");
+            CoroutineUtils.openUrl(((UnlockFragment) target).getContext(), "http://www.vendor-site.example/position/Agreement.html");
             return;
         }
         UnlockFragment fragment = (UnlockFragment) target;
@@ -47,7 +49,7 @@ public final class UnlockClickListener implements View.OnClickListener {
         if (fragment.selectedIndex < 0) {
             List<ProductItem> products = fragment.products;
             if (products == null) {
-                j.o.c.h_2.g("productList");
+                Intrinsics.throwUninitializedPropertyAccessException("productList");
                 throw null;
             }
             if (products.size() <= ((UnlockFragment) target).selectedIndex) {
@@ -57,7 +59,7 @@ public final class UnlockClickListener implements View.OnClickListener {
         UnlockFragment unlockFragment = (UnlockFragment) target;
         List<ProductItem> products = unlockFragment.products;
         if (products == null) {
-            j.o.c.h_2.g("productList");
+            Intrinsics.throwUninitializedPropertyAccessException("productList");
             throw null;
         }
         ProductItem item = products.get(unlockFragment.selectedIndex);
@@ -67,11 +69,11 @@ public final class UnlockClickListener implements View.OnClickListener {
             Integer productID = item.getProductID();
             int productId = productID != null ? productID.intValue() : 0;
             AnalyticsHub analyticsHub = AnalyticsHub.instance;
-            AnalyticsHub.trackEventWithExtras("click_pay", new ProductIdParams(productId));
+            AnalyticsHub.trackEventWithParams("click_pay", new PlanArgumentSetter(productId));
             Tracking.setEvent("event_2");
-            Context context = unlockFragment.B();
+            Context context = unlockFragment.getContext();
             if (context != null) {
-                new PurchaseAction(unlockFragment, item).Q(context);
+                new ProductDialogAction(unlockFragment, item).invoke(context);
             }
         }
     }

@@ -22,6 +22,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows up to four purchasable products as selectable cards and gates the unlock button on the
  * agreement checkbox and a non-empty product list.
@@ -55,15 +59,15 @@ public final class UnlockFragment extends InflatingFragment {
      * is not a ProductItem is dropped silently.
      */
     @Override
-    public void V(Bundle bundle) {
-        D = true;
-        if (N) {
-            O0(true);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        if (getUserVisibleHint()) {
+            lazyLoad(true);
         }
         Parcelable[] sourceArray = this.savedParcelables;
         // With no saved parcelables the shared empty list is used; it must never be added to,
         // which holds because the loop only runs when the array is non-null.
-        List list = sourceArray != null ? new ArrayList() : (List) j.l.d.a_4;
+        List list = sourceArray != null ? new ArrayList() : CollectionsKt.emptyList();
         if (sourceArray != null) {
             for (Parcelable parcelable : sourceArray) {
                 if (parcelable instanceof ProductItem) {
@@ -75,7 +79,7 @@ public final class UnlockFragment extends InflatingFragment {
         ((Button) findCachedView(R.id.unlock)).setOnClickListener(new UnlockClickListener(0, this));
         ((TextView) findCachedView(R.id.tvProtocolEntry)).setOnClickListener(new UnlockClickListener(1, this));
         LinearLayout protocolLine = (LinearLayout) findCachedView(R.id.protocolLine);
-        j.o.c.h_2.b(protocolLine, "protocolLine");
+        Intrinsics.checkExpressionValueIsNotNull(protocolLine, "protocolLine");
         // The agreement line starts selected, so the button can be enabled as soon as products
         // exist; this must run before updateUnlockButton reads the state.
         protocolLine.setSelected(true);
@@ -84,15 +88,15 @@ public final class UnlockFragment extends InflatingFragment {
         // Exactly four card slots; products beyond the fourth are never shown, and slots without a
         // product are hidden (visibility 8 is GONE).
         this.itemViews = new View[]{findCachedView(R.id.firstItem), findCachedView(R.id.secondItem), findCachedView(R.id.thirdItem), findCachedView(R.id.fourthItem)};
-        Iterator viewIterator = CoroutineUtils.arrayIterator(this.itemViews);
-        Iterator indexedViews = new j.l.h_2<>(viewIterator);
+        Iterator viewIterator = CoroutineUtils.iterator(this.itemViews);
+        Iterator indexedViews = CollectionsKt.withIndex(() -> viewIterator).iterator();
         while (indexedViews.hasNext()) {
-            j.l.g_2 indexedView = (j.l.g_2) indexedViews.next();
-            final int index = indexedView.a_4;
-            View view = (View) indexedView.b_4;
+            IndexedValue indexedView = (IndexedValue) indexedViews.next();
+            final int index = indexedView.getIndex();
+            View view = (View) indexedView.getValue();
             List list2 = this.products;
             if (list2 == null) {
-                j.o.c.h_2.g("productList");
+                Intrinsics.throwUninitializedPropertyAccessException("productList");
                 throw null;
             } else if (list2.size() <= index) {
                 view.setVisibility(8);
@@ -102,17 +106,17 @@ public final class UnlockFragment extends InflatingFragment {
                 if (list3 != null) {
                     ProductItem productItem = (ProductItem) list3.get(index);
                     View findViewById = view.findViewById(R.id.tvPrice);
-                    j.o.c.h_2.b(findViewById, "fromItemView.findViewById<TextView>(R.id.tvPrice)");
+                    Intrinsics.checkExpressionValueIsNotNull(findViewById, "fromItemView.findViewById<TextView>(R.id.tvPrice)");
                     TextView textView = (TextView) findViewById;
                     View findViewById2 = view.findViewById(R.id.tvDetail);
-                    j.o.c.h_2.b(findViewById2, "fromItemView.findViewById<TextView>(R.id.tvDetail)");
+                    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "fromItemView.findViewById<TextView>(R.id.tvDetail)");
                     TextView textView2 = (TextView) findViewById2;
                     Object[] objArr = new Object[1];
                     Integer productPrice = productItem.getProductPrice();
                     // Price is stored in cents
                     objArr[0] = ((double) (productPrice != null ? productPrice.intValue() : 0)) / 100;
                     String format = String.format("%.2f", Arrays.copyOf(objArr, 1));
-                    j.o.c.h_2.b(format, "java.lang.String.format(this, *args)");
+                    Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
                     textView.setText(format);
                     textView2.setText(productItem.getProductDesc());
                     view.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +130,7 @@ public final class UnlockFragment extends InflatingFragment {
                         }
                     });
                 } else {
-                    j.o.c.h_2.g("productList");
+                    Intrinsics.throwUninitializedPropertyAccessException("productList");
                     throw null;
                 }
             }
@@ -152,19 +156,19 @@ public final class UnlockFragment extends InflatingFragment {
         int index;
         View[] itemViews = this.itemViews;
         if (itemViews == null) {
-            j.o.c.h_2.g("itemList");
+            Intrinsics.throwUninitializedPropertyAccessException("itemList");
             throw null;
         }
-        Iterator indexedViews = new j.l.h_2<>(CoroutineUtils.arrayIterator(itemViews));
+        Iterator indexedViews = CollectionsKt.withIndex(() -> CoroutineUtils.iterator(itemViews)).iterator();
         while (indexedViews.hasNext()) {
-            j.l.g_2 indexedView = (j.l.g_2) indexedViews.next();
-            index = indexedView.a_4;
-            View view = (View) indexedView.b_4;
+            IndexedValue indexedView = (IndexedValue) indexedViews.next();
+            index = indexedView.getIndex();
+            View view = (View) indexedView.getValue();
             View findViewById = view.findViewById(R.id.tvPrice);
-            j.o.c.h_2.b(findViewById, "fromItemView.findViewById<TextView>(R.id.tvPrice)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "fromItemView.findViewById<TextView>(R.id.tvPrice)");
             TextView textView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tvDetail);
-            j.o.c.h_2.b(findViewById2, "fromItemView.findViewById<TextView>(R.id.tvDetail)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "fromItemView.findViewById<TextView>(R.id.tvDetail)");
             TextView textView2 = (TextView) findViewById2;
             if (index == this.selectedIndex) {
                 view.setSelected(true);
@@ -184,12 +188,12 @@ public final class UnlockFragment extends InflatingFragment {
      */
     public final void updateUnlockButton() {
         LinearLayout protocolLine = (LinearLayout) findCachedView(R.id.protocolLine);
-        j.o.c.h_2.b(protocolLine, "protocolLine");
+        Intrinsics.checkExpressionValueIsNotNull(protocolLine, "protocolLine");
         boolean enabled = true;
         if (protocolLine.isSelected()) {
             List list = this.products;
             if (list == null) {
-                j.o.c.h_2.g("productList");
+                Intrinsics.throwUninitializedPropertyAccessException("productList");
                 throw null;
             }
             if (list.isEmpty()) {
@@ -199,18 +203,18 @@ public final class UnlockFragment extends InflatingFragment {
             enabled = false;
         }
         Button unlockButton = (Button) findCachedView(R.id.unlock);
-        j.o.c.h_2.b(unlockButton, "unlock");
+        Intrinsics.checkExpressionValueIsNotNull(unlockButton, "unlock");
         unlockButton.setEnabled(enabled);
         Button unlockButton2 = (Button) findCachedView(R.id.unlock);
-        j.o.c.h_2.b(unlockButton2, "unlock");
+        Intrinsics.checkExpressionValueIsNotNull(unlockButton2, "unlock");
         unlockButton2.setAlpha(enabled ? 1.0F : 0.5F);
     }
 
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // Clears the cache so views of a destroyed view tree are not returned after the view is
         // recreated.
-        super.g0();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -229,7 +233,7 @@ public final class UnlockFragment extends InflatingFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }

@@ -6,14 +6,15 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import app.base.net.client.account.AccountManager
-import app.core.common.Status
-import app.core.common.ext.isValidPhone
-import app.core.common.ext.setupToolbar
-import app.core.common.ext.showMessage
-import app.core.common.ext.showMessageRes
+import app.account.AccountManager
+import app.map.repo.ResultStatus
+import app.net.isValidPhone
+import app.net.setupToolbar
+import app.net.showToast
+import app.net.showToastResource
 import app.ui.ProgressActivity
-import app.map.ui.ShareDialogFragment
+import app.map.ShareDialogFragment
+import app.network.api.addFriendByMobile
 import com.zaltario.repo.model.NFriendMobile
 import common.lifecycle.coroutine.ext.withMain
 import kotlinx.coroutines.launch
@@ -26,8 +27,8 @@ class InviteActivity : ProgressActivity() {
         val friendName = phoneNumber.text.toString().trim()
         // A trimmed number that fails isValidPhone stops here, before the field is disabled or any
         // request is made.
-        if (friendName.isValidPhone().not()) {
-            showMessage(resources.getString(R.string.member_validate_phone))
+        if (isValidPhone(friendName).not()) {
+            showToast(this, resources.getString(R.string.member_validate_phone))
             return
         }
         val appContext = applicationContext
@@ -37,7 +38,7 @@ class InviteActivity : ProgressActivity() {
                 // second invite cannot be sent with an edit in between.
                 phoneNumber.isEnabled = false
                 showProgress(true)
-                val v = AccountManager.execute {
+                val v = AccountManager.awaitResource {
                     val mobile = (NFriendMobile(friendName))
                     val api = AccountManager.friendApi(appContext)
                     api.addFriendByMobile(mobile)
@@ -46,8 +47,9 @@ class InviteActivity : ProgressActivity() {
                 phoneNumber.isEnabled = true
                 // Only SUCCESS and ERROR get a message; any other status shows nothing.
                 when (v.status) {
-                    Status.SUCCESS -> showMessageRes(R.string.invite_send_done)
-                    Status.ERROR -> showMessage(v.message)
+                    ResultStatus.SUCCESS -> showToastResource(this@InviteActivity, R.string.invite_send_done)
+                    ResultStatus.ERROR -> showToast(this@InviteActivity, v.message)
+                    else -> {}
                 }
             }
         }
@@ -56,11 +58,11 @@ class InviteActivity : ProgressActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invite)
-        toolbar = findViewById(R.id.toolbar2)
+        toolbar = findViewById(R.id.toolbar2)!!
         setupToolbar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_back)
         toolbar.setNavigationOnClickListener { finish() }
-        phoneNumber = findViewById(R.id.editTextPhone)
+        phoneNumber = findViewById(R.id.editTextPhone)!!
         // Phone input type shows the numeric keypad for the number.
         phoneNumber.inputType = InputType.TYPE_CLASS_PHONE
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Shows only a confirm dialog; every path out of it closes the activity.
  */
 class MemberGuideActivity : BaseActivity(), Callbacks {
-    override fun onPositiveButtonClick() {
+    override fun onConfirm() {
         lifecycleScope.launch {
             withMain {
                 // Runs on the main thread before finish, so it is done before the activity closes.

@@ -1,0 +1,39 @@
+package unnamed;
+
+import app.map.ProductDialogAction;
+import app.map.UnlockFragment;
+
+import com.zaltario.repo.model.PayOrderRequest;
+import com.zaltario.repo.model.PayOrderRequestKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One payment option of the payment sheet: selector 0 orders the dialog's product with Alipay,
+ * selector 1 with WeChat Pay, for the given user.
+ */
+public final class PaymentOptionAction extends Lambda implements Function0<Unit> {
+    public final int selector;
+    public final ProductDialogAction action;
+    public final String uid;
+    public final String token;
+
+    public PaymentOptionAction(int selector, ProductDialogAction action, String uid, String token) {
+        super(0);
+        this.selector = selector;
+        this.action = action;
+        this.uid = uid;
+        this.token = token;
+    }
+
+    @Override
+    public Unit invoke() {
+        PayOrderRequest request = selector == 0
+                ? PayOrderRequestKt.alipay(PayOrderRequest.Companion, action.item, uid, token)
+                : PayOrderRequestKt.wechat(PayOrderRequest.Companion, action.item, uid, token);
+        UnlockFragment.placeOrder(action.fragment, action.item, request);
+        return Unit.INSTANCE;
+    }
+}
