@@ -928,3 +928,12 @@ fun mapCapacity(expectedSize: Int): Int {
 fun Long.coerceAtLeast(minimumValue: Long): Long = if (this < minimumValue) minimumValue else this
 
 fun Long.coerceAtMost(maximumValue: Long): Long = if (this > maximumValue) maximumValue else this
+
+/**
+ * 对话框窗口铺满屏幕：透明背景、沉浸状态栏
+ */
+fun setupDialogWindow(window: Window) {
+    window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    window.setTransparentStatusBar()
+}
