@@ -942,3 +942,12 @@ fun Activity.setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
 fun Activity.prepareWindow() {
     window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
 }
+
+/**
+ * 对话框窗口铺满屏幕：透明背景、沉浸状态栏
+ */
+fun setupDialogWindow(window: Window) {
+    window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
+    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    window.setTransparentStatusBar()
+}
