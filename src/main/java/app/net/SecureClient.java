@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.network.api.ProductApi;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;

@@ -1,5 +1,7 @@
 package app.passport;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginState
 {
     public final UserInfo userInfo;
@@ -10,7 +12,7 @@ public final class LoginState
 
     public LoginState(UserInfo uinfo) {
         if (uinfo == null) {
-            j.o.c.h_2.f("userInfo");
+            Intrinsics.checkNotNullParameter(null, "userInfo");
             throw null;
         }
         this.userInfo = uinfo;

@@ -1,11 +1,14 @@
 package app.passport;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MemberState {
     public static final class Member extends MemberState {
         public static final Member INSTANCE = new Member();
 
         public Member() {
-            super((j.o.c.f_2) null);
+            super((DefaultConstructorMarker) null);
         }
     }
 
@@ -13,7 +16,7 @@ public abstract class MemberState {
         public static final NonMember INSTANCE = new NonMember();
 
         public NonMember() {
-            super((j.o.c.f_2) null);
+            super((DefaultConstructorMarker) null);
         }
 
     }
@@ -22,18 +25,18 @@ public abstract class MemberState {
         public final String reason;
 
         public UnknownState(String str) {
-            super((j.o.c.f_2) null);
+            super((DefaultConstructorMarker) null);
             this.reason = str;
         }
 
         public UnknownState(String str, int n) {
-            super((j.o.c.f_2) null);
+            super((DefaultConstructorMarker) null);
             int reasonBit = n & 1;
             this.reason = null;
         }
 
         public boolean equals(Object obj) {
-            return this != obj ? obj instanceof UnknownState && j.o.c.h_2.a(this.reason, ((UnknownState) obj).reason) : true;
+            return this != obj ? obj instanceof UnknownState && Intrinsics.areEqual(this.reason, ((UnknownState) obj).reason) : true;
         }
 
         public int hashCode() {
@@ -41,15 +44,15 @@ public abstract class MemberState {
         }
 
         public String toString() {
-            return b.d.a.a.a.k(b.d.a.a.a.q("Unknown(reason="), this.reason, ")");
+            return "Unknown(reason=" + this.reason + ")";
         }
 
         public UnknownState() {
-            super((j.o.c.f_2) null);
+            super((DefaultConstructorMarker) null);
             this.reason = null;
         }
     }
 
-    public MemberState(j.o.c.f_2 defaultMarker) {
+    public MemberState(DefaultConstructorMarker defaultMarker) {
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.concurrent.CancellationException;
 
 @DebugMetadata(c = "com.zaltario.repo.passport.UserManager$onUserTokenInvalid$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
-public final class TokenInvalidContinuation extends SuspendLambda implements Function2 {
+public final class TokenInvalidContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final UserManager userManager;
     public final long userId;
@@ -38,7 +38,7 @@ public final class TokenInvalidContinuation extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         try {
-            UserDao userDao = CoroutineUtils.getPassportDao(this.userManager.appContext);
+            UserDao userDao = CoroutineUtils.getPassportDao(this.userManager.getAppContext());
             userDao.updateAccessToken(this.userId, null);
         } catch (CancellationException e) {
             throw e;

@@ -1,5 +1,7 @@
 package app.passport;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UserInfo {
 
     public final long uid;
@@ -15,35 +17,35 @@ public final class UserInfo {
 
     @Override
     public String toString() {
-        return b.d.a.a.a.k(b.d.a.a.a.q("UserInfo(uid=").append(uid).append(", userName=").append(userName)
+        return new StringBuilder("UserInfo(uid=").append(uid).append(", userName=").append(userName)
                 .append(", nickName=").append(nickName).append(", accessToken=").append(accessToken).append(", url=").append(url)
                 .append(", trackSid=").append(trackSid).append(", trackTid=").append(trackTid).append(", trackName=").append(trackName)
-                .append(", isMember=").append(memberState).append(", expire="), expire, ")");
+                .append(", isMember=").append(memberState).append(", expire=").append(expire).append(")").toString();
     }
 
     public UserInfo(final long uid, final String userName, final String nickName, final String accessToken, final String url, final long trackSid, final long trackTid, final String trackName, final MemberState isMember, final String expire) {
         if (userName == null) {
-            j.o.c.h_2.f("userName");
+            Intrinsics.checkNotNullParameter(null, "userName");
             throw null;
         }
         if (nickName == null) {
-            j.o.c.h_2.f("nickName");
+            Intrinsics.checkNotNullParameter(null, "nickName");
             throw null;
         }
         if (url == null) {
-            j.o.c.h_2.f("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
         if (trackName == null) {
-            j.o.c.h_2.f("trackName");
+            Intrinsics.checkNotNullParameter(null, "trackName");
             throw null;
         }
         if (isMember == null) {
-            j.o.c.h_2.f("isMember");
+            Intrinsics.checkNotNullParameter(null, "isMember");
             throw null;
         }
         if (expire == null) {
-            j.o.c.h_2.f("expire");
+            Intrinsics.checkNotNullParameter(null, "expire");
             throw null;
         }
         this.uid = uid;
@@ -76,7 +78,7 @@ public final class UserInfo {
             label2: {
                 if (o instanceof UserInfo) {
                     final UserInfo userInfo = (UserInfo)o;
-                    if (this.uid == userInfo.uid && j.o.c.h_2.a(this.userName, userInfo.userName) && j.o.c.h_2.a(this.nickName, userInfo.nickName) && j.o.c.h_2.a(this.accessToken, userInfo.accessToken) && j.o.c.h_2.a(this.url, userInfo.url) && this.trackSid == userInfo.trackSid && this.trackTid == userInfo.trackTid && j.o.c.h_2.a(this.trackName, userInfo.trackName) && j.o.c.h_2.a(this.memberState, userInfo.memberState) && j.o.c.h_2.a(this.expire, userInfo.expire)) {
+                    if (this.uid == userInfo.uid && Intrinsics.areEqual(this.userName, userInfo.userName) && Intrinsics.areEqual(this.nickName, userInfo.nickName) && Intrinsics.areEqual(this.accessToken, userInfo.accessToken) && Intrinsics.areEqual(this.url, userInfo.url) && this.trackSid == userInfo.trackSid && this.trackTid == userInfo.trackTid && Intrinsics.areEqual(this.trackName, userInfo.trackName) && Intrinsics.areEqual(this.memberState, userInfo.memberState) && Intrinsics.areEqual(this.expire, userInfo.expire)) {
                         b = true;
                         break label2;
                     }

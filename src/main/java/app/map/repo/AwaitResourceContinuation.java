@@ -1,6 +1,6 @@
 package app.map.repo;
 
-import app.base.core.account.data.AccountManager;
+import app.account.AccountManager;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
