@@ -38,6 +38,9 @@ import app.account.AccountManager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.map.UpgradeStore
 import com.bumptech.glide.Glide
+import com.rd.animation.type.AnimationType
+import com.rd.draw.data.Indicator as LayoutManager
+import com.rd.draw.data.Orientation
 import com.google.gson.GsonBuilder
 import com.google.gson.LongSerializationPolicy
 import app.ui.ProgressActivity
@@ -349,6 +352,20 @@ val Any.classSimpleName: String
 
 
 /**
+ * 按方向获取指示点坐标
+ */
+fun measureCoordinate(layoutManager: LayoutManager?, itemCount: Int): Int {
+    if (layoutManager == null) {
+        return 0
+    }
+    return if (layoutManager.orientation == Orientation.HORIZONTAL) {
+        measureHorizontal(layoutManager, itemCount)
+    } else {
+        measureVertical(layoutManager, itemCount)
+    }
+}
+
+/**
  * 查询 uri 的 _data 列
  */
 fun getDataColumn(context: Context, uri: Uri, selection: String?, selectionArgs: Array<String>?): String? {
@@ -378,6 +395,26 @@ fun Continuation<*>.toDebugString(): String = when (this) {
     else -> runCatching { "${this}@${hexAddress}" }.getOrElse { "${this::class.java.name}@${hexAddress}" }
 }
 
+
+fun computeOffset(layoutManager: LayoutManager, position: Int): Int {
+    val spanCount: Int = layoutManager.count
+    val rectWidth: Int = layoutManager.radius
+    val space: Int = layoutManager.stroke
+    val gap: Int = layoutManager.padding
+    var itemOffset = 0
+    for (i in 0 until spanCount) {
+        val leftOver = space / 2
+        val offset: Int = rectWidth + leftOver + itemOffset
+        if (position == i) {
+            return offset
+        } else {
+            itemOffset = offset + rectWidth + gap + leftOver
+        }
+    }
+    return if (layoutManager.animationType == AnimationType.DROP) {
+        itemOffset + (rectWidth * 2)
+    } else itemOffset
+}
 
 fun <T> Sequence<T>.toList(): List<T> {
     val list = ArrayList<T>()
@@ -472,6 +509,40 @@ val Context.trackQuota: UpgradeStore
     get() = (applicationContext as FamilyApp).trackQuota
 
 
+
+fun measureHorizontal(layoutManager: LayoutManager?, itemCount: Int): Int {
+    if (layoutManager == null) {
+        return 0
+    }
+
+    val height = if (layoutManager.orientation == Orientation.HORIZONTAL) {
+        computeOffset(layoutManager, itemCount)
+    } else {
+        var factor = 1
+        if (layoutManager.animationType == AnimationType.DROP) {
+            factor = 3
+        }
+        layoutManager.radius * factor
+    }
+
+    return height + layoutManager.paddingLeft
+}
+
+fun measureVertical(layoutManager: LayoutManager?, itemCount: Int): Int {
+    if (layoutManager == null) {
+        return 0
+    }
+    val height = if (layoutManager.orientation == Orientation.HORIZONTAL) {
+        var factor = 1
+        if (layoutManager.animationType == AnimationType.DROP) {
+            factor = 3
+        }
+        layoutManager.radius * factor
+    } else {
+        computeOffset(layoutManager, itemCount)
+    }
+    return height + layoutManager.paddingTop
+}
 
 fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     try {

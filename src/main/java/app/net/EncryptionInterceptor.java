@@ -23,6 +23,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
 import okio.Buffer;
 import okio.BufferedSource;
 import okio.ByteString;
@@ -84,7 +85,9 @@ public class EncryptionInterceptor implements Interceptor
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException
 	{
-		Request original = chain.request();
+		RealInterceptorChain c = (RealInterceptorChain) chain;
+
+		Request original = c.request();
 
 		Request.Builder builder = original.newBuilder();
 		Buffer originalData = new Buffer();
@@ -148,7 +151,7 @@ public class EncryptionInterceptor implements Interceptor
 			builder.method(original.method(), newBody);
 		}
 
-		Response preResponse = chain.proceed(builder.build());
+		Response preResponse = c.proceed(builder.build(), c.transmitter(), c.exchange());
 
 		if(!preResponse.isSuccessful())
 		{

@@ -10,6 +10,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 public class HeaderInterceptor implements Interceptor
 {
@@ -34,7 +35,8 @@ public class HeaderInterceptor implements Interceptor
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException
 	{
-		Request source = chain.request();
+		RealInterceptorChain c = (RealInterceptorChain) chain;
+		Request source = c.request();
 
 		Request.Builder builder = source.newBuilder();
 
@@ -55,6 +57,6 @@ public class HeaderInterceptor implements Interceptor
 			builder.addHeader("versioncode", versionCode);
 		}
 		builder.addHeader("platform", "2");
-		return chain.proceed(builder.build());
+		return c.proceed(builder.build(), c.transmitter(), c.exchange());
 	}
 }

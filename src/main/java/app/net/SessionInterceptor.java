@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds the session id and optional access token to every request, fetching a new session first
@@ -114,7 +115,8 @@ public final class SessionInterceptor implements Interceptor {
             // Also resets the age timer.
             setSessionId(sessionId);
         }
-        Request request = chain.request();
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
         Request.Builder builder = request.newBuilder();
         builder.addHeader(
                 "sessionid", sessionId
@@ -131,7 +133,7 @@ public final class SessionInterceptor implements Interceptor {
             );
         }
 
-        return chain.proceed(builder.build());
+        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange());
     }
 
     private String channleId() {

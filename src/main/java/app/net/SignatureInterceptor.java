@@ -16,13 +16,15 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 public final class SignatureInterceptor implements Interceptor {
     public SignatureInterceptor(Context context) {}
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request request = chain.request();
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
         HttpUrl url = request.url();
 
         String idid = null;
@@ -76,6 +78,6 @@ public final class SignatureInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         builder.url(url);
 
-        return chain.proceed(builder.build());
+        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange());
     }
 }

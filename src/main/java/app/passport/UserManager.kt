@@ -71,7 +71,7 @@ class UserManager(context: Context) {
                     e.printStackTrace()
                     null
                 }
-                LoginState(user?.let { UserMapperKt.toUserInfo(it) } ?: UserMapperKt.DEFAULT_USER_INFO)
+                LoginState(user?.toUserInfo() ?: DEFAULT_USER_INFO)
             }
         setCurrentUser(latest, false)
     }
@@ -88,7 +88,7 @@ class UserManager(context: Context) {
         get() = state.isLoggedIn()
 
     suspend fun updateUser(user: NAccountUser) {
-        setCurrentUser(LoginState(UserMapperKt.accountToUserInfo(user)), forceUpdate = false)
+        setCurrentUser(LoginState(user.nToDAccount()), forceUpdate = false)
     }
 
     suspend fun reloadUser(usePhoneNum: Boolean) {
@@ -161,7 +161,7 @@ class UserManager(context: Context) {
         // The row is written before onUserChanged, so listeners reading the DAO find the new user.
         if (infoChanged) {
             withContext(ScopeDefaults.ioContext) {
-                appContext.passportDao.insertUser(UserMapperKt.toDUser(state.userInfo))
+                appContext.passportDao.insertUser(state.userInfo.toDUser())
             }
 
             try {
