@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import androidx.core.content.ContextCompat;
 
-import app.map.repo.common.Extensions;
+import app.net.CoroutineUtils;
 
 import com.amap.api.track.AMapTrackClient;
 import com.amap.api.track.OnTrackLifecycleListener;
@@ -35,7 +35,7 @@ public final class TrackClientManager {
   public TrackClientManager(Context context) {
     appContext = context.getApplicationContext();
     // The client is built on first use and the same instance is returned on every later call.
-    clientLazy = Extensions.lazy(new Function0<AMapTrackClient>() {
+    clientLazy = CoroutineUtils.lazy(new Function0<AMapTrackClient>() {
       @Override
       public AMapTrackClient invoke() {
         AMapTrackClient client = new AMapTrackClient(TrackClientManager.this.appContext);

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the pager's fragments in tab order: index 0 is the map and index 1 is me, matching the
  * nav mapping in MainActivity.
  */
-public final class DefaultFragments extends Lambda implements Function0<List<? extends Fragment>> {
+public final class DefaultFragments extends Lambda<List<? extends Fragment>> implements Function0<List<? extends Fragment>> {
     public static final DefaultFragments INSTANCE = new DefaultFragments();
 
     public DefaultFragments() {

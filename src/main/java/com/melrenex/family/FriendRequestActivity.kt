@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import app.account.AccountManager
 import app.analytics2.AnalyticsHub
-import app.core.common.ext.prepare
+import app.net.prepareWindow
 import app.ui.BaseActivity
 import app.map.AgreeInviteDialog
 import app.map.Callbacks
@@ -56,7 +56,7 @@ class FriendRequestActivity : BaseActivity(), Callbacks {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        prepare()
+        prepareWindow()
         super.onCreate(savedInstanceState)
         AnalyticsHub.trackEvent("show_message_friend")
         AgreeInviteDialog(request.name).show(supportFragmentManager, AgreeInviteDialog::class.java.simpleName)

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.melrenex.family.MainActivity$onInviteFriendEvent$2", f = "Main.kt", l = {}, m = "invokeSuspend")
-public final class InviteFriendJob extends SuspendLambda implements Function2 {
+public final class InviteFriendJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
     public CoroutineScope p$;
 
@@ -22,7 +22,7 @@ public final class InviteFriendJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((InviteFriendJob) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((InviteFriendJob) (Continuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics2.AnalyticsHub;
 import app.config.FeatureFlags;
+import app.core.common.util.LaunchTimerKt;
 import app.map.CheckUpgradeCoroutine;
 import app.map.OriginBundleSetter;
 import app.map.InviteLoopCoroutine;
@@ -205,7 +206,7 @@ public final class MainActivity extends BaseActivity {
             pager.setOffscreenPageLimit(adapter.getCount());
             pager.setCurrentItem(0);
         }
-        CoroutineUtils.sessionOf(this).start();
+        LaunchTimerKt.getLaunchTimer().start();
         Context applicationContext = getApplicationContext();
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated((scope, completion) -> new InviteLoopCoroutine(this, applicationContext).invoke(scope, completion));
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new OnCreateSyncJob(this, null));

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.melrenex.family.MainActivity$onCreate$3", f = "Main.kt", l = {}, m = "invokeSuspend")
-public final class OnCreateSyncJob extends SuspendLambda implements Function2 {
+public final class OnCreateSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
     public CoroutineScope p$;
 
@@ -23,7 +23,7 @@ public final class OnCreateSyncJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((OnCreateSyncJob) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((OnCreateSyncJob) (Continuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
