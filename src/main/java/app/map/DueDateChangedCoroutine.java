@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * fragment once without suspending.
  */
 @DebugMetadata(c = "com.melrenex.family.MeFragment$onDueDateChanged$1", f = "Me.kt", l = {}, m = "invokeSuspend")
-public final class DueDateChangedCoroutine extends SuspendLambda implements Function2 {
+public final class DueDateChangedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final MeFragment fragment;
 

@@ -25,7 +25,7 @@ import top.zibin.luban.Luban;
  * Compresses the picked image with Luban. It returns the compressed file, or null on failure.
  */
 @DebugMetadata(c = "com.melrenex.family.EditProfile2Fragment$compress$2", f = "UploadImage.kt", l = {}, m = "invokeSuspend")
-public final class ImageCompressCoroutine extends SuspendLambda implements Function2 {
+public final class ImageCompressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ImageCompressCoroutine(AvatarEditFragment editProfile2Fragment, Uri uri, Context context, Continuation dVar) {
         super(2, dVar);
         this.fragment = editProfile2Fragment;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * fragment's context.
  */
 @DebugMetadata(c = "com.melrenex.family.EditProfileFragment$updateInfo$1", f = "EditProfileFragment.kt", l = {  }, m = "invokeSuspend")
-public final class ProfileInfoUpdater extends SuspendLambda implements Function2 {
+public final class ProfileInfoUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ProfileFragment fragment;
 

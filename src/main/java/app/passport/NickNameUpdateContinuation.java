@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.zaltario.repo.passport.UserManager$updateNickName$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
-public final class NickNameUpdateContinuation extends SuspendLambda implements Function2 {
+public final class NickNameUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public UserDao dao;
     public final String nickName;
     public final long userId;

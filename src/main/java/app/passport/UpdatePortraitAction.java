@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.zaltario.repo.passport.UserManager$updatePortrait$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
-public final class UpdatePortraitAction extends SuspendLambda implements Function2 {
+public final class UpdatePortraitAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public UserDao scope;
     public final long userId;
