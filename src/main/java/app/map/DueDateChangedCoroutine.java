@@ -21,7 +21,7 @@ public final class DueDateChangedCoroutine extends SuspendLambda implements Func
 
     @Override 
     public final Object invoke(Object value, Object completion) {
-        DueDateChangedCoroutine dueDateChangedCoroutine = (DueDateChangedCoroutine) create(value, (Continuation) completion);
+        DueDateChangedCoroutine dueDateChangedCoroutine = (DueDateChangedCoroutine) (Object) create(value, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         MeFragment.refreshContent(dueDateChangedCoroutine.fragment);
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import app.account.AccountManager;
 import app.passport.UserManager;
 import app.ui.InflatingFragment;
 
-import com.github.florent37.shapeofview.shapes.RoundRectView;
+import io.github.florent37.shapeofview.shapes.RoundRectView;
 import com.melrenex.family.R;
 
 import java.util.HashMap;

@@ -21,7 +21,7 @@ public final class UserInfoChangedCoroutine extends SuspendLambda implements Fun
 
     @Override 
     public final Object invoke(Object value, Object completion) {
-        UserInfoChangedCoroutine userInfoChangedCoroutine = (UserInfoChangedCoroutine) create(value, (Continuation) completion);
+        UserInfoChangedCoroutine userInfoChangedCoroutine = (UserInfoChangedCoroutine) (Object) create(value, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         MeFragment.refreshContent(userInfoChangedCoroutine.fragment);
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        UpdatePortraitAction continuation = (UpdatePortraitAction) create(receiver, (Continuation) completion);
+        UpdatePortraitAction continuation = (UpdatePortraitAction) (Object) create(receiver, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         continuation.scope.updateUrl(continuation.userId, continuation.portraitUrl);
         return Unit.INSTANCE;
