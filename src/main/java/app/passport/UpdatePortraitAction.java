@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.zaltario.repo.passport.UserManager$updatePortrait$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
-public final class UpdatePortraitAction extends SuspendLambda implements Function2 {
+public final class UpdatePortraitAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public UserDao scope;
     public final long userId;
@@ -24,7 +24,7 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        UpdatePortraitAction continuation = (UpdatePortraitAction) create(receiver, (Continuation) completion);
+        UpdatePortraitAction continuation = (UpdatePortraitAction) (Object) create(receiver, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         continuation.scope.updateUrl(continuation.userId, continuation.portraitUrl);
         return Unit.INSTANCE;
