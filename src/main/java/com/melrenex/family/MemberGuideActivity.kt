@@ -3,12 +3,12 @@ package com.melrenex.family
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsHub
-import app.core.common.ext.prepare
+import app.net.prepareWindow
 import app.core.common.ext.prepareFinish
 import app.ui.BaseActivity
 import app.map.Callbacks
 import app.map.ConfirmDialogFragment
-import common.lifecycle.coroutine.ext.withMain
+import app.ui.withMainDispatcher
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class MemberGuideActivity : BaseActivity(), Callbacks {
     override fun onConfirm() {
         lifecycleScope.launch {
-            withMain {
+            withMainDispatcher {
                 // Runs on the main thread before finish, so it is done before the activity closes.
                 prepareFinish(this@MemberGuideActivity)
                 finish()
@@ -36,7 +36,7 @@ class MemberGuideActivity : BaseActivity(), Callbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so it applies before the base setup runs.
-        prepare()
+        prepareWindow()
         super.onCreate(savedInstanceState)
         AnalyticsHub.trackEvent("show_message_payment")
         ConfirmDialogFragment().show(supportFragmentManager, null)
