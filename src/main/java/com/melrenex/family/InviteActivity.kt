@@ -16,7 +16,7 @@ import app.ui.ProgressActivity
 import app.map.ShareDialogFragment
 import app.network.api.addFriendByMobile
 import com.zaltario.repo.model.NFriendMobile
-import app.ui.withMainDispatcher
+import common.lifecycle.coroutine.ext.withMain
 import kotlinx.coroutines.launch
 
 class InviteActivity : ProgressActivity() {
@@ -33,7 +33,7 @@ class InviteActivity : ProgressActivity() {
         }
         val appContext = applicationContext
         lifecycleScope.launch {
-            withMainDispatcher {
+            withMain {
                 // The field stays disabled and the progress shown until the request returns, so a
                 // second invite cannot be sent with an edit in between.
                 phoneNumber.isEnabled = false

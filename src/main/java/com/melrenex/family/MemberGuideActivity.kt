@@ -8,7 +8,7 @@ import app.core.common.ext.prepareFinish
 import app.ui.BaseActivity
 import app.map.Callbacks
 import app.map.ConfirmDialogFragment
-import app.ui.withMainDispatcher
+import common.lifecycle.coroutine.ext.withMain
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class MemberGuideActivity : BaseActivity(), Callbacks {
     override fun onConfirm() {
         lifecycleScope.launch {
-            withMainDispatcher {
+            withMain {
                 // Runs on the main thread before finish, so it is done before the activity closes.
                 prepareFinish(this@MemberGuideActivity)
                 finish()
