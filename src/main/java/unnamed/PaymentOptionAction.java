@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * One payment option of the payment sheet: selector 0 orders the dialog's product with Alipay,
  * selector 1 with WeChat Pay, for the given user.
  */
-public final class PaymentOptionAction extends Lambda implements Function0<Unit> {
+public final class PaymentOptionAction extends Lambda<Unit> implements Function0<Unit> {
     public final int selector;
     public final ProductDialogAction action;
     public final String uid;
