@@ -3,7 +3,7 @@ package com.melrenex.family
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsHub
-import app.core.common.ext.prepare
+import app.net.prepareWindow
 import app.core.common.ext.prepareFinish
 import app.ui.BaseActivity
 import app.map.Callbacks
@@ -36,7 +36,7 @@ class MemberGuideActivity : BaseActivity(), Callbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so it applies before the base setup runs.
-        prepare()
+        prepareWindow()
         super.onCreate(savedInstanceState)
         AnalyticsHub.trackEvent("show_message_payment")
         ConfirmDialogFragment().show(supportFragmentManager, null)
