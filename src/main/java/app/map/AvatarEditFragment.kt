@@ -117,12 +117,12 @@ class AvatarEditFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity!!.setLightStatusBar(false)
-        val toolbar = view!!.findViewById<Toolbar>(2131231069)!!
+        val toolbar = view!!.findViewById<Toolbar>(2131231069)
         this.toolbar = toolbar
         applyStatusBarMargin(activity!!, toolbar)
         toolbar.setNavigationIcon(2131165354)
         toolbar.setNavigationOnClickListener(AvatarClickListener(0, this))
-        val backgroundView = view!!.findViewById<ImageView>(2131230800)!!
+        val backgroundView = view!!.findViewById<ImageView>(2131230800)
         this.backgroundView = backgroundView
         val drawable = ContextCompat.getDrawable(activity!!, 2131558452)!!
         val appCtx = activity!!
@@ -169,11 +169,11 @@ class AvatarEditFragment : BaseFragment() {
         backgroundView.setImageDrawable(BitmapDrawable(appCtx.resources, xxx))
         // ok, portrait and takePhoto are lateinit and are assigned only here; using them earlier
         // throws UninitializedPropertyAccessException.
-        ok = view!!.findViewById<Button>(2131230938)!!
+        ok = view!!.findViewById<Button>(2131230938)
         // ok stays disabled until onActivityResult receives a pick.
         ok.isEnabled = false
-        portrait = view!!.findViewById<ImageView>(2131230956)!!
-        takePhoto = view!!.findViewById<ImageView>(2131231045)!!
+        portrait = view!!.findViewById<ImageView>(2131230956)
+        takePhoto = view!!.findViewById<ImageView>(2131231045)
         takePhoto.setOnClickListener(AvatarClickListener(1, this))
         ok.setOnClickListener(AvatarClickListener(2, this))
     }

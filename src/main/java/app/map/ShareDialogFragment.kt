@@ -134,11 +134,11 @@ open class ShareDialogFragment : DialogFragment() {
         window.attributes = lp
         window.setTransparentStatusBar()
         val view = inflater.inflate(2131427435, container)
-        view.findViewById<Button>(2131230852)!!.setOnClickListener(ShareDialogClickListener(0, this))
-        view.findViewById<ViewGroup>(2131231007)!!.setOnClickListener(ShareDialogClickListener(1, this))
-        view.findViewById<Button>(2131231006)!!.setOnClickListener(ShareDialogClickListener(2, this))
-        view.findViewById<Button>(2131231004)!!.setOnClickListener(ShareDialogClickListener(3, this))
-        view.findViewById<Button>(2131231005)!!.setOnClickListener(ShareDialogClickListener(4, this))
+        view.findViewById<Button>(2131230852).setOnClickListener(ShareDialogClickListener(0, this))
+        view.findViewById<ViewGroup>(2131231007).setOnClickListener(ShareDialogClickListener(1, this))
+        view.findViewById<Button>(2131231006).setOnClickListener(ShareDialogClickListener(2, this))
+        view.findViewById<Button>(2131231004).setOnClickListener(ShareDialogClickListener(3, this))
+        view.findViewById<Button>(2131231005).setOnClickListener(ShareDialogClickListener(4, this))
         // Giving the root a listener makes it clickable, so taps on it are consumed there.
         view.setOnClickListener(NoOpClickListener.NO_OP)
         lifecycleScope.launchWhenCreated { BackgroundFadeTask(view).invoke() }

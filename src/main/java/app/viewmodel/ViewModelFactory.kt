@@ -22,7 +22,7 @@ class ViewModelFactory<T : ViewModel?>(
      * This tries three routes in order: the creator lambda, then a public (Application)
      * constructor for AndroidViewModel subclasses, then a public no-argument constructor.
      */
-    override fun <VM : ViewModel> create(modelClass: Class<VM>): VM {
+    override fun <VM : ViewModel?> create(modelClass: Class<VM>): VM {
         var viewModel: ViewModel? = null
         if (creator != null) {
             viewModel = creator?.invoke(this@ViewModelFactory.application)

@@ -58,11 +58,11 @@ class InviteActivity : ProgressActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invite)
-        toolbar = findViewById(R.id.toolbar2)!!
+        toolbar = findViewById(R.id.toolbar2)
         setupToolbar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_back)
         toolbar.setNavigationOnClickListener { finish() }
-        phoneNumber = findViewById(R.id.editTextPhone)!!
+        phoneNumber = findViewById(R.id.editTextPhone)
         // Phone input type shows the numeric keypad for the number.
         phoneNumber.inputType = InputType.TYPE_CLASS_PHONE
     }

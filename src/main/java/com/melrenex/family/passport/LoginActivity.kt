@@ -57,20 +57,20 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.passport_login)
-        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar)
         toolbar.setNavigationIcon(R.drawable.passport_selector_close)
         toolbar.setNavigationOnClickListener { finish() }
 
-        name = findViewById<QuickEditView>(R.id.name)!!.edit
-        mobileCode = findViewById(R.id.password)!!
+        name = findViewById<QuickEditView>(R.id.name).edit
+        mobileCode = findViewById(R.id.password)
         mobileCode.setListener(this)
 
         name.setHint(R.string.passport_login_name_hint)
         name.inputType = InputType.TYPE_CLASS_PHONE
         mobileCode.edit.inputType = InputType.TYPE_CLASS_NUMBER
 
-        okButton = findViewById(R.id.ok)!!
+        okButton = findViewById(R.id.ok)
         okButton.setOnClickListener {
             val name = this.name.text.toString().trim()
             val code = mobileCode.edit.text.toString().trim()
@@ -97,9 +97,9 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
 
         // agree is assigned after the click listener is set; that works because the listener reads
         // it only when clicked, after onCreate has finished.
-        agree = findViewById(R.id.agree)!!
+        agree = findViewById(R.id.agree)
 
-        termView = findViewById(R.id.term)!!
+        termView = findViewById(R.id.term)
         // Without LinkMovementMethod the links in the terms text would not respond to taps.
         termView.movementMethod = LinkMovementMethod.getInstance()
         // The flags overload of fromHtml exists only from API 24; older devices use the deprecated
