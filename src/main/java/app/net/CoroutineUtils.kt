@@ -911,9 +911,9 @@ fun showToastOnMain(activity: Activity, msg: String) {
     }
     val language = if (lang == 2) "ar" else "en"
     if (Locale("ar").language == Locale(language).language) {
-        toast.view!!.layoutDirection = View.LAYOUT_DIRECTION_RTL
+        toast.view?.layoutDirection = View.LAYOUT_DIRECTION_RTL
     }
-    toast.view!!.setBackgroundResource(R.drawable.bg_toast)
+    toast.view?.setBackgroundResource(R.drawable.bg_toast)
     toast.show()
 }
 

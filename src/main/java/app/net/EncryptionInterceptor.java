@@ -151,7 +151,7 @@ public class EncryptionInterceptor implements Interceptor
 			builder.method(original.method(), newBody);
 		}
 
-		Response preResponse = c.proceed(builder.build(), c.transmitter(), c.exchange());
+		Response preResponse = c.proceed(builder.build());
 
 		if(!preResponse.isSuccessful())
 		{

@@ -57,6 +57,6 @@ public class HeaderInterceptor implements Interceptor
 			builder.addHeader("versioncode", versionCode);
 		}
 		builder.addHeader("platform", "2");
-		return c.proceed(builder.build(), c.transmitter(), c.exchange());
+		return c.proceed(builder.build());
 	}
 }

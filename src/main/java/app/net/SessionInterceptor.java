@@ -133,7 +133,7 @@ public final class SessionInterceptor implements Interceptor {
             );
         }
 
-        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange());
+        return realChain.proceed(builder.build());
     }
 
     private String channleId() {
@@ -182,6 +182,9 @@ public final class SessionInterceptor implements Interceptor {
         String ret = "*";
         try {
             ret = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (ret == null) {
+                ret = "*";
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }

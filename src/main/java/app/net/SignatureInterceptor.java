@@ -78,6 +78,6 @@ public final class SignatureInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
         builder.url(url);
 
-        return realChain.proceed(builder.build(), realChain.transmitter(), realChain.exchange());
+        return realChain.proceed(builder.build());
     }
 }

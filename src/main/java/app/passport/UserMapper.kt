@@ -1,3 +1,5 @@
+@file:JvmName("UserMapperExtensions")
+
 package app.passport
 
 import com.zaltario.repo.model.DUser

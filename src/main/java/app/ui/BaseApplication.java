@@ -23,6 +23,7 @@ import app.services.AppContextHolder;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.zaltario.repo.analytics.AppAnalytics;
@@ -150,8 +151,12 @@ public abstract class BaseApplication extends MultiDexApplication implements App
      * would generate, and the router's own services.
      */
     public void initDependencies() {
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-        ARouter.getInstance().addRouteGroup(new AppRoutes());
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("app", new AppRoutes());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

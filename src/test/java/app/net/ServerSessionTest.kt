@@ -50,7 +50,7 @@ class ServerSessionTest {
             AccountManager.awaitResource { AccountManager.accountApi(app).loginWithMobileCode(NMobileCode("13800000001", code)) }
         }
 
-        assertEquals(ResultStatus.SUCCESS, login.status)
+        assertEquals(login.message, ResultStatus.SUCCESS, login.status)
         assertEquals("13800000001", login.data.username)
         assertNotEquals("", login.data.accesstoken)
     }
