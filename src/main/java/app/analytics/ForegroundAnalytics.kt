@@ -3,10 +3,7 @@ package app.analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
 
-class ForegroundAnalytics(private val events: ReceiveChannel<Unit>) : suspend CoroutineScope.() -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope) = scope.onForeground()
-
+class ForegroundAnalytics(private val events: ReceiveChannel<Unit>) {
     /**
      * Each event is discarded. This suspends until the channel is closed, then returns.
      */

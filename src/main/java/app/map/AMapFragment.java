@@ -374,7 +374,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
                     TerminalLocation location = terminal.location;
                     // An invalid location leaves the camera alone. addMarker also skips invalid
                     // locations, so no marker is made for them.
-                    if (TrackUtilsKt.getLatLngValid(location)) {
+                    if (TrackUtilsKt.isLocationValid(location)) {
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(new LatLng(location.latitude, location.longitude), 14.0F));
                         AMapFragment.getMapView(AMapFragment.this).getMap().moveCamera(cameraUpdate);
                     }
@@ -407,7 +407,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
                         // If the picture is unchanged, only the position moves, and only for a
                         // valid location.
                         TerminalLocation location = terminal.location;
-                        if (TrackUtilsKt.getLatLngValid(location)) {
+                        if (TrackUtilsKt.isLocationValid(location)) {
                             Marker aMarker = marker.aMarker;
                             if (aMarker != null) {
                                 LatLng position = new LatLng(location.latitude, location.longitude);
@@ -497,7 +497,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
      * A terminal without a valid location gets no marker, so no entry is stored for it.
      */
     public static final void addMarker(AMapFragment $this, long uid, Terminal terminal) {
-        if (!TrackUtilsKt.getLatLngValid(terminal.location)) {
+        if (!TrackUtilsKt.isLocationValid(terminal.location)) {
             return;
         }
         LifecycleOwnerKt.getLifecycleScope($this).launchWhenStarted(new AddMarkerCoroutine($this, terminal, uid));

@@ -18,7 +18,7 @@ import app.map.location.TerminalLocation
 import app.map.location.ResultHolder
 import app.map.location.LatestPointCallback
 import com.melrenex.family.R
-import app.map.location.TrackUtilsKt.getLatLngValid as isLocationValid
+import app.map.location.TrackUtilsKt.isLocationValid
 import app.map.location.TrackUtilsKt.toLatestPointRequest
 import app.map.repo.ResultStatus
 import app.passport.UserInfoChange

@@ -49,7 +49,7 @@ public final class MeFragment extends BaseFragment {
     public static final void showPaymentDialog(MeFragment meFragment) {
         FragmentActivity activity = meFragment.getActivity();
         if (activity != null) {
-            if (!CoroutineUtils.checkLoginOrNavigate(activity)) {
+            if (!CoroutineUtils.promptLoginIfNeeded(activity)) {
                 // The fragment itself is used as context when it is a ProgressActivity
                 Object obj = null;
                 // A Fragment is never an Activity, so this check always fails and the context
@@ -193,7 +193,7 @@ public final class MeFragment extends BaseFragment {
                 }
                 FragmentActivity activity = MeFragment.this.getActivity();
                 if (activity != null) {
-                    CoroutineUtils.checkLoginOrNavigate(activity);
+                    CoroutineUtils.promptLoginIfNeeded(activity);
                 }
             }
         });

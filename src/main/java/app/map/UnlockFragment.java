@@ -88,7 +88,7 @@ public final class UnlockFragment extends InflatingFragment {
         // Exactly four card slots; products beyond the fourth are never shown, and slots without a
         // product are hidden (visibility 8 is GONE).
         this.itemViews = new View[]{findCachedView(R.id.firstItem), findCachedView(R.id.secondItem), findCachedView(R.id.thirdItem), findCachedView(R.id.fourthItem)};
-        Iterator viewIterator = CoroutineUtils.iterator(this.itemViews);
+        Iterator viewIterator = CoroutineUtils.arrayIterator(this.itemViews);
         Iterator indexedViews = CollectionsKt.withIndex(() -> viewIterator).iterator();
         while (indexedViews.hasNext()) {
             IndexedValue indexedView = (IndexedValue) indexedViews.next();
@@ -159,7 +159,7 @@ public final class UnlockFragment extends InflatingFragment {
             Intrinsics.throwUninitializedPropertyAccessException("itemList");
             throw null;
         }
-        Iterator indexedViews = CollectionsKt.withIndex(() -> CoroutineUtils.iterator(itemViews)).iterator();
+        Iterator indexedViews = CollectionsKt.withIndex(() -> CoroutineUtils.arrayIterator(itemViews)).iterator();
         while (indexedViews.hasNext()) {
             IndexedValue indexedView = (IndexedValue) indexedViews.next();
             index = indexedView.getIndex();

@@ -246,7 +246,7 @@ fun applyStatusBarMargin(context: Context, view: View) {
  * 保存 oid 到外部存储文件
  * @param overwrite 为 false 时仅在文件中还没有值时写入
  */
-fun saveOidFile(context: Context, oid: String, overwrite: Boolean) {
+fun saveBackupDeviceId(context: Context, oid: String, overwrite: Boolean) {
     if (overwrite) {
         if (!hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             return
@@ -266,7 +266,7 @@ fun saveOidFile(context: Context, oid: String, overwrite: Boolean) {
  * 保存 oid 到 Prefs
  * @param overwrite 为 false 时仅在还没有值时写入
  */
-fun saveOidPref(context: Context, oid: String, overwrite: Boolean) {
+fun saveDeviceId(context: Context, oid: String, overwrite: Boolean) {
     if (overwrite) {
         context.savePref("oid", oid)
     } else if (TextUtils.isEmpty(context.getPrefString("oid"))) {
@@ -592,7 +592,7 @@ fun Context.isNetworkAvailable(): Boolean {
 fun hasPermission(context: Context, permission: String): Boolean =
     ContextCompat.checkSelfPermission(context, permission) == 0
 
-fun <T> iterator(array: Array<T>): Iterator<T> = ArrayIterator(array)
+fun <T> arrayIterator(array: Array<T>): Iterator<T> = ArrayIterator(array)
 
 /**
  * 把 uri 的内容复制到缓存目录，失败时返回 null
@@ -691,7 +691,7 @@ fun ImageView.load(key: String?,
  * 未登录时跳转到登录页
  * @return 已登录时为 false
  */
-fun Activity?.checkLoginOrNavigate(): Boolean {
+fun Activity?.promptLoginIfNeeded(): Boolean {
     if (this != null) {
         if (AccountManager.getUserManager(this).isCurrentUserValid) {
             return false
@@ -768,7 +768,7 @@ fun combineContext(context: CoroutineContext, other: CoroutineContext): Coroutin
 /**
  * 关闭并把关闭时的异常附加到 [cause] 上
  */
-fun Closeable?.closeWithCause(cause: Throwable?) {
+fun Closeable?.closeFinally(cause: Throwable?) {
     when {
         this == null -> {
         }

@@ -234,14 +234,14 @@ public final class SessionInterceptor implements Interceptor {
                 }
                 // Both copies are written so later calls find the id in the primary store.
                 deviceid = HexUtils.toHex(digest);
-                CoroutineUtils.saveOidPref(context, deviceid, true);
-                CoroutineUtils.saveOidFile(context, deviceid, true);
+                CoroutineUtils.saveDeviceId(context, deviceid, true);
+                CoroutineUtils.saveBackupDeviceId(context, deviceid, true);
             } else {
-                CoroutineUtils.saveOidPref(context, deviceid, true);
+                CoroutineUtils.saveDeviceId(context, deviceid, true);
             }
         } else {
             // Primary id was found; it is copied to the backup.
-            CoroutineUtils.saveOidFile(context, deviceid, false);
+            CoroutineUtils.saveBackupDeviceId(context, deviceid, false);
         }
         return deviceid;
     }

@@ -35,10 +35,10 @@ public final class UriRequestBody extends RequestBody
 		}
 		catch(Throwable e)
 		{
-			CoroutineUtils.closeWithCause(descriptor, e);
+			CoroutineUtils.closeFinally(descriptor, e);
 			throw e;
 		}
-		CoroutineUtils.closeWithCause(descriptor, null);
+		CoroutineUtils.closeFinally(descriptor, null);
 		return statSize;
 	}
 
@@ -65,10 +65,10 @@ public final class UriRequestBody extends RequestBody
 		}
 		catch(Throwable e)
 		{
-			CoroutineUtils.closeWithCause(source, e);
+			CoroutineUtils.closeFinally(source, e);
 			throw e;
 		}
-		CoroutineUtils.closeWithCause(source, null);
+		CoroutineUtils.closeFinally(source, null);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public final class TrackUtilsKt {
   public static final TerminalLocation DEFAULT_LOCATION =
       new TerminalLocation(0.0, 0.0, 0L, null, false, 24);
 
-  public static final boolean getLatLngValid(TerminalLocation location) {
+  public static final boolean isLocationValid(TerminalLocation location) {
     return location != EMPTY_LOCATION && location != DEFAULT_LOCATION;
   }
 

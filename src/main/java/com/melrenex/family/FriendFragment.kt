@@ -15,7 +15,7 @@ import app.net.dp2px
 import app.net.load as loadImage
 import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
 import app.map.location.TrackUtilsKt.EMPTY_LOCATION
-import app.map.location.TrackUtilsKt.getLatLngValid
+import app.map.location.TrackUtilsKt.isLocationValid
 import com.zaltario.repo.model.NFriend
 import app.map.AMapFragment
 import app.map.Terminal
@@ -232,7 +232,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
             // handles loading state
             val location = geo.location
             // A zero time or invalid location clears the time text.
-            if(location.time == 0L || !getLatLngValid(location)) {
+            if(location.time == 0L || !isLocationValid(location)) {
                 myHolder.timeView.text = null
             } else {
                 myHolder.timeView.text = myHolder.dateFormat.format(Date(location.time))

@@ -248,7 +248,7 @@ public final class MainActivity extends BaseActivity {
      */
     public static final void openInvite(MainActivity mainActivity) {
         boolean blocked = true;
-        if (!CoroutineUtils.checkLoginOrNavigate(mainActivity)) {
+        if (!CoroutineUtils.promptLoginIfNeeded(mainActivity)) {
             if (AccountManager.getUserManager(mainActivity).isLoggedIn()) {
                 blocked = false;
             } else {

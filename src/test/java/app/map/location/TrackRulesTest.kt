@@ -26,13 +26,13 @@ class TrackRulesTest {
 
     @Test
     fun onlyTheTwoPlaceholdersAreInvalidLocations() {
-        assertFalse(TrackUtilsKt.getLatLngValid(TrackUtilsKt.EMPTY_LOCATION))
-        assertFalse(TrackUtilsKt.getLatLngValid(TrackUtilsKt.DEFAULT_LOCATION))
+        assertFalse(TrackUtilsKt.isLocationValid(TrackUtilsKt.EMPTY_LOCATION))
+        assertFalse(TrackUtilsKt.isLocationValid(TrackUtilsKt.DEFAULT_LOCATION))
         // the placeholders are told by identity: an equal location of its own is a real one
         val zero = TerminalLocation(0.0, 0.0, 0L, "", false)
         assertEquals(TrackUtilsKt.EMPTY_LOCATION, zero)
-        assertTrue(TrackUtilsKt.getLatLngValid(zero))
-        assertTrue(TrackUtilsKt.getLatLngValid(TerminalLocation(30.27, 120.15, 1L, "addr", true)))
+        assertTrue(TrackUtilsKt.isLocationValid(zero))
+        assertTrue(TrackUtilsKt.isLocationValid(TerminalLocation(30.27, 120.15, 1L, "addr", true)))
     }
 
     @Test

@@ -61,7 +61,9 @@ public final class AppAnalytics implements CoroutineScope, LifecycleEventObserve
                     // job.
                     refreshJob = job;
 
-                    BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ForegroundAnalytics(job));
+                    ForegroundAnalytics foreground = new ForegroundAnalytics(job);
+                    BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, completion) -> foreground.onForeground(scope, completion));
                 }
                 break;
             case 4:
