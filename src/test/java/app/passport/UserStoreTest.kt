@@ -67,10 +67,11 @@ class UserStoreTest {
 
     @Test
     fun theUserDatabaseFollowsTheUser() {
+        val manager = AccountManager.getUserManager(app)
         val databases = (app as AppEnvironment).getDatabase()
         assertEquals(Long.MAX_VALUE, databases.currentUser.uid)
 
-        io { AccountManager.getUserManager(app).updateUser(user) }
+        io { manager.updateUser(user) }
 
         assertEquals(42L, databases.currentUser.uid)
         assertEquals("2a-db", databases.userDb.openHelper.databaseName)
