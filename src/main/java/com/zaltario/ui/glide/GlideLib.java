@@ -10,11 +10,13 @@ import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.annotation.GlideModule;
 
 /**
  * Glide module that sets app-wide defaults: every request decodes bitmaps and GIF frames as
  * RGB_565 and never uses hardware bitmaps unless a request overrides it.
  */
+@GlideModule
 public class GlideLib extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
