@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope;
  * fragment once without suspending.
  */
 @DebugMetadata(c = "com.melrenex.family.MeFragment$onDueDateChanged$1", f = "Me.kt", l = {}, m = "invokeSuspend")
-public final class DueDateChangedCoroutine extends SuspendLambda implements Function2 {
+public final class DueDateChangedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final MeFragment fragment;
 
     @Override 
     public final Object invoke(Object value, Object completion) {
-        DueDateChangedCoroutine dueDateChangedCoroutine = (DueDateChangedCoroutine) create(value, (Continuation) completion);
+        DueDateChangedCoroutine dueDateChangedCoroutine = (DueDateChangedCoroutine) (Object) create(value, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         MeFragment.refreshContent(dueDateChangedCoroutine.fragment);
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package com.melrenex.family
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsHub
-import app.core.common.ext.prepare
+import app.net.prepareWindow
 import app.core.common.ext.prepareFinish
 import app.ui.BaseActivity
 import app.map.Callbacks
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Shows only a confirm dialog; every path out of it closes the activity.
  */
 class MemberGuideActivity : BaseActivity(), Callbacks {
-    override fun onPositiveButtonClick() {
+    override fun onConfirm() {
         lifecycleScope.launch {
             withMain {
                 // Runs on the main thread before finish, so it is done before the activity closes.
@@ -36,7 +36,7 @@ class MemberGuideActivity : BaseActivity(), Callbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so it applies before the base setup runs.
-        prepare()
+        prepareWindow()
         super.onCreate(savedInstanceState)
         AnalyticsHub.trackEvent("show_message_payment")
         ConfirmDialogFragment().show(supportFragmentManager, null)
