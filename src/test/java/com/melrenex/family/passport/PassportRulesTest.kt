@@ -1,0 +1,130 @@
+package com.melrenex.family.passport
+
+import android.view.View
+import android.widget.ImageView
+import app.account.AccountManager
+import app.map.repo.ResultStatus
+import app.network.api.loginWithMobileCode
+import app.network.api.requestMobileCode
+import com.melrenex.family.R
+import com.melrenex.family.passport.PassportTesting.app
+import com.melrenex.family.passport.PassportTesting.loginThroughApi
+import com.melrenex.family.passport.PassportTesting.toastAfter
+import com.melrenex.family.passport.PassportTesting.waitFor
+import com.zaltario.repo.model.NMobile
+import com.zaltario.repo.model.NMobileCode
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import com.melrenex.family.TestServer
+import stubs.server.LocalServer
+
+/** The rules and error paths under J4/J5: server errors, session expiry, the page's checks, its widgets. */
+@RunWith(RobolectricTestRunner::class)
+class PassportRulesTest {
+
+    companion object {
+        private lateinit var server: LocalServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = TestServer.get() }
+    }
+
+    private fun openLogin(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    private fun tip(login: LoginActivity) = MobileCodeEditView.tipOf(login.mobileCode)
+
+    @Test
+    fun wrongCodeIsAnErrorWithTheServersMessage() {
+        val client = AccountManager.getRepository(app).accountClient
+        val resp = runBlocking {
+            AccountManager.awaitResource { client.useToken(null) { client.service.requestMobileCode(NMobile("13900000402")) } }
+            val wrong = if (server.lastCode("13900000402") == "000000") "111111" else "000000"
+            AccountManager.awaitResource { client.useToken(null) { client.service.loginWithMobileCode(NMobileCode("13900000402", wrong)) } }
+        }
+        assertEquals(ResultStatus.ERROR, resp.status)
+        assertEquals("Wrong verification code", resp.message)
+
+        // on the page: the message is shown, the page stays and the button can be pressed again
+        val login = openLogin()
+        login.name.setText("13900000402")
+        login.mobileCode.edit.setText("99999")
+        login.agree.isChecked = true
+        assertEquals("Wrong verification code", toastAfter("the login answer") { login.okButton.performClick() })
+        waitFor("the button to come back") { login.okButton.isEnabled }
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun expiredSessionIsAnErrorAndTheNextCallExchangesAFreshKey() {
+        val client = AccountManager.getRepository(app).accountClient
+        fun ask() = runBlocking { AccountManager.awaitResource { client.useToken(null) { client.service.requestMobileCode(NMobile("13900000403")) } } }
+        assertEquals(ResultStatus.SUCCESS, ask().status)
+        server.expireSessions()
+        val expired = ask()
+        assertEquals(ResultStatus.ERROR, expired.status)
+        assertEquals(6, expired.errorCode)
+        assertEquals(ResultStatus.SUCCESS, ask().status)
+    }
+
+    @Test
+    fun getCodeChecksThePhoneFirst() {
+        val login = openLogin()
+        login.name.setText("")
+        assertEquals(app.getString(R.string.passport_login_name_hint), toastAfter("the empty phone") { tip(login).performClick() })
+        login.name.setText("12345")
+        assertEquals(app.getString(R.string.passport_error_phone), toastAfter("the bad phone") { tip(login).performClick() })
+        assertNull(login.mobileCode.job)
+        assertNull(server.lastCode("12345"))
+        assertEquals(app.getString(R.string.passport_get_code), tip(login).text.toString())
+    }
+
+    @Test
+    fun loginChecksPhoneThenCodeThenTerms() {
+        val login = openLogin()
+        login.name.setText("")
+        assertEquals(app.getString(R.string.passport_login_name_hint), toastAfter("the empty phone") { login.okButton.performClick() })
+        login.name.setText("13900000404")
+        assertEquals(app.getString(R.string.passport_login_code_hint), toastAfter("the empty code") { login.okButton.performClick() })
+        login.mobileCode.edit.setText("123456")
+        login.agree.isChecked = false
+        assertEquals(app.getString(R.string.passport_agree_terms), toastAfter("the terms") { login.okButton.performClick() })
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun codeTipCountsSixtySecondsDownThenResets() {
+        val login = openLogin()
+        login.name.setText("13900000405")
+        tip(login).performClick()
+        waitFor("the code to be sent") { server.lastCode("13900000405") != null }
+        assertEquals("60S", tip(login).text.toString())
+        val sent = server.lastCode("13900000405")
+        // a second tap while counting sends nothing
+        tip(login).performClick()
+        Thread.sleep(300)
+        assertEquals(sent, server.lastCode("13900000405"))
+        waitFor("the countdown", stepMillis = 1000) { tip(login).text.toString() == "1S" }
+        waitFor("the reset", stepMillis = 1000) { login.mobileCode.job == null }
+        assertEquals(app.getString(R.string.passport_get_code), tip(login).text.toString())
+    }
+
+    @Test
+    fun lastUsersPhoneIsFilledInAndTheClearIconEmptiesIt() {
+        loginThroughApi("13900000406").let { runBlocking { app.getUserManager().updateUser(it) } }
+        runBlocking { app.getUserManager().reloadUser(true) }
+        val login = openLogin()
+        waitFor("the last user's phone") { login.name.text.toString() == "13900000406" }
+        val clear = login.findViewById<ImageView>(R.id.delete)!!
+        assertEquals(View.VISIBLE, clear.visibility)
+        clear.performClick()
+        assertTrue(login.name.text.isEmpty())
+        assertEquals(View.INVISIBLE, clear.visibility)
+    }
+}
