@@ -83,7 +83,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		}
 		// This needs the view from onCreateView; view!! throws if it is missing.
 		sheetBehavior =
-			BottomSheetBehavior.from(view.findViewById<View>(R.id.bottom_sheet)!!)
+			BottomSheetBehavior.from(view!!.findViewById<View>(R.id.bottom_sheet))
 		sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 		val ctx = context
 		if (ctx != null) {

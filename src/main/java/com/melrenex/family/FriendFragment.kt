@@ -154,12 +154,12 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
          */
         private val listenerRef = WeakReference(listener)
 
-        val labelView by lazy { itemView.findViewById<TextView>(R.id.label)!! }
-        val badgeView by lazy { itemView.findViewById<ImageView>(R.id.badge)!! }
-        val nameView by lazy { itemView.findViewById<TextView>(R.id.nameView)!! }
-        val timeView by lazy { itemView.findViewById<TextView>(R.id.timeView)!! }
-        val avatarView by lazy { itemView.findViewById<ImageView>(R.id.avatar)!! }
-        val statusView by lazy { itemView.findViewById<TextView>(R.id.statusView)!! }
+        val labelView by lazy { itemView.findViewById<TextView>(R.id.label) }
+        val badgeView by lazy { itemView.findViewById<ImageView>(R.id.badge) }
+        val nameView by lazy { itemView.findViewById<TextView>(R.id.nameView) }
+        val timeView by lazy { itemView.findViewById<TextView>(R.id.timeView) }
+        val avatarView by lazy { itemView.findViewById<ImageView>(R.id.avatar) }
+        val statusView by lazy { itemView.findViewById<TextView>(R.id.statusView) }
         /**
          * Fixed US locale keeps digits and the pattern stable whatever the device locale.
          */
