@@ -2,13 +2,13 @@ package app.map
 
 import android.content.Context
 import app.account.AccountManager
-import app.net.ApiResponse
+import app.core.scopes.ScopeDefaults
 import app.net.getPrefs
 import app.net.trackQuota
 import app.network.api.checkUpgrade
 import app.services.AppServices
 import com.google.gson.Gson
-import retrofit2.Response
+import kotlinx.coroutines.withContext
 import app.map.repo.Resource
 import app.map.repo.ResultStatus
 import com.zaltario.repo.model.NUpgrade
@@ -27,15 +27,15 @@ class CheckUpgradeCoroutine(
      * 获取升级信息
      */
     class UpgradeResponseFetch(private val context: Context) {
-        suspend operator fun invoke(): Response<ApiResponse<NUpgrade>> {
-            return AccountManager.friendApi(context).checkUpgrade(Unit)
+        suspend operator fun invoke(): Resource<NUpgrade> {
+            return AccountManager.awaitResource { AccountManager.friendApi(context).checkUpgrade(Unit) }
         }
     }
 
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // 获取升级信息
-        val resp = AccountManager.awaitResource { UpgradeResponseFetch(context)() }
+        val resp = withContext(ScopeDefaults.ioContext) { UpgradeResponseFetch(context)() }
         if (resp.status != ResultStatus.SUCCESS) {
             return
         }

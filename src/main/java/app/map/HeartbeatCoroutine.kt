@@ -2,7 +2,9 @@ package app.map
 
 import app.account.AccountManager
 import app.network.api.loginWithSession
+import app.core.scopes.ScopeDefaults
 import com.melrenex.family.TrackService
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +18,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
     }
 
     class HeartbeatSuspendLambda(private val service: TrackService) {
-        suspend operator fun invoke() = AccountManager.accountApi(service).loginWithSession(Unit)
+        suspend operator fun invoke() = AccountManager.awaitResource { AccountManager.accountApi(service).loginWithSession(Unit) }
     }
 
     class HeartbeatCollector(private val owner: HeartbeatCoroutine) : FlowCollector<Long> {
@@ -36,7 +38,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
             }
 
             // 心跳
-            AccountManager.awaitResource { HeartbeatSuspendLambda(owner.service)() }
+            withContext(ScopeDefaults.ioContext) { HeartbeatSuspendLambda(owner.service)() }
         }
     }
 }

@@ -3,10 +3,10 @@ package app.map
 import android.content.Context
 import android.content.Intent
 import app.account.AccountManager
-import app.net.ApiResponse
+import app.core.scopes.ScopeDefaults
 import app.net.trackQuota
 import app.network.api.listFriendRequests
-import retrofit2.Response
+import kotlinx.coroutines.withContext
 import app.map.repo.Resource
 import app.map.repo.ResultStatus
 import com.zaltario.repo.model.NFriendRequest
@@ -39,8 +39,8 @@ class InviteLoopCoroutine(
      * 获取好友邀请
      */
     class InviteSuspendLambda(private val activity: MainActivity) {
-        suspend operator fun invoke(): Response<ApiResponse<List<NFriendRequest>>> {
-            return AccountManager.friendApi(activity).listFriendRequests(Unit)
+        suspend operator fun invoke(): Resource<List<NFriendRequest>> {
+            return AccountManager.awaitResource { AccountManager.friendApi(activity).listFriendRequests(Unit) }
         }
     }
 
@@ -51,7 +51,7 @@ class InviteLoopCoroutine(
                 return
             }
 
-            val resp = AccountManager.awaitResource { InviteSuspendLambda(owner.activity)() }
+            val resp = withContext(ScopeDefaults.ioContext) { InviteSuspendLambda(owner.activity)() }
 
             // 获取失败, 不处理
             if (resp.status != ResultStatus.SUCCESS) {

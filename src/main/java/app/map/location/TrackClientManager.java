@@ -39,8 +39,11 @@ public final class TrackClientManager {
       @Override
       public AMapTrackClient invoke() {
         AMapTrackClient client = new AMapTrackClient(TrackClientManager.this.appContext);
+        // The value is written to the local config first and then pushed to the service only if it
+        // is already connected, so it still applies once the service binds later.
         client.setLocationMode(1);
-        // Gather every 60 s, upload every 300 s.
+        // The pair 60, 300 is set in the same two places: the local config, and the connected
+        // service when there is one.
         client.setInterval(60, 300);
         return client;
       }

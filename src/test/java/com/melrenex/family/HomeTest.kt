@@ -47,7 +47,7 @@ class HomeTest {
         SignIn.asUser(app, "13900000601")
         val home = openHome()
 
-        val nav = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        val nav = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
         val pager = home.viewPager
         assertEquals(2, nav.menu.size())
         assertTrue(home.supportFragmentManager.fragments.any { it is MapFragment })
@@ -76,7 +76,7 @@ class HomeTest {
         SignIn.asUser(app, "13900000602")
         val home = openHome()
 
-        home.findViewById<View>(R.id.add_friend).performClick()
+        home.findViewById<View>(R.id.add_friend)!!.performClick()
 
         assertEquals(MemberGuideActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
@@ -87,7 +87,7 @@ class HomeTest {
         SignIn.asUser(app, "13900000603")
         val home = openHome()
 
-        home.findViewById<View>(R.id.add_friend).performClick()
+        home.findViewById<View>(R.id.add_friend)!!.performClick()
 
         SignIn.waitFor("the invite route") { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(InviteActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
@@ -97,7 +97,7 @@ class HomeTest {
     fun theInviteButtonAsksWhoeverIsNotSignedInToLogIn() {
         val home = openHome()
 
-        home.findViewById<View>(R.id.add_friend).performClick()
+        home.findViewById<View>(R.id.add_friend)!!.performClick()
 
         SignIn.waitFor("the login route") { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals("com.melrenex.family.passport.LoginActivity", shadowOf(home).nextStartedActivity.component!!.className)

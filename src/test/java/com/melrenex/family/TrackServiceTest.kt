@@ -5,7 +5,7 @@ import android.app.Notification
 import android.location.Location
 import android.location.LocationManager
 import app.map.location.TerminalId
-import app.net.CoroutineUtils
+import app.net.getAccountRepository
 import com.amap.api.track.query.model.LatestPointRequest
 import com.amap.api.track.query.model.LatestPointResponse
 import com.amap.api.track.query.model.OnTrackListener
@@ -41,7 +41,7 @@ class TrackServiceTest {
     fun theServiceShowsItsNotificationAndTracksOnceLocationIsAllowed() {
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE)
         val user = SignIn.asUser(app, "13900000801")
-        val tracks = CoroutineUtils.getAccountRepository(app)
+        val tracks = getAccountRepository(app)
         advance(1)
 
         // without the permissions the terminal only waits
