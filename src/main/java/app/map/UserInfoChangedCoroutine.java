@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope;
  * fragment once without suspending.
  */
 @DebugMetadata(c = "com.melrenex.family.MeFragment$onUserInfoChanged$1", f = "Me.kt", l = {}, m = "invokeSuspend")
-public final class UserInfoChangedCoroutine extends SuspendLambda implements Function2 {
+public final class UserInfoChangedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final MeFragment fragment;
 
     @Override 
     public final Object invoke(Object value, Object completion) {
-        UserInfoChangedCoroutine userInfoChangedCoroutine = (UserInfoChangedCoroutine) create(value, (Continuation) completion);
+        UserInfoChangedCoroutine userInfoChangedCoroutine = (UserInfoChangedCoroutine) (Object) create(value, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         MeFragment.refreshContent(userInfoChangedCoroutine.fragment);
         return Unit.INSTANCE;
