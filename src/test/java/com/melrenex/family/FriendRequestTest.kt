@@ -71,8 +71,7 @@ class FriendRequestTest {
         dialog.positiveButton.performClick()
 
         assertTrue(screen.isFinishing)
-        SignIn.waitFor("the answer's toast") { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("ok", ShadowToast.getTextOfLatestToast())
+        SignIn.waitFor("the answer's toast") { ShadowToast.showedToast("ok") }
         val list = SignIn.io { AccountManager.awaitResource { friends.listFriends(Unit) } }.data!!
         assertEquals(listOf(request.frienduid), list.map { it.uid })
     }
@@ -85,7 +84,7 @@ class FriendRequestTest {
         dialog.dismissButton.performClick()
 
         assertTrue(screen.isFinishing)
-        SignIn.waitFor("the answer's toast") { ShadowToast.getTextOfLatestToast() != null }
+        SignIn.waitFor("the answer's toast") { ShadowToast.showedToast("ok") }
         val pending = SignIn.io { AccountManager.awaitResource { friends.listFriendRequests(Unit) } }.data!!
         val list = SignIn.io { AccountManager.awaitResource { friends.listFriends(Unit) } }.data!!
         assertTrue(pending.isEmpty())
