@@ -18,7 +18,7 @@ import app.map.location.TerminalLocation
 import app.map.location.ResultHolder
 import app.map.location.LatestPointCallback
 import com.melrenex.family.R
-import app.map.location.TrackUtilsKt.getLatLngValid as isLocationValid
+import app.map.location.TrackUtilsKt.isLocationValid
 import app.map.location.TrackUtilsKt.toLatestPointRequest
 import app.map.repo.ResultStatus
 import app.passport.UserInfoChange
@@ -83,7 +83,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		}
 		// This needs the view from onCreateView; view!! throws if it is missing.
 		sheetBehavior =
-			BottomSheetBehavior.from(view.findViewById<View>(R.id.bottom_sheet)!!)
+			BottomSheetBehavior.from(view!!.findViewById<View>(R.id.bottom_sheet))
 		sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 		val ctx = context
 		if (ctx != null) {

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import androidx.core.content.ContextCompat;
 
-import app.map.repo.common.Extensions;
+import app.net.CoroutineUtils;
 
 import com.amap.api.track.AMapTrackClient;
 import com.amap.api.track.OnTrackLifecycleListener;
@@ -35,12 +35,15 @@ public final class TrackClientManager {
   public TrackClientManager(Context context) {
     appContext = context.getApplicationContext();
     // The client is built on first use and the same instance is returned on every later call.
-    clientLazy = Extensions.lazy(new Function0<AMapTrackClient>() {
+    clientLazy = CoroutineUtils.lazy(new Function0<AMapTrackClient>() {
       @Override
       public AMapTrackClient invoke() {
         AMapTrackClient client = new AMapTrackClient(TrackClientManager.this.appContext);
+        // The value is written to the local config first and then pushed to the service only if it
+        // is already connected, so it still applies once the service binds later.
         client.setLocationMode(1);
-        // Gather every 60 s, upload every 300 s.
+        // The pair 60, 300 is set in the same two places: the local config, and the connected
+        // service when there is one.
         client.setInterval(60, 300);
         return client;
       }

@@ -15,7 +15,7 @@ import app.net.dp2px
 import app.net.load as loadImage
 import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
 import app.map.location.TrackUtilsKt.EMPTY_LOCATION
-import app.map.location.TrackUtilsKt.getLatLngValid
+import app.map.location.TrackUtilsKt.isLocationValid
 import com.zaltario.repo.model.NFriend
 import app.map.AMapFragment
 import app.map.Terminal
@@ -154,12 +154,12 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
          */
         private val listenerRef = WeakReference(listener)
 
-        val labelView by lazy { itemView.findViewById<TextView>(R.id.label)!! }
-        val badgeView by lazy { itemView.findViewById<ImageView>(R.id.badge)!! }
-        val nameView by lazy { itemView.findViewById<TextView>(R.id.nameView)!! }
-        val timeView by lazy { itemView.findViewById<TextView>(R.id.timeView)!! }
-        val avatarView by lazy { itemView.findViewById<ImageView>(R.id.avatar)!! }
-        val statusView by lazy { itemView.findViewById<TextView>(R.id.statusView)!! }
+        val labelView by lazy { itemView.findViewById<TextView>(R.id.label) }
+        val badgeView by lazy { itemView.findViewById<ImageView>(R.id.badge) }
+        val nameView by lazy { itemView.findViewById<TextView>(R.id.nameView) }
+        val timeView by lazy { itemView.findViewById<TextView>(R.id.timeView) }
+        val avatarView by lazy { itemView.findViewById<ImageView>(R.id.avatar) }
+        val statusView by lazy { itemView.findViewById<TextView>(R.id.statusView) }
         /**
          * Fixed US locale keeps digits and the pattern stable whatever the device locale.
          */
@@ -232,7 +232,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
             // handles loading state
             val location = geo.location
             // A zero time or invalid location clears the time text.
-            if(location.time == 0L || !getLatLngValid(location)) {
+            if(location.time == 0L || !isLocationValid(location)) {
                 myHolder.timeView.text = null
             } else {
                 myHolder.timeView.text = myHolder.dateFormat.format(Date(location.time))
