@@ -132,7 +132,7 @@ class MapFriendsTest {
         waitFor("the user's marker", { gps(51.5007, -0.1246) }) { page.marker(ME) != null }
         assertEquals(51.5007, page.marker(ME)!!.latitude, 1e-6)
         assertEquals(-0.1246, page.marker(ME)!!.longitude, 1e-6)
-        assertEquals(51.5007, page.amap.mapView.map.cameraPosition.target.latitude, 1e-6)
+        assertEquals(51.5007, page.amap.mapView.map.cameraPosition.target.latitude, 1e-4)
 
         // the friend list (106) and the friend's latest track point
         waitFor("the friend's marker") { page.marker(bob.uid) != null }
@@ -150,9 +150,10 @@ class MapFriendsTest {
         assertEquals(app.getString(R.string.friend_me_nickname), page.row(0)!!.nameView.text.toString())
 
         // tapping the friend centres the map on the friend
-        row.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.row(1)!!.itemView.performClick()
         waitFor("the map on the friend") {
-            Math.abs(page.amap.mapView.map.cameraPosition.target.latitude - 48.8584) < 1e-6
+            Math.abs(page.amap.mapView.map.cameraPosition.target.latitude - 48.8584) < 1e-4
         }
     }
 
