@@ -164,7 +164,7 @@ class MapFriendsTest {
         SignIn.asUser(app, "13900000703")
 
         val page = MapPage(HomeTest.openHome())
-        runFor(40)
+        runFor(8)
 
         assertEquals(listOf(UFriend(ME), AddItem), page.rows())
         val add = page.list.recyclerView!!.findViewHolderForAdapterPosition(1)!!.itemView as android.widget.TextView
@@ -183,7 +183,7 @@ class MapFriendsTest {
         SignIn.asUser(app, "13900000704")
 
         val page = MapPage(HomeTest.openHome())
-        runFor(40)
+        runFor(8)
 
         assertEquals(listOf(UFriend(ME), AddItem), page.rows())
         assertEquals(null, page.marker(friend.uid))
