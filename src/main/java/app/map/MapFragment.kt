@@ -18,6 +18,7 @@ import app.map.location.TerminalLocation
 import app.map.location.ResultHolder
 import app.map.location.LatestPointCallback
 import com.melrenex.family.R
+import app.map.AMapFragment as MapFragment2
 import app.map.location.TrackUtilsKt.isLocationValid
 import app.map.location.TrackUtilsKt.toLatestPointRequest
 import app.map.repo.ResultStatus
@@ -79,7 +80,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		super.onContentViewCreated(view, state)
 
 		childFragmentManager.commit {
-			replace(R.id.container, AMapFragment())
+			replace(R.id.container, MapFragment2())
 		}
 		// This needs the view from onCreateView; view!! throws if it is missing.
 		sheetBehavior =

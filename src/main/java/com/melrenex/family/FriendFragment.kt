@@ -17,10 +17,10 @@ import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
 import app.map.location.TrackUtilsKt.EMPTY_LOCATION
 import app.map.location.TrackUtilsKt.isLocationValid
 import com.zaltario.repo.model.NFriend
-import app.map.AMapFragment
+import app.map.AMapFragment as MapFragment2
 import app.map.Terminal
 import app.map.TerminalListener
-import app.map.TerminalLoader
+import app.map.TerminalLoader as TerminalGeoPull
 import app.map.UFriend
 import app.ui.BaseListFragment
 import app.ui.list.DividerDecoration
@@ -58,8 +58,8 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
 
         // configures adapter
         val delegatesManager = adapter.delegates
-        // Throws when the parent fragment is not a TerminalLoader.
-        delegatesManager.addDelegate(FriendAdapterDelegate(context, this, parentFragment as TerminalLoader))
+        // Throws when the parent fragment is not a TerminalGeoPull.
+        delegatesManager.addDelegate(FriendAdapterDelegate(context, this, parentFragment as TerminalGeoPull))
         delegatesManager.addDelegate(AddItemType(context, this))
 
         // configures UIs
@@ -112,7 +112,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
         if(item == AddItem) {
             EventBus.getDefault().post(MainActivity.InviteFriendEvent())
         } else if(item is UFriend) {
-            EventBus.getDefault().post(AMapFragment.FocusFriendEvent(item))
+            EventBus.getDefault().post(MapFragment2.FocusFriendEvent(item))
         }
     }
 
@@ -134,7 +134,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
 
     class FriendHolder(
         listener: RecyclerBindable,
-        pullRef: TerminalLoader,
+        pullRef: TerminalGeoPull,
         itemView: View
     ): RecyclerView.ViewHolder(itemView) {
 
@@ -175,7 +175,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
     class FriendAdapterDelegate(
         val context: Context,
         val listener: RecyclerBindable,
-        val pull: TerminalLoader
+        val pull: TerminalGeoPull
     ): AbsListItemAdapterDelegate<ListItem, ListItem, FriendHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup): FriendHolder {
