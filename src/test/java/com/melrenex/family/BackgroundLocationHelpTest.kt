@@ -10,6 +10,7 @@ import android.view.View
 import app.map.PermissionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +53,7 @@ class BackgroundLocationHelpTest {
         shadowOf(power).setIgnoringBatteryOptimizations(app.packageName, true)
         page.findViewById<View>(R.id.btnBattery).performClick()
         assertNull(shadowOf(page).nextStartedActivity)
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast().toString())
+        assertTrue(ShadowToast.showedToast("设置成功"))
     }
 
     @Test

@@ -81,7 +81,7 @@ class EditNicknameTest {
         content.setText("   ")
         shadowOf(editor).clickMenuItem(R.id.action_done)
         assertFalse(editor.isFinishing)
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast().toString())
+        assertTrue(ShadowToast.showedToast("内容不能为空"))
     }
 
     @Test

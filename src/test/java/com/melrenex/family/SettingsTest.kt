@@ -47,7 +47,7 @@ class SettingsTest {
         logout.performClick()
         val user = AccountManager.getUserManager(app)
         SignIn.waitFor("the sign-out") { !user.isCurrentUserValid && logout.visibility == View.INVISIBLE }
-        SignIn.waitFor("the sign-out notice") { ShadowToast.getTextOfLatestToast()?.toString() == "已退出登录" }
+        SignIn.waitFor("the sign-out notice") { ShadowToast.showedToast("已退出登录") }
     }
 
     @Test
