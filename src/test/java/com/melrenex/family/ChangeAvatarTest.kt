@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import app.account.AccountManager
 import app.map.AvatarEditFragment
 import app.map.ProfileFragment
@@ -82,5 +84,9 @@ class ChangeAvatarTest {
         SignIn.waitFor("the new avatar address") { user.state.userInfo.url == picurl }
         val server = SignIn.io { AccountManager.awaitResource { AccountManager.accountApi(app).loginWithSession(Unit) } }
         assertEquals(picurl, server.data!!.url)
+        val icon = profile.findViewById<ImageView>(R.id.iconView)
+        SignIn.waitFor("the picked image on the profile page") {
+            (icon.drawable as? BitmapDrawable)?.bitmap?.getPixel(1, 1) == 0xFF1E88E5.toInt()
+        }
     }
 }

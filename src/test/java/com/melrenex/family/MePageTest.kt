@@ -2,14 +2,17 @@ package com.melrenex.family
 
 import android.view.View
 import android.widget.TextView
+import app.account.AccountManager
 import app.map.CustomerServiceFragment
 import app.map.MeFragment
 import app.map.PermissionFragment
 import app.map.ProfileFragment
 import app.map.SettingsFragment
 import app.map.ShareDialogFragment
+import app.passport.UserInfoChange
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zaltario.ui.ToolbarActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -87,5 +90,10 @@ class MePageTest {
         me.tap(R.id.shareLine)
         home.supportFragmentManager.executePendingTransactions()
         assertTrue(home.supportFragmentManager.fragments.any { it is ShareDialogFragment })
+
+        // a changed profile shows here at once
+        AccountManager.getUserManager(app).state.userInfo.nickName = "Grandpa"
+        EventBus.getDefault().post(UserInfoChange(1))
+        SignIn.waitFor("the new name on the me page") { me.text(R.id.tvNickname) == "Grandpa" }
     }
 }
