@@ -592,7 +592,7 @@ fun Context.isNetworkAvailable(): Boolean {
 fun hasPermission(context: Context, permission: String): Boolean =
     ContextCompat.checkSelfPermission(context, permission) == 0
 
-fun <T> arrayIterator(array: Array<T>): Iterator<T> = ArrayIterator(array)
+fun <T> arrayIterator(array: Array<T>): Iterator<T> = array.iterator()
 
 /**
  * 把 uri 的内容复制到缓存目录，失败时返回 null
