@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.map.CustomerServiceFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,6 @@ class CustomerServiceTest {
 
         val clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(number, clip.getItemAt(0).text.toString())
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast().toString())
+        assertTrue(ShadowToast.showedToast("复制成功"))
     }
 }

@@ -44,8 +44,6 @@ class InviteTest {
         findViewById<View>(R.id.inviteButton).performClick()
     }
 
-    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
-
     @Test
     fun aMemberInvitesAFriendByPhone() {
         val friend = SignIn.asUser(app, "13900000902")
@@ -53,8 +51,7 @@ class InviteTest {
 
         page.invite(" 13900000902 ")
 
-        SignIn.waitFor("the invite's answer") { toast() != null }
-        assertEquals("邀请已发送", toast())
+        SignIn.waitFor("the invite's answer") { ShadowToast.showedToast("邀请已发送") }
         assertTrue(page.findViewById<EditText>(R.id.editTextPhone).isEnabled)
         val requests = SignIn.io {
             AccountManager.getRepository(app).accountClient.useToken(friend.accesstoken) {
@@ -69,12 +66,11 @@ class InviteTest {
         val page = openInvite("13900000903")
 
         page.invite("123")
-        assertEquals("请输入正确的手机号", toast())
+        assertTrue(ShadowToast.showedToast("请输入正确的手机号"))
 
         // a well-formed number that nobody has: the server's message
         page.invite("13900000999")
-        SignIn.waitFor("the server's refusal") { toast() != "请输入正确的手机号" }
-        assertEquals("No user has the phone number 13900000999", toast())
+        SignIn.waitFor("the server's refusal") { ShadowToast.showedToast("No user has the phone number 13900000999") }
     }
 
     @Test
@@ -89,7 +85,7 @@ class InviteTest {
 
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
         assertEquals("http://www.app.example/download/position/", clip.toString())
-        assertEquals("下载链接已复制", toast())
+        assertTrue(ShadowToast.showedToast("下载链接已复制"))
         assertFalse(page.supportFragmentManager.fragments.any { it is ShareDialogFragment })
 
         // the WeChat choices hand the page to the WeChat SDK (no WeChat here) and close the sheet too
