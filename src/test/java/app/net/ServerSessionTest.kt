@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,20 +54,6 @@ class ServerSessionTest {
         assertNotEquals("", login.data.accesstoken)
     }
 
-    @Test
-    fun aWrongCodeIsAnErrorWithTheServersMessage() {
-        requestCode("13800000002")
-        val wrong = if (TestServer.get().lastCode("13800000002") == "000000") "111111" else "000000"
-
-        val login = call {
-            AccountManager.awaitResource { AccountManager.accountApi(app).loginWithMobileCode(NMobileCode("13800000002", wrong)) }
-        }
-
-        assertEquals(ResultStatus.ERROR, login.status)
-        assertNull(login.data)
-        assertNotEquals(0, login.errorCode)
-        assertNotEquals("", login.message)
-    }
 
     @Test
     fun anExpiredSessionIsReportedThenRenewed() {

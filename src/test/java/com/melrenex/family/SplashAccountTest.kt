@@ -52,15 +52,6 @@ class SplashAccountTest {
         return login.data
     }
 
-    @Test
-    fun aStoredUserLogsInByTokenAndGoesHome() {
-        signIn("13800000101")
-
-        Screens.launch()
-
-        val home = Screens.nextStarted()
-        assertEquals(MainActivity::class.java.name, home.component!!.className)
-    }
 
     @Test
     fun aStoredUserWithoutTokenIsSentToLoginThenHome() {

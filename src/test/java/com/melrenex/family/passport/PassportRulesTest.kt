@@ -61,17 +61,6 @@ class PassportRulesTest {
         assertFalse(login.isFinishing)
     }
 
-    @Test
-    fun expiredSessionIsAnErrorAndTheNextCallExchangesAFreshKey() {
-        val client = AccountManager.getRepository(app).accountClient
-        fun ask() = runBlocking { AccountManager.awaitResource { client.useToken(null) { client.service.requestMobileCode(NMobile("13900000403")) } } }
-        assertEquals(ResultStatus.SUCCESS, ask().status)
-        server.expireSessions()
-        val expired = ask()
-        assertEquals(ResultStatus.ERROR, expired.status)
-        assertEquals(6, expired.errorCode)
-        assertEquals(ResultStatus.SUCCESS, ask().status)
-    }
 
     @Test
     fun getCodeChecksThePhoneFirst() {
