@@ -36,6 +36,7 @@ class FamilyApp : BaseApplication(), IntervalProvider {
 
     val trackQuota by lazy {
         UpgradeStore(this)
+            .apply { loadUpgrade() }
     }
     private val cacheStore: DatabaseManager by lazy {
         DatabaseManager(cache.value as AppExecutors).also { manager ->
