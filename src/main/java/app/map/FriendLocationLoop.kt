@@ -10,7 +10,7 @@ class FriendLocationLoop(private val fragment: MapFragment, private val context:
         val upgradeStore = context.trackQuota
         // The fetched interval is clamped to 30–900 seconds and converted to milliseconds, so a
         // value of 10 becomes 30 000 ms and 2000 becomes 900 000 ms.
-        loop(upgradeStore.clamp(upgradeStore.upgrade.getFriend_location(), 30, 900) * 1000L, 60 * 1000L)
+        tickerFlow(upgradeStore.clamp(upgradeStore.upgrade.getFriend_location(), 30, 900) * 1000L, 60 * 1000L)
             .collect(FriendLocationCollector(this))
     }
 

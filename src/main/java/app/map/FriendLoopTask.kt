@@ -9,7 +9,7 @@ class FriendLoopTask(private val mapFragment: MapFragment, private val appContex
         val quotaTracker = appContext.trackQuota
         // friend_list goes through clamp with bounds 10 and 900 and is then scaled by 1000L, so
         // the result is a Long; a clamped 60 gives 60000.
-        loop(
+        tickerFlow(
             quotaTracker.clamp(quotaTracker.upgrade.friend_list, 10, 900) * 1000L,
             5000
         ).collect {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class HeartbeatCoroutine(private val service: TrackService) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Fixed 1,200-second period, 10,000 ms second argument to tickerFlow.
-        loop(1200 * 1000L, 10000L).collect(HeartbeatCollector(this))
+        tickerFlow(1200 * 1000L, 10000L).collect(HeartbeatCollector(this))
     }
 
     class HeartbeatSuspendLambda(private val service: TrackService) {

@@ -31,7 +31,7 @@ class InviteLoopCoroutine(
         val clamp = store.clamp(store.upgrade.friend_request, 10, 900)
 
         // 轮询好友邀请
-        loop(clamp * 1000L, 5000L).collect(InviteCollector(this))
+        tickerFlow(clamp * 1000L, 5000L).collect(InviteCollector(this))
     }
 
 

@@ -18,7 +18,7 @@ class MapCompanion : MapCallback
  * Never completes: it emits 0 after initialDelayMs, then the next count after each periodMs delay, until the
  * collector is cancelled.
  */
-fun loop(periodMs: Long, initialDelayMs: Long): Flow<Long> {
+fun tickerFlow(periodMs: Long, initialDelayMs: Long): Flow<Long> {
     return flow {
         var count = 0L
         delay(initialDelayMs)

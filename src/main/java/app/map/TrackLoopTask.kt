@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collect
 class TrackLoopTask(private val service: TrackClientManager) {
     suspend operator fun invoke() {
         // Every tick of tickerFlow calls startPending, for as long as collection runs.
-        loop(30_000, 10_000).collect {
+        tickerFlow(30_000, 10_000).collect {
             service.startPending()
         }
     }
