@@ -2,13 +2,11 @@ package app.map
 
 import android.content.Context
 import app.account.AccountManager
-import app.core.scopes.ScopeDefaults
 import app.net.getPrefs
 import app.net.trackQuota
 import app.network.api.checkUpgrade
 import app.services.AppServices
 import com.google.gson.Gson
-import kotlinx.coroutines.withContext
 import app.map.repo.Resource
 import app.map.repo.ResultStatus
 import com.zaltario.repo.model.NUpgrade
@@ -35,7 +33,7 @@ class CheckUpgradeCoroutine(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // 获取升级信息
-        val resp = withContext(ScopeDefaults.ioContext) { UpgradeResponseFetch(context)() }
+        val resp = withBackground { UpgradeResponseFetch(context)() }
         if (resp.status != ResultStatus.SUCCESS) {
             return
         }

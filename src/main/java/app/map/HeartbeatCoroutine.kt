@@ -2,9 +2,7 @@ package app.map
 
 import app.account.AccountManager
 import app.network.api.loginWithSession
-import app.core.scopes.ScopeDefaults
 import com.melrenex.family.TrackService
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -38,7 +36,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
             }
 
             // 心跳
-            withContext(ScopeDefaults.ioContext) { HeartbeatSuspendLambda(owner.service)() }
+            withBackground { HeartbeatSuspendLambda(owner.service)() }
         }
     }
 }

@@ -3,10 +3,8 @@ package app.map
 import android.content.Context
 import android.content.Intent
 import app.account.AccountManager
-import app.core.scopes.ScopeDefaults
 import app.net.trackQuota
 import app.network.api.listFriendRequests
-import kotlinx.coroutines.withContext
 import app.map.repo.Resource
 import app.map.repo.ResultStatus
 import com.zaltario.repo.model.NFriendRequest
@@ -51,7 +49,7 @@ class InviteLoopCoroutine(
                 return
             }
 
-            val resp = withContext(ScopeDefaults.ioContext) { InviteSuspendLambda(owner.activity)() }
+            val resp = withBackground { InviteSuspendLambda(owner.activity)() }
 
             // 获取失败, 不处理
             if (resp.status != ResultStatus.SUCCESS) {

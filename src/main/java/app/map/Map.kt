@@ -1,6 +1,8 @@
 package app.map
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.whenResumed
 import app.core.scopes.ScopeDefaults
 import app.passport.UserManager
 import com.melrenex.family.R
@@ -50,3 +52,15 @@ interface MapCallback
  */
 suspend fun <T> runOnMain(block: suspend CoroutineScope.() -> T): T =
     withContext(ScopeDefaults.mainDispatcher, block)
+
+/**
+ * Runs block on the io context and returns its result.
+ */
+suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T =
+    withContext(ScopeDefaults.ioContext, block)
+
+/**
+ * Runs block once the owner is resumed, within its lifecycle.
+ */
+suspend fun <T> LifecycleOwner.runOnLifecycle(block: suspend CoroutineScope.() -> T): T =
+    whenResumed(block)

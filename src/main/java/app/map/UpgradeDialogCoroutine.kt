@@ -2,7 +2,6 @@ package app.map
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import androidx.lifecycle.whenResumed
 import app.ui.ConfirmDialogFragment
 import com.melrenex.family.MainActivity
 import com.melrenex.family.R
@@ -54,7 +53,7 @@ class UpgradeDialogCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Showing the dialog waits on runOnLifecycle so the fragment transaction runs within the
         // activity's lifecycle.
-        activity.whenResumed {
+        activity.runOnLifecycle {
             UpgradeDialogShower(activity, showCancel)()
         }
     }
