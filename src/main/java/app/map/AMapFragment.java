@@ -500,7 +500,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
         if (!TrackUtilsKt.isLocationValid(terminal.location)) {
             return;
         }
-        LifecycleOwnerKt.getLifecycleScope($this).launchWhenStarted(new AddMarkerCoroutine($this, terminal, uid));
+        LifecycleOwnerKt.getLifecycleScope($this).launchWhenStarted((scope, completion) -> new AddMarkerCoroutine($this, terminal, uid).invokeSuspend(completion));
     }
 
     public MapView mapView;

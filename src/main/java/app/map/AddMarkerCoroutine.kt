@@ -2,14 +2,8 @@ package app.map
 
 import android.content.Context
 import app.map.location.MarkerOptionBuilder
-import kotlinx.coroutines.CoroutineScope
 
-class AddMarkerCoroutine(private val fragment: AMapFragment, private val markerInfo: Terminal, private val markerId: Long) : suspend (CoroutineScope) -> Unit {
-    /**
-     * Launched as a coroutine block by AMapFragment.addMarker.
-     */
-    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
-
+class AddMarkerCoroutine(private val fragment: AMapFragment, private val markerInfo: Terminal, private val markerId: Long) {
     suspend fun invokeSuspend() {
         // A fragment without a context is detached, so the marker is silently skipped.
         val context: Context = fragment.context ?: return
