@@ -20,6 +20,7 @@ class MarkerOptionBuilder (
     val url: String,
     val latitude: Double,
     val longitude: Double,
+    @JvmField
     val context: Context
 ) {
 
