@@ -9,8 +9,8 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountManager
 import app.core.scopes.ScopeDefaults
-import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
-import app.map.location.TrackUtilsKt.EMPTY_LOCATION
+import app.map.location.DEFAULT_LOCATION
+import app.map.location.EMPTY_LOCATION
 import app.map.location.LocationProvider
 import app.map.location.LocationProvider.LocationListener
 import app.map.location.TerminalId
@@ -19,8 +19,8 @@ import app.map.location.ResultHolder
 import app.map.location.LatestPointCallback
 import com.melrenex.family.R
 import app.map.AMapFragment as MapFragment2
-import app.map.location.TrackUtilsKt.isLocationValid
-import app.map.location.TrackUtilsKt.toLatestPointRequest
+import app.map.location.isLocationValid
+import app.map.location.toLatestPointRequest
 import app.map.repo.ResultStatus
 import app.passport.UserInfoChange
 import app.ui.BaseFragment
@@ -156,7 +156,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 			val client = trackMgr.getClient()
 			val cb =
 				LatestPointCallback(it, trackMgr, terminalId, isDone)
-			client.queryLatestPoint(toLatestPointRequest(terminalId), cb)
+			client.queryLatestPoint(terminalId.toLatestPointRequest(), cb)
 		}
 		val fmaps = getFriendMapFragments()
 		val uid = friend.uid

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.net.dp2px
 import app.net.load as loadImage
-import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
-import app.map.location.TrackUtilsKt.EMPTY_LOCATION
-import app.map.location.TrackUtilsKt.isLocationValid
+import app.map.location.DEFAULT_LOCATION
+import app.map.location.EMPTY_LOCATION
+import app.map.location.isLocationValid
 import com.zaltario.repo.model.NFriend
 import app.map.AMapFragment as MapFragment2
 import app.map.Terminal
@@ -232,7 +232,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
             // handles loading state
             val location = geo.location
             // A zero time or invalid location clears the time text.
-            if(location.time == 0L || !isLocationValid(location)) {
+            if(location.time == 0L || !location.isLocationValid()) {
                 myHolder.timeView.text = null
             } else {
                 myHolder.timeView.text = myHolder.dateFormat.format(Date(location.time))
