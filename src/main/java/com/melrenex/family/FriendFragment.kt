@@ -239,12 +239,12 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
             }
             // DEFAULT_LOCATION and EMPTY_LOCATION are compared by identity, so an equal but
             // separate object falls through to the address branch.
-            if(location === EMPTY_LOCATION) {
-                myHolder.labelView.text = context.getString(R.string.status_loading)
-                myHolder.badgeView.setImageResource(R.drawable.ic_location_loading)
-            } else if(location === DEFAULT_LOCATION) {
+            if(location === DEFAULT_LOCATION) {
                 myHolder.labelView.text = context.getString(R.string.status_unknown)
                 myHolder.badgeView.setImageResource(R.drawable.ic_location_error)
+            } else if(location === EMPTY_LOCATION) {
+                myHolder.labelView.text = context.getString(R.string.status_loading)
+                myHolder.badgeView.setImageResource(R.drawable.ic_location_loading)
             } else if(myHolder.labelView.text != location.address) {
                 myHolder.labelView.text = location.address
                 myHolder.badgeView.setImageResource(R.drawable.ic_location_error)
