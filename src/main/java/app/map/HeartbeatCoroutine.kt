@@ -2,9 +2,7 @@ package app.map
 
 import app.account.AccountManager
 import app.network.api.loginWithSession
-import app.core.scopes.ScopeDefaults
 import com.melrenex.family.TrackService
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class HeartbeatCoroutine(private val service: TrackService) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Fixed 1,200-second period, 10,000 ms second argument to tickerFlow.
-        loop(1200 * 1000L, 10000L).collect(HeartbeatCollector(this))
+        tickerFlow(1200 * 1000L, 10000L).collect(HeartbeatCollector(this))
     }
 
     class HeartbeatSuspendLambda(private val service: TrackService) {
@@ -38,7 +36,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
             }
 
             // 心跳
-            withContext(ScopeDefaults.ioContext) { HeartbeatSuspendLambda(owner.service)() }
+            withBackground { HeartbeatSuspendLambda(owner.service)() }
         }
     }
 }

@@ -3,10 +3,8 @@ package app.map
 import android.content.Context
 import android.content.Intent
 import app.account.AccountManager
-import app.core.scopes.ScopeDefaults
 import app.net.trackQuota
 import app.network.api.listFriendRequests
-import kotlinx.coroutines.withContext
 import app.map.repo.Resource
 import app.map.repo.ResultStatus
 import com.zaltario.repo.model.NFriendRequest
@@ -31,7 +29,7 @@ class InviteLoopCoroutine(
         val clamp = store.clamp(store.upgrade.friend_request, 10, 900)
 
         // 轮询好友邀请
-        loop(clamp * 1000L, 5000L).collect(InviteCollector(this))
+        tickerFlow(clamp * 1000L, 5000L).collect(InviteCollector(this))
     }
 
 
@@ -51,7 +49,7 @@ class InviteLoopCoroutine(
                 return
             }
 
-            val resp = withContext(ScopeDefaults.ioContext) { InviteSuspendLambda(owner.activity)() }
+            val resp = withBackground { InviteSuspendLambda(owner.activity)() }
 
             // 获取失败, 不处理
             if (resp.status != ResultStatus.SUCCESS) {

@@ -1,6 +1,8 @@
 package app.map
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.whenResumed
 import app.core.scopes.ScopeDefaults
 import app.passport.UserManager
 import com.melrenex.family.R
@@ -18,7 +20,7 @@ class MapCompanion : MapCallback
  * Never completes: it emits 0 after initialDelayMs, then the next count after each periodMs delay, until the
  * collector is cancelled.
  */
-fun loop(periodMs: Long, initialDelayMs: Long): Flow<Long> {
+fun tickerFlow(periodMs: Long, initialDelayMs: Long): Flow<Long> {
     return flow {
         var count = 0L
         delay(initialDelayMs)
@@ -50,3 +52,15 @@ interface MapCallback
  */
 suspend fun <T> runOnMain(block: suspend CoroutineScope.() -> T): T =
     withContext(ScopeDefaults.mainDispatcher, block)
+
+/**
+ * Runs block on the io context and returns its result.
+ */
+suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T =
+    withContext(ScopeDefaults.ioContext, block)
+
+/**
+ * Runs block once the owner is resumed, within its lifecycle.
+ */
+suspend fun <T> LifecycleOwner.runOnLifecycle(block: suspend CoroutineScope.() -> T): T =
+    whenResumed(block)

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import app.net.dp2px
 import app.net.load as loadImage
-import app.map.location.TrackUtilsKt.DEFAULT_LOCATION
-import app.map.location.TrackUtilsKt.EMPTY_LOCATION
-import app.map.location.TrackUtilsKt.isLocationValid
+import app.map.location.DEFAULT_LOCATION
+import app.map.location.EMPTY_LOCATION
+import app.map.location.isLocationValid
 import com.zaltario.repo.model.NFriend
 import app.map.AMapFragment as MapFragment2
 import app.map.Terminal
@@ -232,19 +232,19 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
             // handles loading state
             val location = geo.location
             // A zero time or invalid location clears the time text.
-            if(location.time == 0L || !isLocationValid(location)) {
+            if(location.time == 0L || !location.isLocationValid()) {
                 myHolder.timeView.text = null
             } else {
                 myHolder.timeView.text = myHolder.dateFormat.format(Date(location.time))
             }
             // DEFAULT_LOCATION and EMPTY_LOCATION are compared by identity, so an equal but
             // separate object falls through to the address branch.
-            if(location === EMPTY_LOCATION) {
-                myHolder.labelView.text = context.getString(R.string.status_loading)
-                myHolder.badgeView.setImageResource(R.drawable.ic_location_loading)
-            } else if(location === DEFAULT_LOCATION) {
+            if(location === DEFAULT_LOCATION) {
                 myHolder.labelView.text = context.getString(R.string.status_unknown)
                 myHolder.badgeView.setImageResource(R.drawable.ic_location_error)
+            } else if(location === EMPTY_LOCATION) {
+                myHolder.labelView.text = context.getString(R.string.status_loading)
+                myHolder.badgeView.setImageResource(R.drawable.ic_location_loading)
             } else if(myHolder.labelView.text != location.address) {
                 myHolder.labelView.text = location.address
                 myHolder.badgeView.setImageResource(R.drawable.ic_location_error)
