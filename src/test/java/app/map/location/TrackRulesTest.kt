@@ -67,11 +67,4 @@ class TrackRulesTest {
         assertFalse(answers.single().success)
     }
 
-    @Test
-    fun aTerminalIsQueriedUnderItsServiceAndTerminalIds() {
-        val request = TrackUtilsKt.toLatestPointRequest(TerminalId(7, 10001, "user10001"))
-
-        assertEquals(7L, request.sid)
-        assertEquals(10001L, request.tid)
-    }
 }

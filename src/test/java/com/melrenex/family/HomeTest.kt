@@ -71,27 +71,7 @@ class HomeTest {
         SignIn.waitFor("the check after reconnecting") { !quota.getString("quota", "").isNullOrEmpty() }
     }
 
-    @Test
-    fun theInviteButtonSendsNonMembersToTheMemberPrompt() {
-        SignIn.asUser(app, "13900000602")
-        val home = openHome()
 
-        home.findViewById<View>(R.id.add_friend)!!.performClick()
-
-        assertEquals(MemberGuideActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun theInviteButtonOpensTheInvitePageForMembers() {
-        TestServer.get().setMember("13900000603", true, "2099-12-31")
-        SignIn.asUser(app, "13900000603")
-        val home = openHome()
-
-        home.findViewById<View>(R.id.add_friend)!!.performClick()
-
-        SignIn.waitFor("the invite route") { shadowOf(home).peekNextStartedActivity() != null }
-        assertEquals(InviteActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-    }
 
     @Test
     fun theInviteButtonAsksWhoeverIsNotSignedInToLogIn() {

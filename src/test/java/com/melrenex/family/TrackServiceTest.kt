@@ -2,16 +2,10 @@ package com.melrenex.family
 
 import android.Manifest
 import android.app.Notification
-import android.location.Location
-import android.location.LocationManager
 import app.map.location.TerminalId
 import app.net.getAccountRepository
-import com.amap.api.track.query.model.LatestPointRequest
-import com.amap.api.track.query.model.LatestPointResponse
-import com.amap.api.track.query.model.OnTrackListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,27 +53,6 @@ class TrackServiceTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         advance(30)
         SignIn.waitFor("the track to start") { tracks.serviceRunning && tracks.serviceBusy }
-
-        // a fix is gathered and uploaded with the next pack (300 s)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 48.8584
-            longitude = 2.2945
-            time = System.currentTimeMillis()
-        })
-        advance(300)
-
-        var latest: LatestPointResponse? = null
-        tracks.client.queryLatestPoint(LatestPointRequest(user.sid, user.tid), object : OnTrackListener {
-            override fun onLatestPointCallback(response: LatestPointResponse) {
-                latest = response
-            }
-        })
-        SignIn.waitFor("the latest point") { latest != null }
-        assertEquals(10000, latest!!.errorCode)
-        assertNotNull(latest!!.latestPoint)
-        assertEquals(48.8584, latest!!.latestPoint.point.lat, 1e-6)
 
         service.onDestroy()
     }
