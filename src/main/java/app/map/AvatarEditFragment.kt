@@ -82,7 +82,7 @@ class AvatarEditFragment : BaseFragment() {
         hideProgress()
         if (s != null) {
             // Throws if the fragment has no activity when there is a message to show.
-            showToastOnMain(activity!!, s)
+            activity!!.showToastOnMain(s)
         }
     }
 
@@ -119,7 +119,7 @@ class AvatarEditFragment : BaseFragment() {
         activity!!.setLightStatusBar(false)
         val toolbar = view!!.findViewById<Toolbar>(2131231069)
         this.toolbar = toolbar
-        applyStatusBarMargin(activity!!, toolbar)
+        activity!!.applyStatusBarMargin(toolbar)
         toolbar.setNavigationIcon(2131165354)
         toolbar.setNavigationOnClickListener(AvatarClickListener(0, this))
         val backgroundView = view!!.findViewById<ImageView>(2131230800)
@@ -214,3 +214,8 @@ class AvatarEditFragment : BaseFragment() {
     }
 
 }
+
+// showToastOnMain and applyStatusBarMargin in the extension form this file calls them in
+private fun Activity.showToastOnMain(msg: String) = showToastOnMain(this, msg)
+
+private fun Activity.applyStatusBarMargin(view: View) = applyStatusBarMargin(this, view)
