@@ -46,7 +46,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                     }
                 }
                 // No matching handler: fall back to an intent carrying this app's package URI
-                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an Activity.
                 intent.addFlags(268435456);
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
