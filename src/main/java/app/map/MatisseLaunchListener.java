@@ -47,6 +47,11 @@ public final class MatisseLaunchListener extends BaseMultiplePermissionsListener
         SelectionSpec spec = SelectionSpec.getCleanInstance();
         // Apply this screen's options
         spec.mimeTypeSet = mimeTypes;
+        // Raised only when per-type image or video limits remain set; the reset above zeroes both,
+        // so this path is not reached here.
+        if (spec.maxImageSelectable > 0 || spec.maxVideoSelectable > 0) {
+            throw new IllegalStateException("already set maxImageSelectable and maxVideoSelectable");
+        }
         spec.maxSelectable = 1;
         spec.themeId = 2131820770;
         spec.spanCount = 3;

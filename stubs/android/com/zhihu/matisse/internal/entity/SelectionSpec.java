@@ -14,6 +14,8 @@ public final class SelectionSpec {
 
     public Set<MimeType> mimeTypeSet;
     public int maxSelectable = 1;
+    public int maxImageSelectable;
+    public int maxVideoSelectable;
     public int themeId;
     public int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     public int spanCount = 3;
