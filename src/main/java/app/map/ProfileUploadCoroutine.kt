@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 import app.core.scopes.ScopeDefaults
 import app.net.uploadMedia
 import app.net.PortraitUploadJob
@@ -100,7 +100,7 @@ internal suspend fun AvatarEditFragment.uploadProfileImage(uri: Uri, context: Co
 
         var model: UploadImageActivity.ImageViewModel? = null
         activity?.let {
-            model = ViewModelProvider(
+            model = ViewModelProviders.of(
                 it,
                 ViewModelFactory<UploadImageActivity.ImageViewModel>(it, null)
             ).get(UploadImageActivity.ImageViewModel::class.java)
