@@ -40,9 +40,6 @@ public final class CustomerServiceFragment extends InflatingFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getUserVisibleHint()) {
-            lazyLoad(true);
-        }
         AnalyticsHub.instance.trackEvent("show_service");
         ((Button) findView(R.id.btnCopy)).setOnClickListener(new View.OnClickListener() {
             @Override

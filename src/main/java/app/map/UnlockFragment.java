@@ -61,9 +61,6 @@ public final class UnlockFragment extends InflatingFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        if (getUserVisibleHint()) {
-            lazyLoad(true);
-        }
         Parcelable[] sourceArray = this.savedParcelables;
         // With no saved parcelables the shared empty list is used; it must never be added to,
         // which holds because the loop only runs when the array is non-null.
