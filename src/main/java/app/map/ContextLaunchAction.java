@@ -27,7 +27,7 @@ public final class ContextLaunchAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Context context = (Context) obj;
         if (context != null) {
-            // The 3 is a default mask, so the two null arguments fall back to their defaults.
+            // The default context and start mode, which the first version chose by a mask.
             CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new ServiceInitCoroutine(this, context).invokeSuspend(completion));
             return Unit.INSTANCE;
         }

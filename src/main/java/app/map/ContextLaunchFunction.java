@@ -24,8 +24,7 @@ public final class ContextLaunchFunction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         if (receiver != null) {
-            // Passing 3 as the mask keeps the default context and start mode for the two null
-            // arguments.
+            // The default context and start mode, which the first version chose by a mask.
             CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> LogoutCoroutineKt.logout(this.owner, (Context) receiver, completion));
             return Unit.INSTANCE;
         }

@@ -35,9 +35,4 @@ public class GlideImageLoader implements ImageEngine {
     public void loadGifThumbnail(Context context, int size, Drawable drawable, ImageView imageView, Uri uri) {
         Glide.with(context).asBitmap().load(uri).apply(new RequestOptions().override(size, size).placeholder(drawable).centerCrop()).into(imageView);
     }
-
-    // The real picker asks whether gifs animate; this engine loads them with asGif.
-    public boolean supportAnimatedGif() {
-        return true;
-    }
 }

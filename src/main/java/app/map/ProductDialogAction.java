@@ -28,7 +28,7 @@ public final class ProductDialogAction extends Lambda implements Function1 {
         Context it = (Context) obj;
         if (it != null) {
             String id = String.valueOf(AccountManager.getUserManager(it).getState().userInfo.uid);
-            String secret = AccountManager.getUserManager(it).getState().userInfo.accessToken;
+            String secret = AccountManager.getUserManager(it).getToken();
             PaymentSheetDialog dialog = new PaymentSheetDialog();
             // Selector 0 and 1 tell the shared listener class which payment option was picked.
             dialog.onAlipaySelected = new unnamed.PaymentOptionAction(0, this, id, secret);

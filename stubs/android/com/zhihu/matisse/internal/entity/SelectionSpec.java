@@ -1,5 +1,5 @@
 // Stand-in for Matisse, written for local runs under Robolectric: the options of the pending pick,
-// set by SelectionCreator and read by the stand-in MatisseActivity.
+// set by the app before it starts the picker and read by the stand-in MatisseActivity.
 package com.zhihu.matisse.internal.entity;
 
 import android.content.pm.ActivityInfo;
