@@ -5,8 +5,10 @@ import android.content.Context;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.map.repo.AppExecutors;
@@ -17,6 +19,7 @@ import com.zaltario.repo.db.CommonDb;
 import com.zaltario.repo.db.LimitTimestampDb;
 import com.zaltario.repo.db.UserDb;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
