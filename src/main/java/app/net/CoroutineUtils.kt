@@ -424,6 +424,24 @@ fun <T> Sequence<T>.toList(): List<T> {
     return list.optimizeReadOnlyList()
 }
 
+val <T : Any> KClass<T>.javaObjectType: Class<T>
+    get() {
+        val thisJClass = (this as ClassBasedDeclarationContainer).jClass
+        if (!thisJClass.isPrimitive) return thisJClass as Class<T>
+        return when (thisJClass.name) {
+            "double" -> Class.forName("java.lang.Double")
+            "int" -> Class.forName("java.lang.Integer")
+            "byte" -> Class.forName("java.lang.Byte")
+            "char" -> Class.forName("java.lang.Character")
+            "long" -> Class.forName("java.lang.Long")
+            "void" -> Class.forName("java.lang.Void")
+            "boolean" -> Class.forName("java.lang.Boolean")
+            "float" -> Class.forName("java.lang.Float")
+            "short" -> Class.forName("java.lang.Short")
+            else -> thisJClass
+        } as Class<T>
+    }
+
 fun <T> Result<T>.toState(): Any? =
     if (isSuccess) getOrThrow() else CompletedExceptionally(exceptionOrNull()!!)
 
