@@ -19,6 +19,6 @@ public final class ImageViewSupplier extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Returns null when the holder has no view with that id.
-        return (ImageView) holder.findViewById(com.melrenex.family.R.id.image);
+        return (ImageView) holder.findViewById(com.karumi.dexter.R.id.image);
     }
 }
