@@ -27,6 +27,10 @@ public final class AvatarView extends ConstraintLayout {
         setBackgroundColor(-1);
     }
 
+    public AvatarView(Context context) {
+        this(context, null, 0, 6);
+    }
+
     public final void setAvatarResource(int i) {
         getImageView().setImageResource(i);
     }

@@ -16,6 +16,7 @@ import app.ui.list.RecyclerBindable
 import com.zaltario.ui.rv.ORecycleView
 import com.melrenex.family.GuideActivity
 import com.melrenex.family.R
+import app.map.AvatarView as GuideItemView
 import com.rd.PageIndicatorView
 import java.lang.ref.WeakReference
 
@@ -95,7 +96,7 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-            val view = AvatarView(parent.context, null, 0, 4)
+            val view = GuideItemView(parent.context)
             return GuideItemHolder(listener, view)
         }
 
@@ -103,14 +104,14 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
             (viewHolder as GuideItemHolder).itemView.layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-            with(viewHolder.itemView as AvatarView) {
+            with(viewHolder.itemView as GuideItemView) {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setAvatarResource(item)
             }
         }
     }
 
-    class GuideItemHolder(listener: RecyclerBindable, itemView: AvatarView) : RecyclerView.ViewHolder(itemView) {
+    class GuideItemHolder(listener: RecyclerBindable, itemView: GuideItemView) : RecyclerView.ViewHolder(itemView) {
         /**
          * Weak, so a recycled holder never keeps the fragment alive; clicks after it is gone do
          * nothing.
