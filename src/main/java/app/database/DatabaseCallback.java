@@ -15,11 +15,11 @@ public class DatabaseCallback extends RoomDatabase.Callback {
         this.type = type;
     }
 
-    public void onCreate(Class dbClass) {
+    public void onCreated(Class dbClass) {
         DatabaseManager.notifyCreated(databaseManager, dbClass);
     }
 
-    public void onOpen(Class dbClass) {
+    public void onOpened(Class dbClass) {
         DatabaseManager.markInvalidated(databaseManager, dbClass);
     }
 }

@@ -76,7 +76,7 @@ public final class CommonDb_Impl extends CommonDb {
                         // method returns.
                         Executor _executor = _callback.databaseManager.callback.executor;
                         Class _dbClass = _callback.type;
-                        _executor.execute(() -> _callback.onCreate(_dbClass));
+                        _executor.execute(() -> _callback.onCreated(_dbClass));
                     }
                 }
             }
@@ -93,7 +93,7 @@ public final class CommonDb_Impl extends CommonDb {
                         DatabaseCallback _callback = (DatabaseCallback) CommonDb_Impl.this.mCallbacks.get(_i);
                         Executor _executor = _callback.databaseManager.callback.executor;
                         Class _dbClass = _callback.type;
-                        _executor.execute(() -> _callback.onOpen(_dbClass));
+                        _executor.execute(() -> _callback.onOpened(_dbClass));
                     }
                 }
             }

@@ -68,7 +68,7 @@ public final class UserDb_Impl extends UserDb {
                         // Callbacks are sent to the io executor and run asynchronously.
                         Executor _executor = _callback.databaseManager.callback.executor;
                         Class _dbClass = _callback.type;
-                        _executor.execute(() -> _callback.onCreate(_dbClass));
+                        _executor.execute(() -> _callback.onCreated(_dbClass));
                     }
                 }
             }
@@ -84,7 +84,7 @@ public final class UserDb_Impl extends UserDb {
                         DatabaseCallback _callback = (DatabaseCallback) UserDb_Impl.this.mCallbacks.get(_i);
                         Executor _executor = _callback.databaseManager.callback.executor;
                         Class _dbClass = _callback.type;
-                        _executor.execute(() -> _callback.onOpen(_dbClass));
+                        _executor.execute(() -> _callback.onOpened(_dbClass));
                     }
                 }
             }
