@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -62,7 +61,7 @@ public final class AppAnalytics implements CoroutineScope, LifecycleEventObserve
                     refreshJob = job;
 
                     ForegroundAnalytics foreground = new ForegroundAnalytics(job);
-                    BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    CoroutineUtils.launchCoroutine(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, completion) -> foreground.onForeground(scope, completion));
                 }
                 break;

@@ -42,25 +42,18 @@ class PassportRulesTest {
 
     @Test
     fun wrongCodeIsAnErrorWithTheServersMessage() {
-        val client = AccountManager.getRepository(app).accountClient
-        val resp = runBlocking {
-            AccountManager.awaitResource { client.useToken(null) { client.service.requestMobileCode(NMobile("13900000402")) } }
-            val wrong = if (server.lastCode("13900000402") == "000000") "111111" else "000000"
-            AccountManager.awaitResource { client.useToken(null) { client.service.loginWithMobileCode(NMobileCode("13900000402", wrong)) } }
-        }
-        assertEquals(ResultStatus.ERROR, resp.status)
-        assertEquals("Wrong verification code", resp.message)
-
-        // on the page: the message is shown, the page stays and the button can be pressed again
+        // the page asks for a code, the wrong one is refused with the server's message, the page stays
+        // and the button can be pressed again
         val login = openLogin()
         login.name.setText("13900000402")
-        login.mobileCode.edit.setText("99999")
+        tip(login).performClick()
+        waitFor("the code to be sent") { server.lastCode("13900000402") != null }
+        login.mobileCode.edit.setText(if (server.lastCode("13900000402") == "000000") "111111" else "000000")
         login.agree.isChecked = true
         assertEquals("Wrong verification code", toastAfter("the login answer") { login.okButton.performClick() })
         waitFor("the button to come back") { login.okButton.isEnabled }
         assertFalse(login.isFinishing)
     }
-
 
     @Test
     fun getCodeChecksThePhoneFirst() {
