@@ -40,7 +40,7 @@ public final class PrivacyFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The view lookups below require onCreateView to have returned a view; K is null otherwise
+        // The view lookups below require onCreateView to have returned a view; getView() is null otherwise
         // and a NullPointerException is thrown.
         if (getUserVisibleHint()) {
             lazyLoad(true);

@@ -83,7 +83,7 @@ public final class CommonDb_Impl extends CommonDb {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // The open database is stored before j() and before the callbacks, so both already
+                // The open database is stored before internalInitInvalidationTracker() and before the callbacks, so both already
                 // see it.
                 CommonDb_Impl.this.mDatabase = _db;
                 CommonDb_Impl.this.internalInitInvalidationTracker(_db);
@@ -105,7 +105,7 @@ public final class CommonDb_Impl extends CommonDb {
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase _db) {
-                // Runs before the validation in g().
+                // Runs before the validation in onValidateSchema().
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 

@@ -75,7 +75,7 @@ public final class UserDb_Impl extends UserDb {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // Set before j() and the open callbacks so they can already use the database.
+                // Set before internalInitInvalidationTracker() and the open callbacks so they can already use the database.
                 UserDb_Impl.this.mDatabase = _db;
                 UserDb_Impl.this.internalInitInvalidationTracker(_db);
                 List<RoomDatabase.Callback> _callbacks = UserDb_Impl.this.mCallbacks;
