@@ -46,8 +46,8 @@ class PassportRulesTest {
         // and the button can be pressed again
         val login = openLogin()
         login.name.setText("13900000402")
-        tip(login).performClick()
-        waitFor("the code to be sent") { server.lastCode("13900000402") != null }
+        // the code request's own answer is toasted too: wait for it so that it isn't taken for the login's
+        toastAfter("the code to be sent") { tip(login).performClick() }
         login.mobileCode.edit.setText(if (server.lastCode("13900000402") == "000000") "111111" else "000000")
         login.agree.isChecked = true
         assertEquals("Wrong verification code", toastAfter("the login answer") { login.okButton.performClick() })
