@@ -48,12 +48,6 @@ fun UserManager.toTerminalExtra(context: Context): TerminalExtra {
 interface MapCallback
 
 /**
- * Runs block on the main thread and returns its result.
- */
-suspend fun <T> runOnMain(block: suspend CoroutineScope.() -> T): T =
-    withContext(ScopeDefaults.mainDispatcher, block)
-
-/**
  * Runs block on the io context and returns its result.
  */
 suspend fun <T> withBackground(block: suspend CoroutineScope.() -> T): T =

@@ -19,6 +19,7 @@ import app.map.location.ResultHolder
 import app.map.location.LatestPointCallback
 import com.melrenex.family.R
 import app.map.AMapFragment as MapFragment2
+import common.lifecycle.coroutine.ext.withMain as runOnMain
 import app.map.location.isLocationValid
 import app.map.location.toLatestPointRequest
 import app.map.repo.ResultStatus

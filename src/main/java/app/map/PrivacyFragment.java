@@ -42,9 +42,6 @@ public final class PrivacyFragment extends BaseFragment {
 
         // The view lookups below require onCreateView to have returned a view; getView() is null otherwise
         // and a NullPointerException is thrown.
-        if (getUserVisibleHint()) {
-            lazyLoad(true);
-        }
 
         View k;
         {

@@ -8,11 +8,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModelProviders
 import app.core.scopes.ScopeDefaults
 import app.net.uploadMedia
-import app.net.PortraitUploadJob
-import app.map.repo.Resource
-import com.zaltario.repo.model.MediaUploadResult
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import app.net.uploadMediaFile
 import app.net.FileNameResolver
 import app.net.FileRequestBodyFactory
 import app.map.repo.ResultStatus
@@ -71,10 +67,10 @@ internal suspend fun AvatarEditFragment.uploadProfileImage(uri: Uri, context: Co
             } else {
                 Log.d("Luban", "upload cache path=${file.absolutePath}, ${file.length()}")
                 withContext(ScopeDefaults.ioContext) {
-                    PortraitUploadJob(
+                    uploadMediaFile(
                         context,
-                        FileNameResolver(file) as () -> String?, FileRequestBodyFactory(file) as (MediaType) -> RequestBody
-                    ).upload() as Resource<MediaUploadResult>
+                        { file }, { null }
+                    )
                 }
             }
         }
