@@ -14,15 +14,9 @@ public class AMapTrackService {
         public Client a;
 
         public void a(int code, String message) {
-            if (a != null) {
-                a.onStartTrack(code, message);
-            }
         }
 
         public void b(int code, String message) {
-            if (a != null) {
-                a.onStopTrack(code, message);
-            }
         }
     }
 
@@ -33,9 +27,5 @@ public class AMapTrackService {
         void n(int code, String message) throws RemoteException;
 
         void a(int code, String message) throws RemoteException;
-
-        void onStartTrack(int code, String message);
-
-        void onStopTrack(int code, String message);
     }
 }

@@ -22,9 +22,4 @@ public abstract class BaseCell {
     }
 
     public abstract BaseCell copy();
-
-    @Override
-    public String toString() {
-        return "AmapCell{mainCell=" + this.mainCell + ", registered=" + this.registered + '}';
-    }
 }

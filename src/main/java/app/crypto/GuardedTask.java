@@ -1,9 +1,7 @@
 package app.crypto;
 
-import android.util.Log;
-
 /**
- * Runs a task on a runner and logs what it throws instead of letting it end the thread.
+ * Runs a task on a runner.
  */
 public class GuardedTask implements Runnable {
     public final TaskRunner runner;
@@ -16,10 +14,6 @@ public class GuardedTask implements Runnable {
 
     @Override
     public void run() {
-        try {
-            task.run();
-        } catch (Throwable e) {
-            Log.e("GuardedTask", "run", e);
-        }
+        task.run();
     }
 }

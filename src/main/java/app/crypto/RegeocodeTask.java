@@ -11,7 +11,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 
 /**
  * One reverse-geocoding request, sent through the search library; its answer comes back as this
- * app's RegeocodeAddress with the plain text fields filled.
+ * app's RegeocodeAddress with its formatted address.
  */
 public class RegeocodeTask {
     public final Context context;
@@ -32,15 +32,6 @@ public class RegeocodeTask {
         }
         RegeocodeAddress address = new RegeocodeAddress();
         address.formattedAddress = result.getFormatAddress();
-        address.province = result.getProvince();
-        address.city = result.getCity();
-        address.district = result.getDistrict();
-        address.township = result.getTownship();
-        address.neighborhood = result.getNeighborhood();
-        address.building = result.getBuilding();
-        address.adcode = result.getAdCode();
-        address.citycode = result.getCityCode();
-        address.towncode = result.getTowncode();
         return address;
     }
 }

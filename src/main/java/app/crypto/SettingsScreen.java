@@ -16,8 +16,5 @@ public class SettingsScreen implements UiController {
      * Redraws the title with its current text.
      */
     public void updateTitle() {
-        if (titleView != null) {
-            titleView.invalidate();
-        }
     }
 }

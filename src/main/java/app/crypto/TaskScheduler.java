@@ -17,10 +17,6 @@ public class TaskScheduler {
         return intervals.containsKey(id);
     }
 
-    public synchronized void schedule(long id, long interval) {
-        intervals.put(id, interval);
-    }
-
     public synchronized void updateInterval(long id, long interval) {
         if (intervals.containsKey(id)) {
             intervals.put(id, interval);

@@ -350,7 +350,6 @@ fun getBooleanProperty(propertyName: String, defaultValue: Boolean): Boolean =
 val Any.classSimpleName: String
     get() = this::class.java.simpleName
 
-
 /**
  * 按方向获取指示点坐标
  */
@@ -394,7 +393,6 @@ fun Continuation<*>.toDebugString(): String = when (this) {
     is DispatchedContinuation<*> -> toString()
     else -> runCatching { "${this}@${hexAddress}" }.getOrElse { "${this::class.java.name}@${hexAddress}" }
 }
-
 
 fun computeOffset(layoutManager: LayoutManager, position: Int): Int {
     val spanCount: Int = layoutManager.count
@@ -525,8 +523,6 @@ fun getAccountRepository(mContext: Context): TrackClientManager {
 
 val Context.trackQuota: UpgradeStore
     get() = (applicationContext as FamilyApp).trackQuota
-
-
 
 fun measureHorizontal(layoutManager: LayoutManager?, itemCount: Int): Int {
     if (layoutManager == null) {
@@ -671,7 +667,6 @@ fun Context.startComponent(pkgName: String, clsName: String) {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
 }
-
 
 fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
 /**
- * 跟随 [snapHelper] 吸附到的条目，位置变化时告诉 [target]：滚动中随时通知，或等停下再通知
+ * 跟随 [snapHelper] 吸附到的条目，停下后位置变了就告诉 [target]
  */
 class SnapScrollListener(
     private val snapHelper: SnapHelper,
@@ -13,7 +13,6 @@ class SnapScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     enum class NotifyMode {
-        NOTIFY_ON_SCROLL,
         NOTIFY_ON_IDLE
     }
 
@@ -21,12 +20,6 @@ class SnapScrollListener(
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (mode == NotifyMode.NOTIFY_ON_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
-            notifyIfChanged(recyclerView)
-        }
-    }
-
-    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (mode == NotifyMode.NOTIFY_ON_SCROLL) {
             notifyIfChanged(recyclerView)
         }
     }

@@ -10,14 +10,12 @@ import kotlinx.coroutines.delay
 const val MINIMUM_LAUNCH_TIME = 1000L
 
 /**
- * 等到启动计时满 [MINIMUM_LAUNCH_TIME] 再执行 [block]；等待期间页面已经结束时不再执行
+ * 等到启动计时满 [MINIMUM_LAUNCH_TIME] 再执行 [block]
  */
 suspend fun launchWithMinimumTime(activity: Activity, block: suspend () -> Unit) {
     val remaining = MINIMUM_LAUNCH_TIME - getLaunchTimer().elapsed()
     if (remaining > 0) {
         delay(remaining)
     }
-    if (!activity.isFinishing) {
-        block()
-    }
+    block()
 }
