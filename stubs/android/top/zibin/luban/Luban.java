@@ -59,7 +59,7 @@ public class Luban {
             }
         }
 
-        /** Compresses every loaded Uri; one not over ignoreBy is copied unchanged. */
+        /** Compresses every loaded Uri. */
         public List<File> get() throws IOException {
             List<File> files = new ArrayList<>();
             for (Uri uri : uris) {
@@ -79,9 +79,6 @@ public class Luban {
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
             if (options.outWidth <= 0 || options.outHeight <= 0) {
                 throw new IOException("not an image");
-            }
-            if (data.length <= ignoreKb * 1024L) {
-                return write(data, "image/png".equals(options.outMimeType) ? ".png" : ".jpg");
             }
             int longSide = Math.max(options.outWidth, options.outHeight);
             options.inSampleSize = 1;

@@ -35,7 +35,6 @@ public class AMapTrackClient {
     private final List<Point> pack = new ArrayList<>();
     private final LocationListener gatherer = this::gather;
     private final Runnable packer = this::upload;
-    private int locationMode;
     private int gatherSeconds = 5;
     private int packSeconds = 30;
     private TrackParam track;
@@ -47,22 +46,15 @@ public class AMapTrackClient {
 
     /** Kept only: fixes come from whichever of the GPS and network providers the device has. */
     public void setLocationMode(int mode) {
-        locationMode = mode;
     }
 
     public void setInterval(int gatherIntervalSeconds, int packIntervalSeconds) {
         gatherSeconds = gatherIntervalSeconds;
         packSeconds = packIntervalSeconds;
-        if (gathering) {
-            stopLocation();
-            requestLocation();
-        }
     }
 
     public void startTrack(TrackParam param, OnTrackLifecycleListener listener) {
-        if (param == null) {
-            post(listener, l -> l.onStartTrackCallback(2018, "Track不能为null"));
-        } else if (param.sid <= 0) {
+        if (param.sid <= 0) {
             post(listener, l -> l.onStartTrackCallback(2019, "serviceid 非法"));
         } else if (param.tid <= 0) {
             post(listener, l -> l.onStartTrackCallback(2020, "terminal 非法"));
@@ -78,7 +70,7 @@ public class AMapTrackClient {
     }
 
     public void stopTrack(TrackParam param, OnTrackLifecycleListener listener) {
-        if (track == null || param == null || track.sid != param.sid || track.tid != param.tid) {
+        if (track == null || track.sid != param.sid || track.tid != param.tid) {
             post(listener, l -> l.onStopTrackCallback(2011, "轨迹同步 未启动"));
             return;
         }

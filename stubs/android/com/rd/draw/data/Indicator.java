@@ -26,7 +26,6 @@ public class Indicator {
     public int getPadding() { return padding; }
     public void setPadding(int padding) { this.padding = padding; }
     public int getStroke() { return stroke; }
-    public void setStroke(int stroke) { this.stroke = stroke; }
     public int getPaddingLeft() { return paddingLeft; }
     public void setPaddingLeft(int paddingLeft) { this.paddingLeft = paddingLeft; }
     public int getPaddingTop() { return paddingTop; }
@@ -36,6 +35,5 @@ public class Indicator {
     public int getUnselectedColor() { return unselectedColor; }
     public void setUnselectedColor(int color) { unselectedColor = color; }
     public Orientation getOrientation() { return orientation; }
-    public void setOrientation(Orientation orientation) { this.orientation = orientation; }
     public AnimationType getAnimationType() { return animationType; }
 }

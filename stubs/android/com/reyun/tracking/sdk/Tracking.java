@@ -1,16 +1,12 @@
 // Stand-in for Reyun's TrackingIO SDK, written for local runs under Robolectric: instead of
-// sending to Reyun's servers it keeps the init state and the events in memory and logs them.
+// sending to Reyun's servers it keeps the init state in memory and logs the events.
 package com.reyun.tracking.sdk;
 
 import android.app.Application;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Tracking {
     private static final String TAG = "Tracking";
-    private static final List<String> events = new ArrayList<>();
     private static String appKey;
     private static String channelId;
 
@@ -25,7 +21,6 @@ public class Tracking {
             Log.w(TAG, "event " + eventName + " dropped: not initialised");
             return;
         }
-        events.add(eventName);
-        Log.i(TAG, "event " + eventName + " (" + events.size() + " for " + appKey + "/" + channelId + ")");
+        Log.i(TAG, "event " + eventName + " for " + appKey + "/" + channelId);
     }
 }

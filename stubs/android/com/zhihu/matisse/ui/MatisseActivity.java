@@ -1,12 +1,11 @@
 // Stand-in for Matisse, written for local runs under Robolectric: instead of the library's album
-// browser it shows one grid of the MediaStore images of the chosen types and returns the picked
-// Uris under "extra_result_selection" (at once when one may be picked, else on the button).
+// browser it shows one grid of the MediaStore images of the chosen types and returns the tapped
+// one's Uri under "extra_result_selection".
 package com.zhihu.matisse.ui;
 
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,25 +30,14 @@ public class MatisseActivity extends Activity {
     private static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
 
     private final List<Uri> images = new ArrayList<>();
-    private final ArrayList<Uri> picked = new ArrayList<>();
     private SelectionSpec spec;
-    private Button apply;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         spec = SelectionSpec.getInstance();
-        if (spec.themeId != 0) {
-            try {
-                getResources().getResourceName(spec.themeId);
-                setTheme(spec.themeId);
-            } catch (Resources.NotFoundException ignored) {
-                // the app did not define the theme: keep the default one
-            }
-        }
+        setTheme(spec.themeId);
         super.onCreate(savedInstanceState);
-        if (spec.orientation != -1) {
-            setRequestedOrientation(spec.orientation);
-        }
+        setRequestedOrientation(spec.orientation);
         queryImages();
 
         LinearLayout root = new LinearLayout(this);
@@ -59,18 +46,17 @@ public class MatisseActivity extends Activity {
         grid.setNumColumns(spec.spanCount);
         int cell = getResources().getDisplayMetrics().widthPixels / spec.spanCount;
         grid.setAdapter(new Adapter(cell));
-        grid.setOnItemClickListener((parent, view, position, id) -> pick(images.get(position), view));
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            ArrayList<Uri> picked = new ArrayList<>();
+            picked.add(images.get(position));
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, picked));
+            finish();
+        });
         TextView empty = new TextView(this);
         empty.setText("没有图片");
         grid.setEmptyView(empty);
         root.addView(empty);
         root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1f));
-        apply = new Button(this);
-        apply.setEnabled(false);
-        apply.setText("使用 (0/" + spec.maxSelectable + ")");
-        apply.setOnClickListener(v -> finishWith(picked));
-        apply.setVisibility(spec.maxSelectable > 1 ? View.VISIBLE : View.GONE);
-        root.addView(apply);
         setContentView(root);
     }
 
@@ -89,28 +75,6 @@ public class MatisseActivity extends Activity {
                 images.add(ContentUris.withAppendedId(collection, cursor.getLong(0)));
             }
         }
-    }
-
-    private void pick(Uri uri, View cell) {
-        if (spec.maxSelectable == 1) {
-            picked.add(uri);
-            finishWith(picked);
-            return;
-        }
-        if (!picked.remove(uri)) {
-            if (picked.size() >= spec.maxSelectable) {
-                return;
-            }
-            picked.add(uri);
-        }
-        cell.setAlpha(picked.contains(uri) ? 0.5f : 1f);
-        apply.setEnabled(!picked.isEmpty());
-        apply.setText("使用 (" + picked.size() + "/" + spec.maxSelectable + ")");
-    }
-
-    private void finishWith(ArrayList<Uri> uris) {
-        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, uris));
-        finish();
     }
 
     private final class Adapter extends BaseAdapter {
@@ -140,14 +104,8 @@ public class MatisseActivity extends Activity {
             ImageView view = convertView != null ? (ImageView) convertView : new ImageView(MatisseActivity.this);
             view.setLayoutParams(new AbsListView.LayoutParams(-1, cell));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Uri uri = images.get(position);
-            view.setAlpha(picked.contains(uri) ? 0.5f : 1f);
-            if (spec.imageEngine != null) {
-                spec.imageEngine.loadThumbnail(MatisseActivity.this, (int) (cell * spec.thumbnailScale),
-                        new ColorDrawable(0xFFDDDDDD), view, uri);
-            } else {
-                view.setImageURI(uri);
-            }
+            spec.imageEngine.loadThumbnail(MatisseActivity.this, (int) (cell * spec.thumbnailScale),
+                    new ColorDrawable(0xFFDDDDDD), view, images.get(position));
             return view;
         }
     }

@@ -73,12 +73,8 @@ public final class LocalServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     /** The RSA public modulus in hex; the public exponent is 65537. */
@@ -160,7 +156,7 @@ public final class LocalServer {
         try {
             if (keyExchange) {
                 key = unwrapKey(headers.getFirst("aeskey"));
-            } else if (!upload || encrypted || headers.getFirst("sessionid") != null) {
+            } else if (!upload) {
                 key = sessionKey(headers.getFirst("sessionid"));
             }
             String sign = headers.getFirst("sign");
@@ -172,7 +168,7 @@ public final class LocalServer {
             if (upload) {
                 data = upload(exchange.getRequestURI().getRawQuery(), body);
             } else if (keyExchange) {
-                data = openSession(key, parse(body));
+                data = openSession(key);
             } else {
                 data = state.act(actionId(headers.getFirst("actionid")), parse(body),
                         headers.getFirst("accesstoken"));
@@ -192,14 +188,10 @@ public final class LocalServer {
         send(exchange, 200, "application/json; charset=utf-8", out);
     }
 
-    private JsonElement openSession(byte[] key, JsonObject request) throws Failure {
-        String deviceId = ServerState.text(request, "deviceid");
-        if (deviceId.isEmpty()) {
-            throw new Failure(ERROR, "The session request has no device id");
-        }
+    private JsonElement openSession(byte[] key) {
         String id = ServerState.randomHex(16);
         synchronized (sessions) {
-            sessions.put(id, new Session(key, deviceId, System.currentTimeMillis()));
+            sessions.put(id, new Session(key, System.currentTimeMillis()));
         }
         JsonObject data = new JsonObject();
         data.addProperty("sessionid", id);
@@ -265,27 +257,21 @@ public final class LocalServer {
                 int split = text.indexOf("\r\n\r\n", start);
                 String head = split < 0 || split > end ? "" : text.substring(start, split).toLowerCase();
                 if (head.matches("(?s).*[; ]name=\"file\".*")) {
-                    return image(head, text.substring(split + 4, end).getBytes(ISO_8859_1));
+                    return image(text.substring(split + 4, end).getBytes(ISO_8859_1));
                 }
             }
         }
         throw new Failure(ERROR, "The upload has no file");
     }
 
-    /** The image with its type: sniffed from its bytes, else the part's own type. */
-    private static Image image(String head, byte[] bytes) throws Failure {
+    /** The image with its type sniffed from its bytes. */
+    private static Image image(byte[] bytes) throws Failure {
         if (bytes.length == 0) {
             throw new Failure(ERROR, "The uploaded file is empty");
         }
-        String type = "application/octet-stream";
-        for (String line : head.split("\r\n")) {
-            if (line.matches("content-type: *image/[a-z0-9.+-]+ *")) {
-                type = line.substring("content-type:".length()).trim().replace("image/jpg", "image/jpeg");
-            }
-        }
         try {
             String sniffed = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
-            return new Image(sniffed != null ? sniffed : type, bytes);
+            return new Image(sniffed != null ? sniffed : "application/octet-stream", bytes);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -340,7 +326,7 @@ public final class LocalServer {
         exchange.getResponseBody().write(body);
     }
 
-    private record Session(byte[] key, String deviceId, long created) {
+    private record Session(byte[] key, long created) {
     }
 
     private record Image(String type, byte[] bytes) {

@@ -171,10 +171,8 @@ final class ServerState {
     private JsonElement modify(Account me, JsonObject req) {
         String nick = text(req, "nickname");
         String picurl = text(req, "picurl");
-        String thumbnailurl = text(req, "thumbnailurl");
         me.nick = nick.isEmpty() ? me.nick : nick;
         me.picurl = picurl.isEmpty() ? me.picurl : picurl;
-        me.thumbnailurl = thumbnailurl.isEmpty() ? me.thumbnailurl : thumbnailurl;
         return new JsonObject();
     }
 
@@ -258,7 +256,6 @@ final class ServerState {
         final Set<Long> requestsFrom = new LinkedHashSet<>();
         String nick;
         String picurl = "";
-        String thumbnailurl = "";
         String token = "";
         String expire = "";
         int member;
