@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The events the screens send reach every tracker the application registered. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +26,6 @@ class AnalyticsTest {
 
     @Test
     fun aScreensEventReachesEachRegisteredTracker() {
-        RuntimeEnvironment.getApplication()
         assertTrue(AnalyticsHub.trackers.any { it is UMLogger })
 
         val seen = mutableListOf<String>()

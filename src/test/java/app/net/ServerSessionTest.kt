@@ -3,9 +3,8 @@ package app.net
 import app.account.AccountManager
 import app.map.repo.ResultStatus
 import app.network.api.checkUpgrade
+import com.melrenex.family.SignIn.io
 import com.melrenex.family.TestServer
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,16 +26,14 @@ class ServerSessionTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun <T> call(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
     @Test
     fun anExpiredSessionIsReportedThenRenewed() {
         val friends = AccountManager.friendApi(app)
-        assertEquals(ResultStatus.SUCCESS, call { AccountManager.awaitResource { friends.checkUpgrade(Unit) } }.status)
+        assertEquals(ResultStatus.SUCCESS, io { AccountManager.awaitResource { friends.checkUpgrade(Unit) } }.status)
 
         TestServer.get().expireSessions()
-        val expired = call { AccountManager.awaitResource { friends.checkUpgrade(Unit) } }
-        val renewed = call { AccountManager.awaitResource { friends.checkUpgrade(Unit) } }
+        val expired = io { AccountManager.awaitResource { friends.checkUpgrade(Unit) } }
+        val renewed = io { AccountManager.awaitResource { friends.checkUpgrade(Unit) } }
 
         assertEquals(6, expired.errorCode)
         assertEquals(ResultStatus.SUCCESS, renewed.status)

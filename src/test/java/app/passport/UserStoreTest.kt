@@ -2,10 +2,9 @@ package app.passport
 
 import app.account.AccountManager
 import app.map.repo.AppEnvironment
+import com.melrenex.family.SignIn.io
 import com.melrenex.family.TestServer
 import com.zaltario.repo.model.NAccountUser
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -45,8 +44,6 @@ class UserStoreTest {
 
     @After
     fun stopListening() = EventBus.getDefault().unregister(this)
-
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     private val user = NAccountUser(uid = 42L, username = "13800000042", nickname = "Ann", sid = 1L, tid = 42L,
         tname = "user42", member = 0, accesstoken = "token-42")

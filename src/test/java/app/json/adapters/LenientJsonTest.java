@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.zaltario.repo.model.NAccountUser;
 import com.zaltario.repo.model.NUpgrade;
 
 import org.junit.Test;
 
+import app.net.CoroutineUtils;
+
 /** The server sends numbers and flags as strings, empty strings and numbers alike. */
 public class LenientJsonTest {
 
-    private final Gson gson = new GsonBuilder()
-            .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
-            .registerTypeAdapter(Integer.TYPE, new IntegerTypeAdapter())
-            .registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter())
-            .registerTypeAdapter(Boolean.class, new BooleanTypeAdapter())
-            .registerTypeAdapter(Long.class, new LongTypeAdapter())
-            .registerTypeAdapter(Long.TYPE, new LongTypeAdapter())
-            .create();
+    private final Gson gson = CoroutineUtils.createGsonBuilder().create();
 
     @Test
     public void readsNumbersSentAsStrings() {

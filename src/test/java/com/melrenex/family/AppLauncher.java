@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +44,8 @@ public class AppLauncher {
 
     @BeforeClass
     public static void startServer() {
-        server = LocalServer.start(0);
-        System.setProperty("family.api.url", server.baseUrl());
-        System.setProperty("family.session.url", server.baseUrl());
-        System.setProperty("family.rsa.modulus", server.publicModulusHex());
+        server = TestServer.get();
         System.out.println("server stand-in at " + server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,10 +31,7 @@ class HomeTest {
         fun openHome(): MainActivity {
             val app = RuntimeEnvironment.getApplication()
             ARouter.getInstance().build("/main/main").navigation(app)
-            SignIn.waitFor("the home route") { shadowOf(app).peekNextStartedActivity() != null }
-            val intent = shadowOf(app).nextStartedActivity
-            assertEquals(MainActivity::class.java.name, intent.component!!.className)
-            return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            return Pages.start(Pages.nextStarted(app), MainActivity::class.java)
         }
     }
 

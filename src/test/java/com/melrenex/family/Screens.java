@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,6 +13,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.net.CoroutineUtils;
 
 /**
  * Runs the app's screens the way the system would: the launcher activity the manifest names,
@@ -80,10 +81,10 @@ final class Screens {
 
     /** The flag the app keeps for "no user" under the page's name, as the splash reads it. */
     static boolean shownFlag(String page) {
-        return app().getSharedPreferences(Long.MAX_VALUE + "_" + page, Context.MODE_PRIVATE).getBoolean("show", true);
+        return CoroutineUtils.getUserBoolean(app(), Long.MAX_VALUE, page, "show", true);
     }
 
     static void setShownFlag(String page, boolean show) {
-        app().getSharedPreferences(Long.MAX_VALUE + "_" + page, Context.MODE_PRIVATE).edit().putBoolean("show", show).commit();
+        CoroutineUtils.putUserBoolean(app(), Long.MAX_VALUE, page, "show", show);
     }
 }

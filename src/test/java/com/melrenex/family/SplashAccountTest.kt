@@ -2,15 +2,7 @@ package com.melrenex.family
 
 import android.app.Activity
 import app.account.AccountManager
-import app.map.repo.ResultStatus
-import app.network.api.loginWithMobileCode
-import app.network.api.requestMobileCode
 import com.melrenex.family.passport.LoginActivity
-import com.zaltario.repo.model.NAccountUser
-import com.zaltario.repo.model.NMobile
-import com.zaltario.repo.model.NMobileCode
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -33,29 +25,12 @@ class SplashAccountTest {
 
     private val app get() = Screens.app()
 
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
     @Before
     fun privacyAgreed() = Screens.setShownFlag("Privacy", false)
 
-    /** Signs in on the server with the code it sent, as the login page does, and keeps the user. */
-    private fun signIn(phone: String): NAccountUser {
-        val manager = AccountManager.getRepository(app).accountClient
-        io { manager.useToken(null) { AccountManager.awaitResource { AccountManager.accountApi(app).requestMobileCode(NMobile(phone)) } } }
-        val login = io {
-            AccountManager.awaitResource {
-                AccountManager.accountApi(app).loginWithMobileCode(NMobileCode(phone, TestServer.get().lastCode(phone)))
-            }
-        }
-        assertEquals(ResultStatus.SUCCESS, login.status)
-        io { AccountManager.getUserManager(app).updateUser(login.data) }
-        return login.data
-    }
-
-
     @Test
     fun aStoredUserWithoutTokenIsSentToLoginThenHome() {
-        signIn("13800000102")
+        SignIn.asUser(app, "13800000102")
         AccountManager.getUserManager(app).logout()
 
         val splash = Screens.launch()

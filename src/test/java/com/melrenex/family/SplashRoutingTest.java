@@ -58,7 +58,7 @@ public class SplashRoutingTest {
 
         View retry = splash.findViewById(R.id.retry);
         Screens.idleUntil("the retry button", () -> retry.getVisibility() == View.VISIBLE);
-        assertEquals(splash.getString(R.string.error_check_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(splash.getString(R.string.error_check_network)));
 
         retry.performClick();
 

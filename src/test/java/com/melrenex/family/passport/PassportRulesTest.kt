@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -89,8 +90,9 @@ class PassportRulesTest {
         assertEquals("60S", tip(login).text.toString())
         val sent = server.lastCode("13900000405")
         // a second tap while counting sends nothing
+        val counting = login.mobileCode.job
         tip(login).performClick()
-        Thread.sleep(300)
+        assertSame(counting, login.mobileCode.job)
         assertEquals(sent, server.lastCode("13900000405"))
         waitFor("the countdown", stepMillis = 1000) { tip(login).text.toString() == "1S" }
         waitFor("the reset", stepMillis = 1000) { login.mobileCode.job == null }
