@@ -181,7 +181,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
         MapView mapView = (MapView) findViewById;
         this.mapView = mapView;
         if (mapView != null) {
-            // The MapView must get the saved state before the map is used. V passes the same
+            // The MapView must get the saved state before the map is used. onActivityCreated passes the same
             // bundle again later.
             mapView.onCreate(savedInstanceState);
         } else {
@@ -192,7 +192,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Sets the flag first, so lazy loading only runs once the view is ready and N is set.
+        // Sets the flag first, so lazy loading only runs once the view is ready and the visible hint is known.
         super.onActivityCreated(savedInstanceState);
         if (getUserVisibleHint()) {
             lazyLoad(true);
@@ -290,7 +290,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
             if (marker != null) {
                 Marker aMarker = marker.aMarker;
                 if (aMarker != null) {
-                    // Runs d() and then a() on the marker before removing its entry. The same
+                    // Removes the marker from the map before removing its entry. The same
                     // order is used when a marker is rebuilt in update.
                     aMarker.remove();
                 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Takes a Context receiver and launches LogoutCoroutine in the scope that o_2.a derives from the
+ * Takes a Context receiver and launches LogoutCoroutine in the lifecycle scope of the
  * owning fragment.
  */
 public final class ContextLaunchFunction extends Lambda implements Function1 {

@@ -46,7 +46,7 @@ public final class ProfileInfoUpdater extends SuspendLambda implements Function2
         CoroutineUtils.throwOnFailure(buf);
 
         Context it = fragment.getContext();
-        // B() returns null once the fragment is detached, in which case both views are left
+        // getContext() returns null once the fragment is detached, in which case both views are left
         // unchanged.
         if (it != null) {
             TextView t2 = (TextView) fragment.findCachedView(R.id.tvNickname);
