@@ -4,7 +4,7 @@ import android.app.Activity
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrenex.family.passport.PassportTesting.latestStoredUser
-import com.melrenex.family.passport.PassportTesting.waitFor
+import com.melrenex.family.SignIn.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

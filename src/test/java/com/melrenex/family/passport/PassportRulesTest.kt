@@ -2,17 +2,10 @@ package com.melrenex.family.passport
 
 import android.view.View
 import android.widget.ImageView
-import app.account.AccountManager
-import app.map.repo.ResultStatus
-import app.network.api.loginWithMobileCode
-import app.network.api.requestMobileCode
 import com.melrenex.family.R
 import com.melrenex.family.passport.PassportTesting.app
-import com.melrenex.family.passport.PassportTesting.loginThroughApi
 import com.melrenex.family.passport.PassportTesting.toastAfter
-import com.melrenex.family.passport.PassportTesting.waitFor
-import com.zaltario.repo.model.NMobile
-import com.zaltario.repo.model.NMobileCode
+import com.melrenex.family.SignIn.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.melrenex.family.SignIn
 import com.melrenex.family.TestServer
 import stubs.server.LocalServer
 
@@ -101,7 +95,7 @@ class PassportRulesTest {
 
     @Test
     fun lastUsersPhoneIsFilledInAndTheClearIconEmptiesIt() {
-        loginThroughApi("13900000406").let { runBlocking { app.getUserManager().updateUser(it) } }
+        SignIn.asUser(app, "13900000406")
         runBlocking { app.getUserManager().reloadUser(true) }
         val login = openLogin()
         waitFor("the last user's phone") { login.name.text.toString() == "13900000406" }

@@ -2,13 +2,13 @@ package com.melrenex.family.passport
 
 import android.content.Intent
 import app.net.passportDao
+import app.net.putUserBoolean
 import app.passport.UserMapperKt
 import com.melrenex.family.MainActivity
 import com.melrenex.family.SplashActivity
 import com.melrenex.family.passport.PassportTesting.app
 import com.melrenex.family.passport.PassportTesting.latestStoredUser
-import com.melrenex.family.passport.PassportTesting.loginThroughApi
-import com.melrenex.family.passport.PassportTesting.waitFor
+import com.melrenex.family.SignIn.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.melrenex.family.SignIn
 import com.melrenex.family.TestServer
 import stubs.server.LocalServer
 
@@ -36,9 +37,9 @@ class TokenLoginJobTest {
 
     /** A user logged in earlier: the row in CommonDb is all the app has at start; privacy already agreed. */
     private fun storeUser(phone: String) {
-        val user = loginThroughApi(phone)
+        val user = SignIn.account(app, phone)
         runBlocking(Dispatchers.IO) { app.passportDao.insertUser(UserMapperKt.toDUser(UserMapperKt.accountToUserInfo(user))) }
-        app.getSharedPreferences("9223372036854775807_Privacy", 0).edit().putBoolean("show", false).commit()
+        app.putUserBoolean(Long.MAX_VALUE, "Privacy", "show", false)
     }
 
     private fun nextStartedActivity(what: String): Intent {
