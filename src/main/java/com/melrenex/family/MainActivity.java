@@ -240,6 +240,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public static final void onContextReady(MainActivity mainActivity, Context context) {
+        CoroutineUtils.openUrl(context, "http://www.vendor-site.example/download/position/");
     }
 
     /**

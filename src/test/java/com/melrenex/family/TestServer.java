@@ -12,10 +12,15 @@ public final class TestServer {
     public static synchronized LocalServer get() {
         if (server == null) {
             server = LocalServer.start(0);
-            System.setProperty("family.api.url", server.baseUrl());
-            System.setProperty("family.session.url", server.baseUrl());
-            System.setProperty("family.rsa.modulus", server.publicModulusHex());
+            use(server);
         }
         return server;
+    }
+
+    /** Points the app's settings at that server; clients built from now on talk to it. */
+    public static void use(LocalServer other) {
+        System.setProperty("family.api.url", other.baseUrl());
+        System.setProperty("family.session.url", other.baseUrl());
+        System.setProperty("family.rsa.modulus", other.publicModulusHex());
     }
 }

@@ -45,14 +45,15 @@ public final class LocalServer {
     private static final long SESSION_MILLIS = TimeUnit.MINUTES.toMillis(20);
     private static final String UPLOAD_SALT = "YOUR_SIGN_SALT";
 
-    private final ServerState state = new ServerState();
+    private final ServerState state;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Image> images = new HashMap<>();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final KeyPair rsa;
     private final HttpServer http;
 
-    private LocalServer(int port) throws IOException, GeneralSecurityException {
+    private LocalServer(int port, int latestVersion, int minimumVersion) throws IOException, GeneralSecurityException {
+        state = new ServerState(latestVersion, minimumVersion);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         rsa = generator.generateKeyPair();
@@ -62,10 +63,15 @@ public final class LocalServer {
         http.start();
     }
 
-    /** Starts a server on 127.0.0.1; port 0 picks a free port. */
+    /** Starts a server on 127.0.0.1; port 0 picks a free port. It offers no upgrade. */
     public static LocalServer start(int port) {
+        return start(port, 0, 0);
+    }
+
+    /** Starts a server whose latest and minimum app version codes decide the upgrade check (3). */
+    public static LocalServer start(int port, int latestVersion, int minimumVersion) {
         try {
-            return new LocalServer(port);
+            return new LocalServer(port, latestVersion, minimumVersion);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (GeneralSecurityException e) {
@@ -110,7 +116,8 @@ public final class LocalServer {
     }
 
     public static void main(String[] args) {
-        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8083);
+        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8083,
+                args.length > 1 ? Integer.parseInt(args[1]) : 0, args.length > 2 ? Integer.parseInt(args[2]) : 0);
         String url = server.baseUrl();
         System.out.println("Server stand-in at " + url);
         System.out.println("RSA modulus (exponent 65537): " + server.publicModulusHex());
@@ -171,7 +178,7 @@ public final class LocalServer {
                 data = openSession(key);
             } else {
                 data = state.act(actionId(headers.getFirst("actionid")), parse(body),
-                        headers.getFirst("accesstoken"));
+                        headers.getFirst("accesstoken"), headers.getFirst("versioncode"));
             }
             envelope.addProperty("resultcode", 0);
             envelope.addProperty("result", "ok");

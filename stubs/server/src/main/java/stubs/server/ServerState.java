@@ -30,10 +30,14 @@ final class ServerState {
     private final Map<String, Account> byToken = new HashMap<>();
     private final JsonObject upgrade = new JsonObject();
     private final JsonArray products = new JsonArray();
+    private final int latestVersion;
+    private final int minimumVersion;
     private long nextUid = 10001;
 
-    ServerState() {
-        upgrade.addProperty("upgradetype", 0);
+    /** Clients below latestVersion are offered an upgrade; below minimumVersion it is forced. */
+    ServerState(int latestVersion, int minimumVersion) {
+        this.latestVersion = latestVersion;
+        this.minimumVersion = minimumVersion;
         upgrade.addProperty("friend_request", 10);
         upgrade.addProperty("friend_list", 30);
         upgrade.addProperty("friend_location", 300);
@@ -45,9 +49,9 @@ final class ServerState {
     }
 
     /** Runs one JSON action for the holder of token (may be null) and returns its data. */
-    synchronized JsonElement act(int action, JsonObject req, String token) throws Failure {
+    synchronized JsonElement act(int action, JsonObject req, String token, String versionCode) throws Failure {
         return switch (action) {
-            case 3 -> upgrade;
+            case 3 -> upgrade(versionCode);
             case 100 -> sendCode(text(req, "mobile"));
             case 101 -> login(text(req, "mobile"), text(req, "code"));
             case 102 -> userJson(caller(token));
@@ -77,6 +81,19 @@ final class ServerState {
             byToken.remove(account.token);
             account.token = "";
         }
+    }
+
+    /** The intervals, with upgradetype 0 (current), 1 (older than the latest) or 2 (older than the minimum). */
+    private JsonElement upgrade(String versionCode) throws Failure {
+        long version;
+        try {
+            version = Long.parseLong(String.valueOf(versionCode).trim());
+        } catch (NumberFormatException e) {
+            throw new Failure(ERROR, "无效的版本号");
+        }
+        JsonObject answer = upgrade.deepCopy();
+        answer.addProperty("upgradetype", version < minimumVersion ? 2 : version < latestVersion ? 1 : 0);
+        return answer;
     }
 
     private JsonElement sendCode(String mobile) throws Failure {
