@@ -1,12 +1,21 @@
 package app.map
 
+import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
 import android.widget.Toast
 import app.ui.ProgressHost
 import app.account.AccountManager
+import app.map.repo.ResultStatus
+import app.passport.EmptyMarker
 import app.network.api.listProducts
+import app.network.api.loginWithSession
+import app.network.api.placeOrder
 import com.alibaba.android.arouter.launcher.ARouter
+import com.melrenex.family.R
+import com.zaltario.repo.model.PayOrderRequest
+import org.greenrobot.eventbus.EventBus
+import pay.sdk.PaySdk
 
 class PayApiCoroutine(
     private val presenter: ProgressHost,
@@ -41,5 +50,26 @@ class PayApiCoroutine(
             // Success is reported once the request succeeds, whether or not navigation ran.
             true
         }
+    }
+}
+
+/**
+ * Places the order (201) and hands the server's payload to the pay SDK; a completed payment fetches
+ * the member state again (102).
+ */
+suspend fun placeOrder(activity: Activity, request: PayOrderRequest) {
+    val result = AccountManager.awaitResource {
+        AccountManager.getRepository(activity).productClient.service.placeOrder(request)
+    }
+    val payload = result.data?.paySDKRESTFul
+    if (result.status != ResultStatus.SUCCESS || payload == null) {
+        Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
+    } else if (!PaySdk.pay(activity, payload)) {
+        Toast.makeText(activity, R.string.pay_not_completed, Toast.LENGTH_SHORT).show()
+    } else {
+        val user = AccountManager.awaitResource { AccountManager.accountApi(activity).loginWithSession(Unit) }
+        user.data?.let { AccountManager.getUserManager(activity).updateUser(it) }
+        // the member state and due date changed: "me" shows them again
+        EventBus.getDefault().post(EmptyMarker())
     }
 }

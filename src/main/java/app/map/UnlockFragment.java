@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.analytics2.AnalyticsHub;
 import app.net.CoroutineUtils;
 import app.ui.InflatingFragment;
@@ -24,7 +26,9 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows up to four purchasable products as selectable cards and gates the unlock button on the
@@ -143,6 +147,8 @@ public final class UnlockFragment extends InflatingFragment {
         if (unlockFragment == null) {
             throw null;
         }
+        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(unlockFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, completion) -> PayApiCoroutineKt.placeOrder(unlockFragment.requireActivity(), payOrderRequest, completion));
     }
 
     /**

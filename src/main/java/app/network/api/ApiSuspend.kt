@@ -11,6 +11,8 @@ import com.zaltario.repo.model.NMobile
 import com.zaltario.repo.model.NMobileCode
 import com.zaltario.repo.model.NModifyUser
 import com.zaltario.repo.model.NUpgrade
+import com.zaltario.repo.model.PayOrderRequest
+import com.zaltario.repo.model.PayOrderResult
 import com.zaltario.repo.model.ProductItem
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okhttp3.MultipartBody
@@ -49,6 +51,9 @@ suspend fun FriendApi.respondFriendRequest(req: NFriendResponse): Response<ApiRe
 
 suspend fun ProductApi.listProducts(req: Unit): Response<ApiResponse<List<ProductItem>>> =
     suspendCoroutineUninterceptedOrReturn { listProducts(req, it) }
+
+suspend fun ProductApi.placeOrder(req: PayOrderRequest): Response<ApiResponse<PayOrderResult>> =
+    suspendCoroutineUninterceptedOrReturn { placeOrder(req, it) }
 
 suspend fun MediaApi.uploadImage(description: RequestBody, file: MultipartBody.Part): Response<ApiResponse<MediaUploadResult>> =
     suspendCoroutineUninterceptedOrReturn { uploadImage(description, file, it) }

@@ -2,6 +2,8 @@ package app.network.api;
 
 import app.net.ApiResponse;
 
+import com.zaltario.repo.model.PayOrderRequest;
+import com.zaltario.repo.model.PayOrderResult;
 import com.zaltario.repo.model.ProductItem;
 
 import java.util.List;
@@ -22,4 +24,8 @@ public interface ProductApi {
     @Headers("actionid: 200")
     @POST("server")
     Object listProducts(@Body Unit req, Continuation<? super Response<ApiResponse<List<ProductItem>>>> continuation);
+
+    @Headers("actionid: 201")
+    @POST("server")
+    Object placeOrder(@Body PayOrderRequest req, Continuation<? super Response<ApiResponse<PayOrderResult>>> continuation);
 }

@@ -25,6 +25,7 @@ import java.security.MessageDigest;
 import java.security.interfaces.RSAPublicKey;
 import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -101,6 +102,11 @@ public final class LocalServer {
     /** For tests: makes the account of that phone a member or not (creating it if needed). */
     public void setMember(String mobile, boolean member, String expire) {
         state.setMember(mobile, member, expire);
+    }
+
+    /** The orders that phone's account placed (201), oldest first, each as its JSON. */
+    public List<String> orders(String mobile) {
+        return state.orders(mobile);
     }
 
     /** Every current session answers resultcode 6 from now on. */

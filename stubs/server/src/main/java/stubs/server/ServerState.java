@@ -7,9 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +63,7 @@ final class ServerState {
             case 106 -> friends(caller(token));
             case 110 -> modify(caller(token), req);
             case 200 -> products;
+            case 201 -> placeOrder(caller(token), text(req, "mhtorderid"), text(req, "paychanneltype"));
             default -> throw new Failure(ERROR, "Unknown action " + action);
         };
     }
@@ -73,6 +76,11 @@ final class ServerState {
         Account account = byMobile.containsKey(mobile) ? byMobile.get(mobile) : newAccount(mobile);
         account.member = member ? 1 : 0;
         account.expire = expire == null ? "" : expire;
+    }
+
+    synchronized List<String> orders(String mobile) {
+        Account account = byMobile.get(mobile);
+        return account == null ? List.of() : List.copyOf(account.orders);
     }
 
     synchronized void revokeToken(String mobile) {
@@ -136,6 +144,32 @@ final class ServerState {
         }
         other.requestsFrom.add(me.uid);
         return new JsonObject();
+    }
+
+    /** Records an order of the product on the channel ("12" Alipay, "13" WeChat Pay) and answers the pay SDK's payload for it. */
+    private JsonElement placeOrder(Account me, String productId, String channel) throws Failure {
+        JsonObject product = null;
+        for (JsonElement item : products) {
+            if (text(item.getAsJsonObject(), "productID").equals(productId)) {
+                product = item.getAsJsonObject();
+            }
+        }
+        if (product == null) {
+            throw new Failure(ERROR, "没有编号为 " + productId + " 的商品");
+        }
+        if (!channel.equals("12") && !channel.equals("13")) {
+            throw new Failure(ERROR, "不支持的支付方式 " + channel);
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderno", randomHex(8));
+        order.addProperty("uid", me.uid);
+        order.addProperty("productid", productId);
+        order.addProperty("amount", product.get("productPrice").getAsInt());
+        order.addProperty("paychanneltype", channel);
+        me.orders.add(order.toString());
+        JsonObject data = new JsonObject();
+        data.addProperty("paySDKRESTFul", order.toString());
+        return data;
     }
 
     private JsonElement requests(Account me) {
@@ -271,6 +305,7 @@ final class ServerState {
         final String mobile;
         final Set<Long> friends = new LinkedHashSet<>();
         final Set<Long> requestsFrom = new LinkedHashSet<>();
+        final List<String> orders = new ArrayList<>();
         String nick;
         String picurl = "";
         String token = "";
