@@ -48,7 +48,7 @@ class EditNicknameTest {
     fun aNewNicknameIsSavedStoredAndShown() {
         val (profile, editor) = openEditor("13900001301")
         assertEquals("修改昵称", editor.supportActionBar!!.title)
-        assertEquals("User 1301", editor.findViewById<EditText>(R.id.content).text.toString())
+        assertEquals("用户1301", editor.findViewById<EditText>(R.id.content).text.toString())
 
         editor.findViewById<EditText>(R.id.content).setText("  Grandma Li ")
         shadowOf(editor).clickMenuItem(R.id.action_done)

@@ -64,14 +64,14 @@ class FriendRequestTest {
     fun agreeingMakesTheTwoFriends() {
         val intent = requestReachesHome("13900001001", "13900001002")
         val request = intent.getParcelableExtra<NFriendRequest>("request")!!
-        assertEquals("User 1001", request.name)
+        assertEquals("用户1001", request.name)
 
         val (screen, dialog) = dialogOf(intent)
-        assertEquals(dialog.getString(R.string.agreeinvite_dlg_text1) + "User 1001", dialog.titleView.text.toString())
+        assertEquals(dialog.getString(R.string.agreeinvite_dlg_text1) + "用户1001", dialog.titleView.text.toString())
         dialog.positiveButton.performClick()
 
         assertTrue(screen.isFinishing)
-        SignIn.waitFor("the answer's toast") { ShadowToast.showedToast("ok") }
+        SignIn.waitFor("the answer's toast") { ShadowToast.showedToast("成功") }
         val list = SignIn.io { AccountManager.awaitResource { friends.listFriends(Unit) } }.data!!
         assertEquals(listOf(request.frienduid), list.map { it.uid })
     }
@@ -84,7 +84,7 @@ class FriendRequestTest {
         dialog.dismissButton.performClick()
 
         assertTrue(screen.isFinishing)
-        SignIn.waitFor("the answer's toast") { ShadowToast.showedToast("ok") }
+        SignIn.waitFor("the answer's toast") { ShadowToast.showedToast("成功") }
         val pending = SignIn.io { AccountManager.awaitResource { friends.listFriendRequests(Unit) } }.data!!
         val list = SignIn.io { AccountManager.awaitResource { friends.listFriends(Unit) } }.data!!
         assertTrue(pending.isEmpty())

@@ -58,7 +58,7 @@ class InviteTest {
                 AccountManager.awaitResource { AccountManager.friendApi(app).listFriendRequests(Unit) }
             }
         }
-        assertEquals(listOf("User 0901"), requests.data!!.map { it.name })
+        assertEquals(listOf("用户0901"), requests.data!!.map { it.name })
     }
 
     @Test
@@ -70,7 +70,7 @@ class InviteTest {
 
         // a well-formed number that nobody has: the server's message
         page.invite("13900000999")
-        SignIn.waitFor("the server's refusal") { ShadowToast.showedToast("No user has the phone number 13900000999") }
+        SignIn.waitFor("the server's refusal") { ShadowToast.showedToast("没有使用手机号 13900000999 的用户") }
     }
 
     @Test

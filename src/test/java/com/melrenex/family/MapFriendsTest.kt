@@ -144,7 +144,7 @@ class MapFriendsTest {
         val fail = app.getString(R.string.get_address_fail)
         waitFor("the friend's row") { page.row(1)?.labelView?.text?.toString() == fail }
         val row = page.row(1)!!
-        assertEquals("User 0702", row.nameView.text.toString())
+        assertEquals("用户0702", row.nameView.text.toString())
         assertEquals(app.getString(R.string.status_online), row.statusView.text.toString())
         assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(pointTime)), row.timeView.text.toString())
         assertEquals(app.getString(R.string.friend_me_nickname), page.row(0)!!.nameView.text.toString())

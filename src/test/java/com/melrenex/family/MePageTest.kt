@@ -73,7 +73,7 @@ class MePageTest {
         SignIn.asUser(app, "13900001201")
         val (home, me) = openMe()
 
-        assertEquals("User 1201", me.text(R.id.tvNickname))
+        assertEquals("用户1201", me.text(R.id.tvNickname))
         assertEquals("已解锁完整功能", me.text(R.id.tvMainHeader))
         assertEquals("2099-12-31", me.text(R.id.tvDueDate))
         assertEquals(View.GONE, me.visibility(R.id.btnPay))

@@ -45,7 +45,7 @@ class PassportRulesTest {
         toastAfter("the code to be sent") { tip(login).performClick() }
         login.mobileCode.edit.setText(if (server.lastCode("13900000402") == "000000") "111111" else "000000")
         login.agree.isChecked = true
-        assertEquals("Wrong verification code", toastAfter("the login answer") { login.okButton.performClick() })
+        assertEquals("验证码错误", toastAfter("the login answer") { login.okButton.performClick() })
         waitFor("the button to come back") { login.okButton.isEnabled }
         assertFalse(login.isFinishing)
     }

@@ -72,6 +72,6 @@ class TokenLoginJobTest {
         assertFalse(app.getUserManager().isCurrentUserValid)
         waitFor("the stored token to be cleared") { latestStoredUser()!!.accessToken == null }
         assertTrue(ShadowToast.shownToastCount() > toastsBefore)
-        assertTrue(ShadowToast.showedToast("Please log in again"))
+        assertTrue(ShadowToast.showedToast("请重新登录"))
     }
 }

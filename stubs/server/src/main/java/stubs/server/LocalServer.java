@@ -142,14 +142,14 @@ public final class LocalServer {
                     image = images.get(path.substring("/image/".length()));
                 }
                 if (image == null) {
-                    send(exchange, 404, "text/plain", "Not found".getBytes(UTF_8));
+                    send(exchange, 404, "text/plain", "未找到".getBytes(UTF_8));
                 } else {
                     send(exchange, 200, image.type, image.bytes);
                 }
             } else if (post && (path.equals("/server") || path.equals("/server/uploadimage"))) {
                 answer(exchange, path.equals("/server/uploadimage"));
             } else {
-                send(exchange, 404, "text/plain", "Not found".getBytes(UTF_8));
+                send(exchange, 404, "text/plain", "未找到".getBytes(UTF_8));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public final class LocalServer {
             }
             String sign = headers.getFirst("sign");
             if (sign != null && !sign.equalsIgnoreCase(md5Hex(raw))) {
-                throw new Failure(ERROR, "The request signature does not match");
+                throw new Failure(ERROR, "请求签名不符");
             }
             byte[] body = encrypted ? aes(Cipher.DECRYPT_MODE, key, raw) : raw;
             JsonElement data;
@@ -187,7 +187,7 @@ public final class LocalServer {
                         headers.getFirst("accesstoken"), headers.getFirst("versioncode"));
             }
             envelope.addProperty("resultcode", 0);
-            envelope.addProperty("result", "ok");
+            envelope.addProperty("result", "成功");
             envelope.add("data", data);
         } catch (Failure failure) {
             envelope.addProperty("resultcode", failure.code);
@@ -219,7 +219,7 @@ public final class LocalServer {
             }
             sessions.remove(id);
         }
-        throw new Failure(SESSION_EXPIRED, "The session has expired, please try again");
+        throw new Failure(SESSION_EXPIRED, "会话已过期，请重试");
     }
 
     private byte[] unwrapKey(String hexKey) throws Failure {
@@ -233,7 +233,7 @@ public final class LocalServer {
         } catch (GeneralSecurityException | RuntimeException e) {
             // answered below
         }
-        throw new Failure(ERROR, "The aeskey header cannot be read");
+        throw new Failure(ERROR, "无法读取加密密钥");
     }
 
     /** Stores the file part of a multipart upload and answers its URLs. */
@@ -246,7 +246,7 @@ public final class LocalServer {
         String id = params.get("id");
         String sign = params.get("sign");
         if (id == null || sign == null || !sign.equalsIgnoreCase(md5Hex((id + UPLOAD_SALT).getBytes(UTF_8)))) {
-            throw new Failure(ERROR, "The upload signature does not match");
+            throw new Failure(ERROR, "上传签名不符");
         }
         Image image = filePart(body);
         String name = ServerState.randomHex(16);
@@ -274,13 +274,13 @@ public final class LocalServer {
                 }
             }
         }
-        throw new Failure(ERROR, "The upload has no file");
+        throw new Failure(ERROR, "上传内容中没有文件");
     }
 
     /** The image with its type sniffed from its bytes. */
     private static Image image(byte[] bytes) throws Failure {
         if (bytes.length == 0) {
-            throw new Failure(ERROR, "The uploaded file is empty");
+            throw new Failure(ERROR, "上传的文件为空");
         }
         try {
             String sniffed = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
@@ -294,7 +294,7 @@ public final class LocalServer {
         try {
             return Integer.parseInt(header.trim());
         } catch (RuntimeException e) {
-            throw new Failure(ERROR, "Missing or bad actionid header");
+            throw new Failure(ERROR, "缺少或无效的 actionid");
         }
     }
 
@@ -303,7 +303,7 @@ public final class LocalServer {
             String text = new String(body, UTF_8).trim();
             return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         } catch (JsonParseException | IllegalStateException e) {
-            throw new Failure(ERROR, "The request is not a JSON object");
+            throw new Failure(ERROR, "请求不是 JSON 对象");
         }
     }
 
@@ -313,7 +313,7 @@ public final class LocalServer {
             cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
             return cipher.doFinal(data);
         } catch (GeneralSecurityException e) {
-            throw new Failure(ERROR, "The request cannot be decrypted");
+            throw new Failure(ERROR, "请求无法解密");
         }
     }
 

@@ -64,7 +64,7 @@ final class ServerState {
             case 110 -> modify(caller(token), req);
             case 200 -> products;
             case 201 -> placeOrder(caller(token), text(req, "mhtorderid"), text(req, "paychanneltype"));
-            default -> throw new Failure(ERROR, "Unknown action " + action);
+            default -> throw new Failure(ERROR, "未知的操作 " + action);
         };
     }
 
@@ -117,10 +117,10 @@ final class ServerState {
         checkPhone(mobile);
         String expected = pendingCodes.get(mobile);
         if (expected == null) {
-            throw new Failure(ERROR, "Please request a verification code first");
+            throw new Failure(ERROR, "请先获取验证码");
         }
         if (!expected.equals(code.trim())) {
-            throw new Failure(ERROR, "Wrong verification code");
+            throw new Failure(ERROR, "验证码错误");
         }
         pendingCodes.remove(mobile);
         Account account = byMobile.containsKey(mobile) ? byMobile.get(mobile) : newAccount(mobile);
@@ -134,13 +134,13 @@ final class ServerState {
     private JsonElement requestFriend(Account me, String mobile) throws Failure {
         Account other = byMobile.get(mobile.trim());
         if (other == null) {
-            throw new Failure(ERROR, "No user has the phone number " + mobile);
+            throw new Failure(ERROR, "没有使用手机号 " + mobile + " 的用户");
         }
         if (other == me) {
-            throw new Failure(ERROR, "You cannot add yourself");
+            throw new Failure(ERROR, "不能添加自己为好友");
         }
         if (me.friends.contains(other.uid)) {
-            throw new Failure(ERROR, "You are already friends");
+            throw new Failure(ERROR, "你们已经是好友了");
         }
         other.requestsFrom.add(me.uid);
         return new JsonObject();
@@ -187,10 +187,10 @@ final class ServerState {
 
     private JsonElement answerRequest(Account me, long status, long fromUid) throws Failure {
         if (status != 1 && status != 2) {
-            throw new Failure(ERROR, "Unknown answer " + status);
+            throw new Failure(ERROR, "未知的答复 " + status);
         }
         if (!me.requestsFrom.remove(fromUid)) {
-            throw new Failure(ERROR, "No such friend request");
+            throw new Failure(ERROR, "没有这个好友请求");
         }
         if (status == 1) {
             Account from = byUid.get(fromUid);
@@ -230,7 +230,7 @@ final class ServerState {
     private Account caller(String token) throws Failure {
         Account account = token == null ? null : byToken.get(token);
         if (account == null) {
-            throw new Failure(TOKEN_INVALID, "Please log in again");
+            throw new Failure(TOKEN_INVALID, "请重新登录");
         }
         account.seen = System.currentTimeMillis();
         return account;
@@ -238,7 +238,7 @@ final class ServerState {
 
     private Account newAccount(String mobile) {
         Account account = new Account(nextUid++, mobile);
-        account.nick = "User " + mobile.substring(Math.max(0, mobile.length() - 4));
+        account.nick = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
         byMobile.put(mobile, account);
         byUid.put(account.uid, account);
         return account;
@@ -266,17 +266,16 @@ final class ServerState {
     private void addProduct(int id, int months, int cents) {
         JsonObject product = new JsonObject();
         product.addProperty("productID", id);
-        product.addProperty("productName", months + (months == 1 ? " month" : " months"));
+        product.addProperty("productName", months + "个月");
         product.addProperty("productPrice", cents);
-        product.addProperty("productDesc", "Share locations with your family for " + months
-                + (months == 1 ? " month" : " months"));
+        product.addProperty("productDesc", "与家人共享位置" + months + "个月");
         product.addProperty("productMonthCount", months);
         products.add(product);
     }
 
     private static void checkPhone(String mobile) throws Failure {
         if (!mobile.matches("1\\d{10}")) {
-            throw new Failure(ERROR, "Please enter a valid 11-digit phone number");
+            throw new Failure(ERROR, "请输入正确的11位手机号");
         }
     }
 
@@ -296,7 +295,7 @@ final class ServerState {
         try {
             return Long.parseLong(text(req, name).trim());
         } catch (NumberFormatException e) {
-            throw new Failure(ERROR, "Invalid " + name);
+            throw new Failure(ERROR, "无效的 " + name);
         }
     }
 
