@@ -1,5 +1,5 @@
 // Stand-in for the app's server, written for local runs and tests: the in-memory accounts, SMS
-// codes, friends, friend requests and products behind the JSON actions.
+// codes, friends, friend requests, products and orders behind the JSON actions.
 package stubs.server;
 
 import com.google.gson.JsonArray;
