@@ -3,8 +3,6 @@
 // makes it answer paid.
 package pay.sdk;
 
-import android.app.Activity;
-
 public final class PaySdk {
     private static boolean paid;
 
@@ -14,7 +12,7 @@ public final class PaySdk {
     }
 
     /** Pays the order that the payload describes; true when the payment completed. */
-    public static boolean pay(Activity activity, String payload) {
+    public static boolean pay(String payload) {
         return paid && !payload.isEmpty();
     }
 }

@@ -64,7 +64,7 @@ suspend fun placeOrder(activity: Activity, request: PayOrderRequest) {
     val payload = result.data?.paySDKRESTFul
     if (result.status != ResultStatus.SUCCESS || payload == null) {
         Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
-    } else if (!PaySdk.pay(activity, payload)) {
+    } else if (!PaySdk.pay(payload)) {
         Toast.makeText(activity, R.string.pay_not_completed, Toast.LENGTH_SHORT).show()
     } else {
         val user = AccountManager.awaitResource { AccountManager.accountApi(activity).loginWithSession(Unit) }

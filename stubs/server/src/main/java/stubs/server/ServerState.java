@@ -93,12 +93,7 @@ final class ServerState {
 
     /** The intervals, with upgradetype 0 (current), 1 (older than the latest) or 2 (older than the minimum). */
     private JsonElement upgrade(String versionCode) throws Failure {
-        long version;
-        try {
-            version = Long.parseLong(String.valueOf(versionCode).trim());
-        } catch (NumberFormatException e) {
-            throw new Failure(ERROR, "无效的版本号");
-        }
+        long version = number(String.valueOf(versionCode), "versioncode");
         JsonObject answer = upgrade.deepCopy();
         answer.addProperty("upgradetype", version < minimumVersion ? 2 : version < latestVersion ? 1 : 0);
         return answer;
@@ -156,9 +151,6 @@ final class ServerState {
         }
         if (product == null) {
             throw new Failure(ERROR, "没有编号为 " + productId + " 的商品");
-        }
-        if (!channel.equals("12") && !channel.equals("13")) {
-            throw new Failure(ERROR, "不支持的支付方式 " + channel);
         }
         JsonObject order = new JsonObject();
         order.addProperty("orderno", randomHex(8));
@@ -292,8 +284,12 @@ final class ServerState {
     }
 
     private static long number(JsonObject req, String name) throws Failure {
+        return number(text(req, name), name);
+    }
+
+    private static long number(String value, String name) throws Failure {
         try {
-            return Long.parseLong(text(req, name).trim());
+            return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
             throw new Failure(ERROR, "无效的 " + name);
         }
