@@ -176,8 +176,9 @@ public final class LocationTracker {
         }
 
         // Unforced stops report 2011 or 2012 and return early when a task is not running; task
-        // 1001 is then left uncancelled.
+        // 1001 is cancelled before the 2011 report, since the client above is already released.
         if (!isForceStop && !TaskScheduler.getInstance().isRunning(1002L)) {
+            TaskScheduler.getInstance().cancel(1001L);
             TrackMonitor.Callback callback = monitor.callback;
             if (callback != null) {
                 callback.onStopGather(2011, "轨迹同步 未启动");

@@ -82,10 +82,11 @@ public final class PendingQueue {
             return null;
         }
         try {
-            // An interrupt is swallowed and the take still goes ahead without a permit; the
-            // release below then adds one.
+            // An interrupt ends the poll without a take or a release, and stays set for the caller.
             signal.acquire();
         } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         try {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class DistrictResult implements Parcelable {
     /**
-     * Holds elements written out with writeTypedList, so every entry must be a Parcelable; the
+     * Holds elements written out with writeList, so each is a value type or a Parcelable; the
      * element type is not checked here.
      */
     public ArrayList<Object> districts = new ArrayList<Object>();// 行政区数据集合
@@ -61,8 +61,23 @@ public final class DistrictResult implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.query, flags);
-        // The raw cast lets the Object list pass to writeTypedList. Any element that is not a
+        // writeList keeps each element's class for CREATOR. An element that is not a value or a
         // Parcelable fails at write time, and a null list is written as a null marker.
-        dest.writeTypedList((ArrayList) this.districts);
+        dest.writeList(this.districts);
     }
+
+    public static final Creator<DistrictResult> CREATOR = new Creator<DistrictResult>() {
+        @Override
+        public DistrictResult createFromParcel(Parcel source) {
+            DistrictResult result = new DistrictResult();
+            result.query = source.readParcelable(DistrictSearchQuery.class.getClassLoader());
+            result.districts = source.readArrayList(DistrictResult.class.getClassLoader());
+            return result;
+        }
+
+        @Override
+        public DistrictResult[] newArray(int size) {
+            return new DistrictResult[size];
+        }
+    };
 }

@@ -79,7 +79,7 @@ public class DistrictSearchQuery implements Parcelable, Cloneable {
     }
 
     /**
-     * City and enableCache are not compared here, so two queries that differ only in those fields
+     * EnableCache is not compared here, so two queries that differ only in that field
      * are equal.
      */
     @Override
@@ -97,6 +97,11 @@ public class DistrictSearchQuery implements Parcelable, Cloneable {
             if (other.keywords != null)
                 return false;
         } else if (!this.keywords.equals(other.keywords))
+            return false;
+        if (this.city == null) {
+            if (other.city != null)
+                return false;
+        } else if (!this.city.equals(other.city))
             return false;
         if (this.pageNum != other.pageNum)
             return false;
@@ -117,8 +122,6 @@ public class DistrictSearchQuery implements Parcelable, Cloneable {
         // 1231 and 1237 are the same constants that Boolean.hashCode uses for true and false.
         result = prime * result + (this.sorted ? 1231 : 1237);
         result = prime * result + (this.keywords == null ? 0 : this.keywords.hashCode());
-        // City takes part in the hash but not in equals, so equal objects can still hash
-        // differently when only their city differs.
         result = prime * result + (this.city == null ? 0 : this.city.hashCode());
         result = prime * result + this.pageNum;
         result = prime * result + this.pageSize;

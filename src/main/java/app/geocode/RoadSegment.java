@@ -59,8 +59,8 @@ public class RoadSegment implements Parcelable {
         dest.writeString(this.type);
         dest.writeParcelable(this.location, flags);
         // Auto-unboxing the boxed Float throws NullPointerException when distance is unset, so it
-        // must be set before parceling.
-        dest.writeFloat(this.distance);
+        // is written as 0 then.
+        dest.writeFloat(this.distance != null ? this.distance : 0f);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class AvatarView extends ConstraintLayout {
     // Bit 4 of mask selects the default style attribute
     public AvatarView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
         // For example, mask 4 gives defStyleAttr 0, and mask 0 passes defStyleAttr through.
-        super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
+        super(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
         int attrsMask = mask & 2;
         // The image view is resolved on first use, after the layout below has been inflated into
         // this view.
@@ -25,6 +25,10 @@ public final class AvatarView extends ConstraintLayout {
         View.inflate(context, 2131427393, this);
         // -1 is opaque white (0xFFFFFFFF).
         setBackgroundColor(-1);
+    }
+
+    public AvatarView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4);
     }
 
     public AvatarView(Context context) {

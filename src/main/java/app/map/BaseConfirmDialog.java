@@ -64,9 +64,9 @@ public abstract class BaseConfirmDialog extends DialogFragment {
                 CoroutineUtils.setupDialogWindow(window);
             }
         }
-        // Passing viewGroup without attachToRoot false attaches the inflated view to it whenever
+        // With attachToRoot false the view is not attached to viewGroup here, even when
         // it is non-null.
-        View view = layoutInflater.inflate(2131427426, viewGroup);
+        View view = layoutInflater.inflate(2131427426, viewGroup, false);
         View titleFound = view.findViewById(R.id.dialog_textview1);
         titleView = (TextView) titleFound;
         View messageFound = view.findViewById(R.id.dialog_textview2);

@@ -123,12 +123,15 @@ fun readMid(context: Context): String? {
     try {
         val reader = BufferedReader(FileReader(file))
         val builder = StringBuilder()
-        while (true) {
-            val line = reader.readLine() ?: break
-            builder.append(line)
-            builder.append("\r\n")
+        try {
+            while (true) {
+                val line = reader.readLine() ?: break
+                builder.append(line)
+                builder.append("\r\n")
+            }
+        } finally {
+            reader.close()
         }
-        reader.close()
         val keySpec = SecretKeySpec("YOUR_AES_KEY_16B".toByteArray(), "AES")
         val encrypted = Base64.decode(builder.toString().toByteArray(), Base64.DEFAULT)
         var decrypted: ByteArray? = null
@@ -458,7 +461,7 @@ fun getPath(context: Context, uri: Uri): String? {
             val documentId = DocumentsContract.getDocumentId(uri)
             return getDataColumn(
                 context,
-                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), documentId.toLong()),
+                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), documentId.toLongOrNull() ?: return null),
                 null,
                 null
             )
@@ -635,10 +638,13 @@ fun uriToCacheFile(uri: Uri, context: Context): File? {
     return try {
         val source = Okio.source(context.contentResolver.openInputStream(uri))
         val sink = Okio.buffer(Okio.sink(FileOutputStream(file)))
-        sink.writeAll(source)
-        sink.flush()
-        sink.close()
-        source.close()
+        try {
+            sink.writeAll(source)
+            sink.flush()
+        } finally {
+            sink.close()
+            source.close()
+        }
         file
     } catch (e: Exception) {
         e.printStackTrace()
@@ -763,7 +769,7 @@ val Context.passportDao: UserDao
     }
 
 fun isValidPhone(num: String): Boolean {
-    val m: Pattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[5-9])|(166)|(19[8,9])|)\\d{8}$")
+    val m: Pattern = Pattern.compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[5-9])|(166)|(19[8,9]))\\d{8}$")
     return m.matcher(num).matches()
 }
 
@@ -825,7 +831,7 @@ fun Context.putUserBoolean(userId: Long, pageName: String, key: String, b: Boole
     }
 }
 
-fun <T> Iterable<T>.sizeOrDefault(default: Int): Int = (this as Collection<*>).size
+fun <T> Iterable<T>.sizeOrDefault(default: Int): Int = if (this is Collection<*>) this.size else default
 
 /**
  * 保存Mid到文件
@@ -841,11 +847,14 @@ fun saveMidFile(prefix: String?, value: String) {
         File(file.parent).mkdirs()
         val fw = FileWriter(file, false)
 
-        // 加密
-        val prvKey = "YOUR_AES_KEY_16B".toByteArray()
-        fw.write(Base64.encodeToString(AesCipher(prvKey).encrypt(midContent.toByteArray()), Base64.DEFAULT)!!)
-        fw.flush()
-        fw.close()
+        try {
+            // 加密
+            val prvKey = "YOUR_AES_KEY_16B".toByteArray()
+            fw.write(Base64.encodeToString(AesCipher(prvKey).encrypt(midContent.toByteArray()), Base64.DEFAULT)!!)
+            fw.flush()
+        } finally {
+            fw.close()
+        }
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -55,10 +55,9 @@ public class EncryptionInterceptor implements Interceptor
 		byte[] key;
 		try
 		{
-			String hex = HexUtils.toHex(rawk);
-			key = hex.substring(0, 16).getBytes("utf-8");
+			key = rawk.clone();
 		}
-		catch(UnsupportedEncodingException e)
+		catch(NullPointerException e)
 		{
 			e.printStackTrace();
 			key = "YOUR_AES_KEY_16B".getBytes();

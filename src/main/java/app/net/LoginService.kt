@@ -3,6 +3,7 @@ package app.net
 import android.content.Context
 import app.network.api.AccountApi
 import com.google.gson.GsonBuilder
+import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
 
 class LoginService(
@@ -36,11 +37,15 @@ class LoginService(
         tokenInterceptor.accessToken = token
     }
 
+    /** Held from taking a temporary token to restoring the old one, so two callers don't interleave. */
+    private val tokenMutex = Mutex()
+
     /**
      * Runs the block with a temporary token. The previous token is restored even if the block
      * throws.
      */
     suspend fun <R> useToken(token: String?, block: suspend () -> R): R {
+        tokenMutex.lock()
         val oldToken = synchronized(tokenInterceptor) {
             tokenInterceptor.accessToken
         }
@@ -49,6 +54,7 @@ class LoginService(
             return block()
         } finally {
             setToken(oldToken)
+            tokenMutex.unlock()
         }
     }
 }

@@ -16,9 +16,9 @@ class PortraitUploadJob(
 
     suspend fun upload(): Any? {
         val resizedFileName = nameProvider() ?: System.currentTimeMillis().toString()
-        // This finds the first dot, so "a.b.png" gives "image/b.png" and "photo.JPG" gives
+        // This finds the last dot, so "a.b.png" gives "image/png" and "photo.JPG" gives
         // "image/jpg".
-        val pointPosition = resizedFileName.indexOf(".", 0, false)
+        val pointPosition = resizedFileName.lastIndexOf(".")
         val extension = "image/" +
                 if (pointPosition != -1) {
                     try {

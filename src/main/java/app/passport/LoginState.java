@@ -19,7 +19,7 @@ public final class LoginState
     }
 
     public LoginState(final UserInfo userInfo, final int n) {
-        this((n & 0x1) != 0x0 ? UserMapperKt.DEFAULT_USER_INFO : null);
+        this((n & 0x1) != 0x0 ? UserMapperKt.DEFAULT_USER_INFO : userInfo);
     }
 
     public LoginState() {

@@ -25,6 +25,10 @@ public class UserId
         return b4;
     }
 
+    public int hashCode() {
+        return Long.hashCode(this.uid);
+    }
+
     public UserId(final long uid) {
         this.uid = uid;
     }

@@ -61,10 +61,10 @@ public final class UserInfo {
     }
 
     public UserInfo(final long uid, final String userName, final String nickName, final String accessToken, final String url, final long trackSid, final long trackTid, final String trackName, final MemberState memberState, final String s, final int n) {
-        this((n & 0x1) != 0x0 ? Long.MAX_VALUE : uid, (n & 0x2) != 0x0 ? "" : null, (n & 0x4) != 0x0 ? "" : null, null,
-                (n & 0x10) != 0x0 ? "" : null, (n & 0x20) != 0x0 ? 0L : trackSid, (n & 0x40) == 0x0 ? trackTid : 0L,
-                (n & 0x80) != 0x0 ? "" : null, (n & 0x100) != 0x0 ? new MemberState.UnknownState(null, 1) : null,
-                (n & 0x200) == 0x0 ? null : "");
+        this((n & 0x1) != 0x0 ? Long.MAX_VALUE : uid, (n & 0x2) != 0x0 ? "" : userName, (n & 0x4) != 0x0 ? "" : nickName, (n & 0x8) != 0x0 ? null : accessToken,
+                (n & 0x10) != 0x0 ? "" : url, (n & 0x20) != 0x0 ? 0L : trackSid, (n & 0x40) == 0x0 ? trackTid : 0L,
+                (n & 0x80) != 0x0 ? "" : trackName, (n & 0x100) != 0x0 ? new MemberState.UnknownState(null, 1) : memberState,
+                (n & 0x200) == 0x0 ? s : "");
         int accessTokenBit = n & 0x8;
     }
 

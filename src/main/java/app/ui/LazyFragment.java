@@ -12,7 +12,7 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
     public boolean isViewCreated = false;
     public boolean isLoaded = false;
     public boolean isFirstResume = true;
-    public boolean skipNextResume = true;
+    public boolean skipNextResume = false;
 
     @Override
     public void showProgress(boolean loading) {

@@ -12,7 +12,7 @@ class ViewModelFactory<T : ViewModel?>(
     creator: ((Application) -> T)?
 ) : ViewModelProvider.Factory {
     private val application: Application
-    private val creator: ((Application) -> T)? = null
+    private val creator: ((Application) -> T)? = creator
 
     init {
         application = (context.applicationContext as Application)

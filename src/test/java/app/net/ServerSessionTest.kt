@@ -6,6 +6,7 @@ import app.network.api.checkUpgrade
 import com.melrenex.family.SignIn.io
 import com.melrenex.family.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,9 @@ class ServerSessionTest {
         assertEquals(6, expired.errorCode)
         assertEquals(ResultStatus.SUCCESS, renewed.status)
         assertEquals(10, renewed.data.me_location)
+
+        // the AES key the server got is 16 random bytes, not 16 hex characters (64 bits)
+        val key = AccountManager.getRepository(app).friendClient.interceptor.cipherKey.key.encoded
+        assertFalse(key.all { it.toInt().toChar() in "0123456789abcdef" })
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,8 @@ import com.melrenex.family.R
 import com.melrenex.family.TestServer
 import com.zaltario.repo.model.PageParam
 import com.zaltario.ui.ToolbarActivity
+import com.zaltario.ui.rv.ErrorView
+import com.zaltario.ui.rv.ORecycleView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
@@ -110,6 +113,16 @@ class BaseUiTest {
         assertEquals(listOf("a", "b"), source.state.list)
     }
 
+    @Test
+    fun theListsErrorRetryReachesTheListsListener() {
+        val activity = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
+        val list = activity.layoutInflater.inflate(R.layout.fragment_friend, null) as ORecycleView
+        var retried = 0
+        list.listener = ErrorView.RetryListener { retried++ }
+        list.findViewById<View>(ViewIds.retry).performClick()
+        assertEquals(1, retried)
+    }
+
     /** A hosted page as the toolbar screen's callers name it. */
     class TitledPage : InflatingFragment() {
         override fun getFragmentResId() = R.layout.custom_dialog_progress
@@ -134,5 +147,12 @@ class BaseUiTest {
         assertEquals(1, page.savedParcelables.size)
         assertEquals("Settings", toolbar.findViewById<TextView>(ViewIds.toolbar_title).text.toString())
         assertTrue(toolbar.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
+    }
+
+    @Test
+    fun theToolbarScreenWithoutAPageNameShowsOnlyTheToolbar() {
+        val toolbar = Robolectric.buildActivity(ToolbarActivity::class.java).setup().get()
+        assertNull(toolbar.supportFragmentManager.findFragmentById(ViewIds.container))
+        assertTrue(toolbar.findViewById<View>(ViewIds.toolbar).isShown)
     }
 }

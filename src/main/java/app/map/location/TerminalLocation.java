@@ -32,7 +32,7 @@ public final class TerminalLocation {
     // Bit 8 of defaults selects the default address, bit 0x10 the default addressValid.
     public TerminalLocation(final double latitude, final double longitude, final long time,
                             final String address, final boolean addressValid, final int defaults) {
-        this(latitude, longitude, time, (defaults & 8) != 0 ? "" : null,
+        this(latitude, longitude, time, (defaults & 8) != 0 ? "" : address,
                 (defaults & 0x10) != 0 ? false : addressValid);
     }
 

@@ -40,7 +40,7 @@ class GuideActivity : ProgressActivity() {
             permissions["android.permission.READ_PHONE_STATE"] = "\u8bfb\u53d6\u8bbe\u5907\u4fe1\u606f"
             // FOREGROUND_SERVICE exists only from API 28 and ACCESS_BACKGROUND_LOCATION only from
             // API 29; the SDK checks keep older devices from asking for permissions they lack.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 permissions["android.permission.FOREGROUND_SERVICE"] = "\u8f68\u8ff9\u670d\u52a1"
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -87,9 +87,9 @@ public final class TrackService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Below API 26 no check is made and the service is always treated as allowed to go
+        // Below API 28 no check is made and the service is always treated as allowed to go
         // foreground.
-        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
+        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE)
                         == PackageManager.PERMISSION_GRANTED;
         // foregroundStarted makes repeated start commands reuse the first notification instead of

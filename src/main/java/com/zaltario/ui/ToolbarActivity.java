@@ -84,8 +84,8 @@ public class ToolbarActivity extends BaseActivity {
             // 通过类名实例化Fragment
             Fragment fragment = null;
             // inject may set fragmentName to null if the extra is missing, and then this call
-            // throws. The throwable is rethrown as-is.
-            if (fragmentName.length() > 0) {
+            // is skipped, as for an empty name.
+            if (fragmentName != null && fragmentName.length() > 0) {
                 Class<?> fragmentClass = Class.forName(fragmentName, false, getClassLoader());
                 // A class that is not a Fragment is ignored, and the activity shows only the
                 // toolbar.

@@ -2,6 +2,8 @@ package com.melrenex.family
 
 import android.Manifest
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -10,6 +12,7 @@ import app.account.AccountManager
 import app.map.AMapFragment
 import app.map.MapFragment
 import app.map.UFriend
+import app.map.location.TerminalLocation
 import app.map.repo.ResultStatus
 import app.network.api.addFriendByMobile
 import app.network.api.respondFriendRequest
@@ -148,6 +151,15 @@ class MapFriendsTest {
         assertEquals(app.getString(R.string.status_online), row.statusView.text.toString())
         assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(pointTime)), row.timeView.text.toString())
         assertEquals(app.getString(R.string.friend_me_nickname), page.row(0)!!.nameView.text.toString())
+        fun color(badge: Drawable) = (badge as GradientDrawable).color!!.defaultColor
+        fun badgeColor() = color(page.row(1)!!.badgeView.drawable)
+        assertEquals(color(app.getDrawable(R.drawable.ic_location_error)!!), badgeColor())
+        // an address that did resolve is shown with the located badge, not the error one
+        val located = page.map.loadTerminal(bob.uid)!!
+        located.location = TerminalLocation(48.8584, 2.2945, pointTime, "Champ de Mars", true)
+        page.list.onTerminalResult(bob.uid, located)
+        waitFor("the resolved address") { page.row(1)?.labelView?.text?.toString() == "Champ de Mars" }
+        assertEquals(color(app.getDrawable(R.drawable.ic_location_ok)!!), badgeColor())
 
         // tapping the friend centres the map on the friend
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,10 +7,12 @@ import app.map.UnlockFragment
 import com.zaltario.ui.ToolbarActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +59,14 @@ class MemberGuideTest {
         assertEquals(UnlockFragment::class.java.name, unlock.getStringExtra("fragmentName"))
         assertEquals(4, unlock.getParcelableArrayExtra("parcelableParamList")!!.size)
         assertTrue(guide.isFinishing)
+    }
+
+    @Test
+    fun thePromptCanAlsoBeEmbeddedInThePage() {
+        val guide = Robolectric.buildActivity(MemberGuideActivity::class.java).setup().get()
+        val embedded = ConfirmDialogFragment()
+        guide.supportFragmentManager.beginTransaction().add(android.R.id.content, embedded).commitNow()
+        assertSame(guide.findViewById<View>(android.R.id.content), embedded.requireView().parent)
     }
 
     @Test

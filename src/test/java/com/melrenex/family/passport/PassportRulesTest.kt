@@ -2,10 +2,13 @@ package com.melrenex.family.passport
 
 import android.view.View
 import android.widget.ImageView
+import app.account.AccountManager
 import com.melrenex.family.R
 import com.melrenex.family.passport.PassportTesting.app
 import com.melrenex.family.passport.PassportTesting.toastAfter
 import com.melrenex.family.SignIn.waitFor
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,9 +60,23 @@ class PassportRulesTest {
         assertEquals(app.getString(R.string.passport_login_name_hint), toastAfter("the empty phone") { tip(login).performClick() })
         login.name.setText("12345")
         assertEquals(app.getString(R.string.passport_error_phone), toastAfter("the bad phone") { tip(login).performClick() })
+        login.name.setText("12345678")
+        assertEquals(app.getString(R.string.passport_error_phone), toastAfter("eight digits") { tip(login).performClick() })
         assertNull(login.mobileCode.job)
         assertNull(server.lastCode("12345"))
         assertEquals(app.getString(R.string.passport_get_code), tip(login).text.toString())
+    }
+
+    @Test
+    fun overlappingLoginsGiveTheStoredTokenBack() {
+        // two logins (each under a temporary token) that overlap and end in the other order
+        val repository = AccountManager.getRepository(app)
+        repository.accountClient.setToken("stored")
+        runBlocking {
+            launch { repository.accountClient.useToken(null) { delay(50) } }
+            launch { repository.accountClient.useToken(null) { delay(100) } }
+        }
+        assertEquals("stored", repository.friendClient.client.accessToken)
     }
 
     @Test
