@@ -16,6 +16,24 @@ public final class DistrictResult implements Parcelable {
     public ArrayList<Object> districts = new ArrayList<Object>();// 行政区数据集合
     public DistrictSearchQuery query;// 查询条件类
 
+    /**
+     * Reads what writeToParcel writes: the query, then the list.
+     */
+    public static final Creator<DistrictResult> CREATOR = new Creator<DistrictResult>() {
+        @Override
+        public DistrictResult createFromParcel(Parcel source) {
+            DistrictResult result = new DistrictResult();
+            result.query = source.readParcelable(DistrictSearchQuery.class.getClassLoader());
+            result.districts = source.readArrayList(DistrictResult.class.getClassLoader());
+            return result;
+        }
+
+        @Override
+        public DistrictResult[] newArray(int size) {
+            return new DistrictResult[size];
+        }
+    };
+
     @Override
     public final int describeContents() {
         return 0;
@@ -65,19 +83,4 @@ public final class DistrictResult implements Parcelable {
         // Parcelable fails at write time, and a null list is written as a null marker.
         dest.writeList(this.districts);
     }
-
-    public static final Creator<DistrictResult> CREATOR = new Creator<DistrictResult>() {
-        @Override
-        public DistrictResult createFromParcel(Parcel source) {
-            DistrictResult result = new DistrictResult();
-            result.query = source.readParcelable(DistrictSearchQuery.class.getClassLoader());
-            result.districts = source.readArrayList(DistrictResult.class.getClassLoader());
-            return result;
-        }
-
-        @Override
-        public DistrictResult[] newArray(int size) {
-            return new DistrictResult[size];
-        }
-    };
 }

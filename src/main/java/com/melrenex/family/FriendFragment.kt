@@ -247,7 +247,8 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
                 myHolder.badgeView.setImageResource(R.drawable.ic_location_loading)
             } else if(myHolder.labelView.text != location.address) {
                 myHolder.labelView.text = location.address
-                myHolder.badgeView.setImageResource(if (location.addressValid) R.drawable.ic_location_ok else R.drawable.ic_location_error)
+                myHolder.badgeView.setImageResource(
+                    if (location.addressValid) R.drawable.ic_location_ok else R.drawable.ic_location_error)
             }
         }
     }

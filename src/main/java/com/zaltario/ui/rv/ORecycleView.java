@@ -92,7 +92,7 @@ public final class ORecycleView extends ConstraintLayout implements ErrorView.Re
         }
         View.inflate(context, layoutId, this);
         setBackgroundColor(ContextCompat.getColor(context, Colors.colorPrimary));
-        // the error placeholder's retry comes here and goes on to this view's listener
+        // The error placeholder's retry comes here and goes on to this view's listener.
         getError().setListener(this);
     }
 }
