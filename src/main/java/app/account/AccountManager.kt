@@ -28,7 +28,7 @@ object AccountManager {
 
     @JvmStatic
     fun coroutineScope(context: Context): CoroutineScope =
-        (context.applicationContext as AppEnvironment).getDispatcher()
+        (context.applicationContext as AppEnvironment).getCoroutineScope()
 
     @JvmStatic
     fun accountApi(context: Context): AccountApi = getRepository(context).accountClient.service

@@ -20,6 +20,6 @@ public class DatabaseCallback extends RoomDatabase.Callback {
     }
 
     public void onOpened(Class dbClass) {
-        DatabaseManager.markInvalidated(databaseManager, dbClass);
+        DatabaseManager.notifyOpened(databaseManager, dbClass);
     }
 }

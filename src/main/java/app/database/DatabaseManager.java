@@ -28,7 +28,7 @@ import java.util.concurrent.Executor;
  * Owns one shared CommonDb and at most one UserDb, which belongs to currentUser.
  */
 public class DatabaseManager {
-    public AppExecutors callback;
+    public AppExecutors executors;
 
     public UserDb userDb;
 
@@ -43,8 +43,8 @@ public class DatabaseManager {
 
     public DatabaseListener listener;
 
-    public DatabaseManager(AppExecutors callback) {
-        this.callback = callback;
+    public DatabaseManager(AppExecutors executors) {
+        this.executors = executors;
     }
 
     // Nothing to prepare when a database gets created.
@@ -55,7 +55,7 @@ public class DatabaseManager {
      * Called when a database opens; turns on the limit flag of the matching open instance, and
      * does nothing if that instance is still null.
      */
-    public static void markInvalidated(DatabaseManager manager, Class type) {
+    public static void notifyOpened(DatabaseManager manager, Class type) {
         if(type == UserDb.class) {
             // Locks the manager, the same monitor switchUser holds while it replaces userDb.
             synchronized(manager) {
@@ -107,7 +107,7 @@ public class DatabaseManager {
             dants.addMigrations(migration);
         }
 
-        // The callback reports open events back to this manager for the given type.
+        // DatabaseCallback reports open events back to this manager for the given type.
         RoomDatabase.Callback registeredcallback = new DatabaseCallback(this, type);
         ArrayList<RoomDatabase.Callback> callbacks = new ArrayList<>();
         callbacks.add(registeredcallback);

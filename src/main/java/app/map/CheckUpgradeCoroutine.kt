@@ -78,7 +78,7 @@ class CheckUpgradeCoroutine(
         }
 
         // 提示升级
-        MainActivity.launchSync(activity, strategy == 2)
+        MainActivity.showUpgradeDialog(activity, strategy == 2)
     }
 }
 
@@ -87,7 +87,7 @@ class CheckUpgradeCoroutine(
  */
 fun UpgradeStore.loadUpgrade(save: NUpgrade) {
     try {
-        val gson = AppServices.serviceLazy.value as Gson
+        val gson = AppServices.gsonLazy.value as Gson
         appContext.getPrefs(Long.MAX_VALUE.toString() + "_" + prefsSuffix)
             .edit().putString(prefsKey, gson.toJson(save)).apply()
     } catch (e: Exception) {

@@ -23,12 +23,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CustomerServiceFragment extends InflatingFragment {
     @Override
-    public String getFragmentTag() {
+    public String getPageTitle() {
         return serviceName;
     }
 
     @Override
-    public Boolean getOptionalFlag() {
+    public Boolean getFloatingToolbar() {
         return showService;
     }
 

@@ -12,15 +12,14 @@ import app.ui.SnapRecyclerBinder
 import app.ui.list.ListSource
 import app.ui.list.ListSourceImpl
 import app.ui.list.PagingAdapter
-import app.ui.list.RecyclerBindable
+import app.ui.list.ItemClickListener
 import com.zaltario.ui.rv.ORecycleView
 import com.melrenex.family.GuideActivity
 import com.melrenex.family.R
-import app.map.AvatarView as GuideItemView
 import com.rd.PageIndicatorView
 import java.lang.ref.WeakReference
 
-class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
+class GuideFragment : SnapRecyclerBinder<Int>(), ItemClickListener {
     private val pageIds = ListSourceImpl(listOf(
         R.drawable.guide_1,
         R.drawable.guide_2,
@@ -87,7 +86,7 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
         pageIndicator.setSelected(position)
     }
 
-    class GuideAdapterDelegate(listener: RecyclerBindable) : AbsListItemAdapterDelegate<Int, Int, RecyclerView.ViewHolder>() {
+    class GuideAdapterDelegate(listener: ItemClickListener) : AbsListItemAdapterDelegate<Int, Int, RecyclerView.ViewHolder>() {
         private val listener = listener
 
         override fun isForViewType(item: Int, items: MutableList<Int>, position: Int): Boolean {
@@ -111,12 +110,12 @@ class GuideFragment : SnapRecyclerBinder<Int>(), RecyclerBindable {
         }
     }
 
-    class GuideItemHolder(listener: RecyclerBindable, itemView: GuideItemView) : RecyclerView.ViewHolder(itemView) {
+    class GuideItemHolder(listener: ItemClickListener, itemView: GuideItemView) : RecyclerView.ViewHolder(itemView) {
         /**
          * Weak, so a recycled holder never keeps the fragment alive; clicks after it is gone do
          * nothing.
          */
-        private val listenerRef = WeakReference<RecyclerBindable>(listener)
+        private val listenerRef = WeakReference<ItemClickListener>(listener)
         init {
             itemView.setOnClickListener {
                 // The position is NO_POSITION while the item is being removed or laid out.

@@ -15,7 +15,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
         tickerFlow(1200 * 1000L, 10000L).collect(HeartbeatCollector(this))
     }
 
-    class HeartbeatSuspendLambda(private val service: TrackService) {
+    class HeartbeatRequest(private val service: TrackService) {
         suspend operator fun invoke() = AccountManager.awaitResource { AccountManager.accountApi(service).loginWithSession(Unit) }
     }
 
@@ -36,7 +36,7 @@ class HeartbeatCoroutine(private val service: TrackService) {
             }
 
             // 心跳
-            withBackground { HeartbeatSuspendLambda(owner.service)() }
+            withBackground { HeartbeatRequest(owner.service)() }
         }
     }
 }

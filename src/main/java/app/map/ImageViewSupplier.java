@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
  * Lazy supplier that looks up the image view inside the holder at first use.
  */
 public final class ImageViewSupplier extends Lambda implements Function0 {
-    public final AvatarView holder;
+    public final GuideItemView holder;
 
-    public ImageViewSupplier(AvatarView holder) {
+    public ImageViewSupplier(GuideItemView holder) {
         super(0);
         this.holder = holder;
     }

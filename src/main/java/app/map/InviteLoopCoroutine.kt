@@ -36,7 +36,7 @@ class InviteLoopCoroutine(
     /**
      * 获取好友邀请
      */
-    class InviteSuspendLambda(private val activity: MainActivity) {
+    class FriendRequestsFetch(private val activity: MainActivity) {
         suspend operator fun invoke(): Resource<List<NFriendRequest>> {
             return AccountManager.awaitResource { AccountManager.friendApi(activity).listFriendRequests(Unit) }
         }
@@ -49,7 +49,7 @@ class InviteLoopCoroutine(
                 return
             }
 
-            val resp = withBackground { InviteSuspendLambda(owner.activity)() }
+            val resp = withBackground { FriendRequestsFetch(owner.activity)() }
 
             // 获取失败, 不处理
             if (resp.status != ResultStatus.SUCCESS) {

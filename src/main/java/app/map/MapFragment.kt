@@ -29,7 +29,7 @@ import com.amap.api.services.core.LatLonPoint
 import app.geocode.GeocodeSearch
 import app.geocode.RegeocodeQuery
 import com.zaltario.repo.model.NFriend
-import app.net.getAccountRepository
+import app.net.getTrackClientManager
 import app.network.api.listFriends
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
@@ -92,7 +92,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 			// Both loops run only while the fragment is at least started and are suspended when it
 			// stops.
 			lifecycleScope.launchWhenStarted {
-				FriendLoopTask(this@MapFragment, ctx).invoke()
+				FriendListLoop(this@MapFragment, ctx).invoke()
 			}
 			lifecycleScope.launchWhenStarted {
 				FriendLocationLoop(this@MapFragment, ctx).invokeSuspend(this)
@@ -148,7 +148,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		) {
 			return
 		}
-		val trackMgr = getAccountRepository(context)
+		val trackMgr = getTrackClientManager(context)
 		val terminalId =
 			TerminalId(friend.sid, friend.tid, friend.tname)
 		val result = suspendCoroutine<ResultHolder<TerminalLocation>> {

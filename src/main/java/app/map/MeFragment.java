@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.account.AccountManager;
 import app.net.CoroutineUtils;
-import app.passport.EmptyMarker;
+import app.passport.DueDateChangedEvent;
 import app.passport.UserInfoChange;
 import app.passport.UserManager;
 import app.ui.BaseFragment;
@@ -62,7 +62,7 @@ public final class MeFragment extends BaseFragment {
                 }
                 if (obj != null) {
                     Context context = (Context) obj;
-                    new ContextLaunchAction(meFragment).invoke(context);
+                    new LaunchPayUiAction(meFragment).invoke(context);
                 }
             }
         }
@@ -258,9 +258,9 @@ public final class MeFragment extends BaseFragment {
                     // length() is called before any null check, so a null nickname throws here
                     // instead of reaching the fallback.
                     nickname = userManager.getState().userInfo.nickName;
-                    // Falls back to getToken() when no nickname is set
+                    // Falls back to getUserName() when no nickname is set
                     if (nickname.length() == 0) {
-                        nickname = userManager.getToken();
+                        nickname = userManager.getUserName();
                     }
                     if (nickname == null) {
                         nickname = "";
@@ -278,7 +278,7 @@ public final class MeFragment extends BaseFragment {
             String detail;
             // Each missing piece along the chain falls back to an empty detail line, so stale text
             // is never left behind.
-            if (detailContext == null || (detailManager = AccountManager.getUserManager(detailContext)) == null || (detail = detailManager.getToken()) == null) {
+            if (detailContext == null || (detailManager = AccountManager.getUserManager(detailContext)) == null || (detail = detailManager.getUserName()) == null) {
                 detail = "";
             }
             detailView.setText(detail);
@@ -380,7 +380,7 @@ public final class MeFragment extends BaseFragment {
      * is tied to this fragment's lifecycle.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onDueDateChanged(EmptyMarker emptyMarker) {
+    public final void onDueDateChanged(DueDateChangedEvent emptyMarker) {
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new DueDateChangedCoroutine(this, null));
     }
 

@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.ui.ProgressHost
 import app.account.AccountManager
 import app.map.repo.ResultStatus
-import app.passport.EmptyMarker
+import app.passport.DueDateChangedEvent
 import app.network.api.listProducts
 import app.network.api.loginWithSession
 import app.network.api.placeOrder
@@ -70,6 +70,6 @@ suspend fun placeOrder(activity: Activity, request: PayOrderRequest) {
         val user = AccountManager.awaitResource { AccountManager.accountApi(activity).loginWithSession(Unit) }
         user.data?.let { AccountManager.getUserManager(activity).updateUser(it) }
         // the member state and due date changed: "me" shows them again
-        EventBus.getDefault().post(EmptyMarker())
+        EventBus.getDefault().post(DueDateChangedEvent())
     }
 }

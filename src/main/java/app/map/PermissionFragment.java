@@ -19,7 +19,7 @@ public final class PermissionFragment extends InflatingFragment {
     public int layoutId = 2131427388;
 
     @Override
-    public String getFragmentTag() {
+    public String getPageTitle() {
         return this.title;
     }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Opens the payment sheet for item. Both options get the signed-in user's id and token.
+ * Opens the payment sheet for item. Both options get the signed-in user's id and user name.
  */
 public final class ProductDialogAction extends Lambda implements Function1 {
     public ProductDialogAction(UnlockFragment fragment, ProductItem item) {
@@ -28,11 +28,11 @@ public final class ProductDialogAction extends Lambda implements Function1 {
         Context it = (Context) obj;
         if (it != null) {
             String id = String.valueOf(AccountManager.getUserManager(it).getState().userInfo.uid);
-            String secret = AccountManager.getUserManager(it).getToken();
+            String userName = AccountManager.getUserManager(it).getUserName();
             PaymentSheetDialog dialog = new PaymentSheetDialog();
             // Selector 0 and 1 tell the shared listener class which payment option was picked.
-            dialog.onAlipaySelected = new unnamed.PaymentOptionAction(0, this, id, secret);
-            dialog.onWechatSelected = new unnamed.PaymentOptionAction(1, this, id, secret);
+            dialog.onAlipaySelected = new PaymentOptionAction(0, this, id, userName);
+            dialog.onWechatSelected = new PaymentOptionAction(1, this, id, userName);
             FragmentActivity r = this.fragment.getActivity();
             if (r != null) {
                 Intrinsics.checkExpressionValueIsNotNull(r, "activity!!");

@@ -40,12 +40,12 @@ public final class ProfileFragment extends InflatingFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getPageTitle() {
         return this.title;
     }
 
     @Override
-    public Boolean getOptionalFlag() {
+    public Boolean getFloatingToolbar() {
         return this.hasToolbar;
     }
 

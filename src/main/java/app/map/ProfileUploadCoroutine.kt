@@ -53,7 +53,7 @@ internal suspend fun AvatarEditFragment.uploadProfileImage(uri: Uri, context: Co
 
         else -> {
             // compressToFile runs on the main context and may return null.
-            val file = withContext(ScopeDefaults.mainContext) {
+            val file = withContext(ScopeDefaults.backgroundContext) {
                 compressToFile(uri, context)
             }
             // If the coroutine was cancelled while compressing, stop before uploading.

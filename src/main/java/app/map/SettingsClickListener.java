@@ -26,7 +26,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         SettingsFragment fragment = (SettingsFragment) target;
                         Context context = fragment.getContext();
                         if (context != null) {
-                            new ContextLaunchFunction(fragment).invoke(context);
+                            new LogoutAction(fragment).invoke(context);
                         }
                         return;
                     }

@@ -27,7 +27,7 @@ public final class SettingsFragment extends InflatingFragment {
     public int layoutId = 2131427390;
 
     @Override
-    public String getFragmentTag() {
+    public String getPageTitle() {
         return this.title;
     }
 

@@ -44,12 +44,12 @@ public final class UnlockFragment extends InflatingFragment {
     public HashMap viewCache;
 
     @Override
-    public String getFragmentTag() {
+    public String getPageTitle() {
         return this.title;
     }
 
     @Override
-    public Boolean getOptionalFlag() {
+    public Boolean getFloatingToolbar() {
         return this.toolbarVisible;
     }
 

@@ -33,7 +33,7 @@ class UpgradeDialogCoroutine(
                 // The observer is tied to the activity's lifecycle, not the dialog's.
                 resultLiveData.observe(this@UpgradeDialogShower.activity, Observer { cancelled ->
                     if (showCancel || cancelled == true) {
-                        MainActivity.onContextReady(
+                        MainActivity.openDownloadPage(
                             this@UpgradeDialogShower.activity,
                             this@UpgradeDialogShower.activity
                         )

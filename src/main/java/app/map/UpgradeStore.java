@@ -56,7 +56,7 @@ public final class UpgradeStore {
     public final void loadUpgrade() {
         NUpgrade t2 = null;
         try {
-            Gson gson = (Gson) AppServices.serviceLazy.getValue();
+            Gson gson = (Gson) AppServices.gsonLazy.getValue();
             Context it = appContext;
             String str = prefsSuffix;
             String key = prefsKey;

@@ -520,7 +520,7 @@ suspend fun uploadMediaFile(context: Context, fileProvider: () -> File?, pathPro
 val Context.fileService: MediaApi
     get() = AccountManager.getRepository(this).mediaClient.service
 
-fun getAccountRepository(mContext: Context): TrackClientManager {
+fun getTrackClientManager(mContext: Context): TrackClientManager {
     return (mContext.applicationContext as FamilyApp).trackClientManager
 }
 

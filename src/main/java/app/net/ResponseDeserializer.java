@@ -84,7 +84,7 @@ public class ResponseDeserializer implements JsonDeserializer
 			if(!suppressEvents)
 			{
 				EventBus eventBus = EventBus.getDefault();
-				ResultHolder event = new ResultHolder();
+				ApiResponseEvent event = new ApiResponseEvent();
 				event.response = response;
 				eventBus.post(event);
 			}

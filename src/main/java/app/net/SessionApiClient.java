@@ -13,13 +13,13 @@ public final class SessionApiClient extends ApiServiceFactory<SessionApi> {
 
     public final Lazy interceptorLazy;
 
-    public final EncryptionInterceptor getInterceptor() {
+    public final EncryptionInterceptor getEncryptionInterceptor() {
         return (EncryptionInterceptor) this.interceptorLazy.getValue();
     }
 
     @Override
     public void configureClient(OkHttpClient.Builder builder) {
-        builder.addInterceptor(getInterceptor());
+        builder.addInterceptor(getEncryptionInterceptor());
     }
 
     @Override

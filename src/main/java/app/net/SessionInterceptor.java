@@ -47,7 +47,7 @@ public final class SessionInterceptor implements Interceptor {
 
     public SessionInterceptor(Context context, SessionApiClient service) {
         this.context = context;
-        aesKey = service.getInterceptor().encryptedKey;
+        aesKey = service.getEncryptionInterceptor().encryptedKey;
         api = service.service;
         sessionId = "";
         // Elapsed realtime ignores wall-clock changes, so the 20-minute age check cannot be skewed

@@ -18,25 +18,25 @@ import okhttp3.OkHttpClient;
 public final class SessionModule extends ApiServiceFactory<FriendApi> implements ResponseDeserializer.SessionExpiredListener {
     //请求会话，获取会话sessionId
     public final Lazy sessionServiceLazy;
-    public final Lazy clientLazy;
+    public final Lazy sessionInterceptorLazy;
 
-    public final EncryptionInterceptor getInterceptor() {
-        return ((SessionApiClient) this.sessionServiceLazy.getValue()).getInterceptor();
+    public final EncryptionInterceptor getEncryptionInterceptor() {
+        return ((SessionApiClient) this.sessionServiceLazy.getValue()).getEncryptionInterceptor();
     }
 
-    public final SessionInterceptor getClient() {
-        return (SessionInterceptor) this.clientLazy.getValue();
+    public final SessionInterceptor getSessionInterceptor() {
+        return (SessionInterceptor) this.sessionInterceptorLazy.getValue();
     }
 
     @Override
     public void onSessionExpired() {
-       getClient().setSessionId("");
+       getSessionInterceptor().setSessionId("");
     }
 
     @Override
     public void configureClient(OkHttpClient.Builder builder) {
-        builder.addInterceptor(getClient());
-        builder.addInterceptor(getInterceptor());
+        builder.addInterceptor(getSessionInterceptor());
+        builder.addInterceptor(getEncryptionInterceptor());
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SessionModule extends ApiServiceFactory<FriendApi> implements
         });
 
         //延迟创建会话拦截器
-        final class ClientProvider extends Lambda implements Function0 {
+        final class SessionInterceptorProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Object t = SessionModule.this.sessionServiceLazy.getValue();
@@ -69,10 +69,10 @@ public final class SessionModule extends ApiServiceFactory<FriendApi> implements
             }
 
 
-            ClientProvider() {
+            SessionInterceptorProvider() {
                 super(0);
             }
         }
-        this.clientLazy = CoroutineUtils.lazy(new ClientProvider());
+        this.sessionInterceptorLazy = CoroutineUtils.lazy(new SessionInterceptorProvider());
     }
 }

@@ -31,7 +31,7 @@ class UserManager(context: Context) {
     val userId: Long
         get() = state.userInfo.uid
 
-    val token: String
+    val userName: String
         get() = state.userInfo.userName
 
     /**
@@ -173,7 +173,7 @@ class UserManager(context: Context) {
         // One event is posted even when both a logout and a new login happen in the same call.
         if (logoutChanged || infoChanged) {
             EventBus.getDefault()
-                .post(PlaceholderState(1))
+                .post(AccountMessageEvent(1))
         }
     }
 

@@ -42,9 +42,9 @@ import kotlin.jvm.internal.Lambda;
 public abstract class BaseApplication extends MultiDexApplication implements AppEnvironment, DatabaseManager.DatabaseListener, UserManager.UserChangeListener {
 
     public Locale appLocale;
-    public final Lazy gsonFactory = CoroutineUtils.lazy(MainRepositoryFactory.instance);
+    public final Lazy gsonFactory = CoroutineUtils.lazy(AppCoroutineScopeFactory.instance);
     public final Lazy storageHelper;
-    public final Lazy cache;
+    public final Lazy appExecutors;
     public final Lazy serviceRegistry;
 
     @Override
@@ -72,7 +72,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
 
         this.appLocale = locale;
 
-        AppExecutors executors = (AppExecutors) this.cache.getValue();
+        AppExecutors executors = (AppExecutors) this.appExecutors.getValue();
 
         // Stetho is reached by reflection, so it only starts when the library is on the classpath.
         try {
@@ -102,7 +102,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
     }
 
     @Override
-    public CoroutineScope getDispatcher() {
+    public CoroutineScope getCoroutineScope() {
         return (CoroutineScope)this.gsonFactory.getValue();
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
             }
         }
         this.storageHelper = CoroutineUtils.lazy(new StorageHelperInitializer());
-        this.cache = CoroutineUtils.lazy(AppExecutorsFactory.instance);
+        this.appExecutors = CoroutineUtils.lazy(AppExecutorsFactory.instance);
         final class ServiceRegistryInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -134,8 +134,8 @@ public abstract class BaseApplication extends MultiDexApplication implements App
                 String apiUrl = System.getProperty("family.api.url", "http://app-server.example:8083/");
                 // The friend client owns the session; the others share its session and key.
                 (bundle.friendClient = new SessionModule(app)).createService(apiUrl, FriendApi.class);
-                (bundle.accountClient = new LoginService(app, bundle.friendClient.getClient(), bundle.friendClient.getInterceptor())).createService(apiUrl, AccountApi.class);
-                (bundle.productClient = new SecureClient(app, bundle.friendClient.getClient(), bundle.friendClient.getInterceptor())).createService(apiUrl, ProductApi.class);
+                (bundle.accountClient = new LoginService(app, bundle.friendClient.getSessionInterceptor(), bundle.friendClient.getEncryptionInterceptor())).createService(apiUrl, AccountApi.class);
+                (bundle.productClient = new SecureClient(app, bundle.friendClient.getSessionInterceptor(), bundle.friendClient.getEncryptionInterceptor())).createService(apiUrl, ProductApi.class);
                 (bundle.mediaClient = new AppApiServiceFactory(app)).createService(apiUrl, MediaApi.class);
                 return bundle;
             }

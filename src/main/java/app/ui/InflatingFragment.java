@@ -40,14 +40,14 @@ public class InflatingFragment extends BaseFragment {
   /**
    * The default is null, meaning no value set, as opposed to true or false.
    */
-  public Boolean getOptionalFlag() {
+  public Boolean getFloatingToolbar() {
     return null;
   }
 
   /**
    * The default is null, meaning no tag.
    */
-  public String getFragmentTag() {
+  public String getPageTitle() {
     return null;
   }
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.CoroutineUtils;
-import app.ui.list.AdapterAware;
+import app.ui.list.PageSelectionListener;
 import app.ui.list.PagingAdapter;
-import app.ui.list.RecyclerBindable;
+import app.ui.list.ItemClickListener;
 import app.ui.list.SnapScrollListener;
 import app.ui.list.SnapScrollListener.NotifyMode;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Binds a horizontal list to the shared snapHelper and adds a SnapScrollListener to it. Each call
  * to setupAdapter adds one more listener.
  */
-abstract public class SnapRecyclerBinder<T> extends BaseListFragment<T> implements RecyclerBindable, AdapterAware
+abstract public class SnapRecyclerBinder<T> extends BaseListFragment<T> implements ItemClickListener, PageSelectionListener
 {
   /**
    * Built on the first getValue() through SnapHelperFactory. The same instance is then reused by

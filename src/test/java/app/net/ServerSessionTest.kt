@@ -41,7 +41,7 @@ class ServerSessionTest {
         assertEquals(10, renewed.data.me_location)
 
         // the AES key the server got is 16 random bytes, not 16 hex characters (64 bits)
-        val key = AccountManager.getRepository(app).friendClient.interceptor.cipherKey.key.encoded
+        val key = AccountManager.getRepository(app).friendClient.encryptionInterceptor.cipherKey.key.encoded
         assertFalse(key.all { it.toInt().toChar() in "0123456789abcdef" })
     }
 }

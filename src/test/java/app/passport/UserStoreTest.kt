@@ -32,10 +32,10 @@ class UserStoreTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<PlaceholderState>()
+    private val events = mutableListOf<AccountMessageEvent>()
 
     @Subscribe
-    fun onUserEvent(event: PlaceholderState) {
+    fun onUserEvent(event: AccountMessageEvent) {
         events.add(event)
     }
 

@@ -126,7 +126,7 @@ class BaseUiTest {
     /** A hosted page as the toolbar screen's callers name it. */
     class TitledPage : InflatingFragment() {
         override fun getFragmentResId() = R.layout.custom_dialog_progress
-        override fun getFragmentTag() = "Settings"
+        override fun getPageTitle() = "Settings"
     }
 
     @Test

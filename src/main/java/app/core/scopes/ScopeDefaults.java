@@ -8,6 +8,6 @@ public final class ScopeDefaults {
 
     public static final ScopeDefaults instance = null;
     public static final CoroutineDispatcher ioContext = Dispatchers.getIO();
-    public static final CoroutineDispatcher mainContext = ioContext;
+    public static final CoroutineDispatcher backgroundContext = ioContext;
     public static final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
 }

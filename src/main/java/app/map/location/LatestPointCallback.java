@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Turns one latest-point query result into a single resume of the waiting coroutine.
  */
-public final class LatestPointCallback extends BaseLocationHolder {
+public final class LatestPointCallback extends BaseTrackListener {
 
   public final Continuation<? super ResultHolder<TerminalLocation>> continuation;
   public final Ref.BooleanRef doneFlag;

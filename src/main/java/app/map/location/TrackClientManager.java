@@ -29,7 +29,7 @@ public final class TrackClientManager {
   public final Lazy<AMapTrackClient> clientLazy;
 
   public boolean serviceRunning;
-  public boolean serviceBusy;
+  public boolean gathering;
   public TerminalId pendingRequest;
 
   public TrackClientManager(Context context) {
@@ -60,7 +60,7 @@ public final class TrackClientManager {
         public void onStartTrackCallback(int errorCode, String errorMessage) {
           // Codes 2005, 2006 and 2007 count as a successful start. The listener is then passed on
           // to the client with the service marked as running.
-          if (TrackUtilsKt.isStartErrorCode(errorCode)) {
+          if (TrackUtilsKt.isTrackStartedCode(errorCode)) {
             TrackClientManager trackClientManager = TrackClientManager.this;
             trackClientManager.serviceRunning = true;
             trackClientManager.getClient()
@@ -74,7 +74,7 @@ public final class TrackClientManager {
           if (errorCode == 2014) {
             TrackClientManager trackClientManager = TrackClientManager.this;
             trackClientManager.serviceRunning = false;
-            trackClientManager.serviceBusy = false;
+            trackClientManager.gathering = false;
           }
         }
 
@@ -86,7 +86,7 @@ public final class TrackClientManager {
         @Override
         public void onStopGatherCallback(int errorCode, String errorMessage) {
           if (errorCode == 2013) {
-            serviceBusy = false;
+            gathering = false;
           }
         }
 
@@ -94,8 +94,8 @@ public final class TrackClientManager {
         public void onStartGatherCallback(int errorCode, String errorMessage) {
           // Codes 2009 and 2010 mark the service busy, which stops startPending from calling the
           // client again.
-          if (TrackUtilsKt.isStopErrorCode(errorCode)) {
-            serviceBusy = true;
+          if (TrackUtilsKt.isGatherStartedCode(errorCode)) {
+            gathering = true;
           }
         }
       };
@@ -117,7 +117,7 @@ public final class TrackClientManager {
     if (pendingRequest == null) {
       return;
     }
-    if (!serviceBusy) {
+    if (!gathering) {
       AMapTrackClient trackClient = getClient();
       OnTrackLifecycleListener statusListener = callback;
       trackClient.startGather(statusListener);
@@ -127,7 +127,7 @@ public final class TrackClientManager {
 
   public final void startTracking(TerminalId _location) {
     // 首次启动前检查权限
-    if (!serviceRunning && !serviceBusy) {
+    if (!serviceRunning && !gathering) {
       Context context = appContext;
       HashMap missing = new HashMap();
       HashMap required = new HashMap();

@@ -41,11 +41,11 @@ public final class TrackUtilsKt {
     return new TrackParam(terminalId.sid, terminalId.tid);
   }
 
-  public static final boolean isStopErrorCode(int code) {
+  public static final boolean isGatherStartedCode(int code) {
     return code == 2010 || code == 2009;
   }
 
-  public static final boolean isStartErrorCode(int code) {
+  public static final boolean isTrackStartedCode(int code) {
     return code == 2005 || code == 2006 || code == 2007;
   }
 }

@@ -13,7 +13,7 @@ public interface AppEnvironment {
 
   DatabaseManager getDatabase();
 
-  CoroutineScope getDispatcher();
+  CoroutineScope getCoroutineScope();
 
   /*
   * 本地设置的语言和区域

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SnapHelper
 class SnapScrollListener(
     private val snapHelper: SnapHelper,
     private val mode: NotifyMode,
-    private val target: AdapterAware
+    private val target: PageSelectionListener
 ) : RecyclerView.OnScrollListener() {
 
     enum class NotifyMode {

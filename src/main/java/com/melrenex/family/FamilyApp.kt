@@ -39,7 +39,7 @@ class FamilyApp : BaseApplication(), IntervalProvider {
             .apply { loadUpgrade() }
     }
     private val cacheStore: DatabaseManager by lazy {
-        DatabaseManager(cache.value as AppExecutors).also { manager ->
+        DatabaseManager(appExecutors.value as AppExecutors).also { manager ->
             manager.listener = this@FamilyApp
             // opens the shared database only once
             synchronized(manager) {

@@ -27,7 +27,7 @@ import app.ui.list.DividerDecoration
 import app.ui.list.ListSource
 import app.ui.list.ListSourceImpl
 import app.ui.list.PagingAdapter
-import app.ui.list.RecyclerBindable
+import app.ui.list.ItemClickListener
 import com.zaltario.ui.list.RecyclerItemDelegate
 import com.zaltario.ui.rv.ORecycleView
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalListener {
+class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, TerminalListener {
 
     /**
      * Long.MAX_VALUE is the id for the current user's own row, matched again in onTerminalResult
@@ -133,7 +133,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
     }
 
     class FriendHolder(
-        listener: RecyclerBindable,
+        listener: ItemClickListener,
         pullRef: TerminalGeoPull,
         itemView: View
     ): RecyclerView.ViewHolder(itemView) {
@@ -174,7 +174,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
 
     class FriendAdapterDelegate(
         val context: Context,
-        val listener: RecyclerBindable,
+        val listener: ItemClickListener,
         val pull: TerminalGeoPull
     ): AbsListItemAdapterDelegate<ListItem, ListItem, FriendHolder>() {
 
@@ -253,7 +253,7 @@ class FriendFragment : BaseListFragment<ListItem>(), RecyclerBindable, TerminalL
         }
     }
 
-    class AddItemType(context: Context, listener: RecyclerBindable)
+    class AddItemType(context: Context, listener: ItemClickListener)
         : RecyclerItemDelegate<ListItem>(R.layout.list_item_add, -1, context.dp2px(55f), listener) {
         override fun isForViewType(item: ListItem, items: MutableList<ListItem>, position: Int): Boolean {
             return item === AddItem

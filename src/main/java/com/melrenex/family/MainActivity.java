@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics2.AnalyticsHub;
-import app.config.FeatureFlags;
+import app.config.NetConnectedEvent;
 import app.core.common.util.LaunchTimerKt;
 import app.map.CheckUpgradeCoroutine;
 import app.map.OriginBundleSetter;
@@ -193,7 +193,7 @@ public final class MainActivity extends BaseActivity {
         });
         // true means that with no network a NetStateRegistry observer is added to wait for
         // connectivity.
-        refreshNetwork(true);
+        checkForUpgrade(true);
         ViewPager viewPager = getViewPager();
         // An adapter is created only if none is set yet, so an existing adapter is not replaced.
         if (viewPager.getAdapter() == null) {
@@ -209,14 +209,14 @@ public final class MainActivity extends BaseActivity {
         LaunchTimerKt.getLaunchTimer().start();
         Context applicationContext = getApplicationContext();
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated((scope, completion) -> new InviteLoopCoroutine(this, applicationContext).invoke(scope, completion));
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new OnCreateSyncJob(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new StartTrackJob(this, null));
     }
 
     /**
      * Refreshes now when online. When offline, it waits for the network only if waitForNetwork is
      * true; onNetConnected passes false so it does not add a second observer.
      */
-    public final void refreshNetwork(boolean waitForNetwork) {
+    public final void checkForUpgrade(boolean waitForNetwork) {
         if (CoroutineUtils.isNetworkAvailable(this)) {
             Context applicationContext = getApplicationContext();
             CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -234,12 +234,12 @@ public final class MainActivity extends BaseActivity {
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(new InviteFriendJob(this, null));
     }
 
-    public static final void launchSync(MainActivity mainActivity, boolean flag) {
+    public static final void showUpgradeDialog(MainActivity mainActivity, boolean flag) {
         CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, completion) -> new UpgradeDialogCoroutine(mainActivity, flag).invoke(scope, completion));
     }
 
-    public static final void onContextReady(MainActivity mainActivity, Context context) {
+    public static final void openDownloadPage(MainActivity mainActivity, Context context) {
         CoroutineUtils.openUrl(context, "http://www.vendor-site.example/download/position/");
     }
 
@@ -276,7 +276,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onNetConnected(FeatureFlags featureFlags) {
-        refreshNetwork(false);
+    public final void onNetConnected(NetConnectedEvent featureFlags) {
+        checkForUpgrade(false);
     }
 }

@@ -58,7 +58,7 @@ public final class TrackService extends Service {
         Job trackJob = this.trackJob;
         if (trackJob != null) CoroutineUtils.cancelJob(trackJob, null);
 
-        TrackClientManager trackClientManager = CoroutineUtils.getAccountRepository(this);
+        TrackClientManager trackClientManager = CoroutineUtils.getTrackClientManager(this);
         this.trackJob =
                 CoroutineUtils.launchCoroutine(AccountManager.coroutineScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, completion) -> new TrackLoopTask(trackClientManager).invoke(completion));

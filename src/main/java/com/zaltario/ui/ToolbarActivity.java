@@ -98,12 +98,12 @@ public class ToolbarActivity extends BaseActivity {
             final InflatingFragment insideFragment = (InflatingFragment) (!(fragment instanceof InflatingFragment) ? null : fragment);
             if (insideFragment != null) {
                 insideFragment.savedParcelables = parcelableParams;
-                final String fragmentTag = insideFragment.getFragmentTag();
+                final String fragmentTag = insideFragment.getPageTitle();
                 if (fragmentTag != null) {
                     title = fragmentTag;
                 }
 
-                Boolean optionalFlag = insideFragment.getOptionalFlag();
+                Boolean optionalFlag = insideFragment.getFloatingToolbar();
                 if (optionalFlag != null) {
                     floatingToolbar = optionalFlag;
                 }

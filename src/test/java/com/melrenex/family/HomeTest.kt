@@ -1,7 +1,7 @@
 package com.melrenex.family
 
 import android.view.View
-import app.config.FeatureFlags
+import app.config.NetConnectedEvent
 import app.map.MapFragment
 import app.map.MeFragment
 import com.alibaba.android.arouter.launcher.ARouter
@@ -63,7 +63,7 @@ class HomeTest {
 
         // a reconnected network runs the check again
         quota.edit().clear().commit()
-        EventBus.getDefault().post(FeatureFlags(true))
+        EventBus.getDefault().post(NetConnectedEvent(true))
         SignIn.waitFor("the check after reconnecting") { !quota.getString("quota", "").isNullOrEmpty() }
     }
 

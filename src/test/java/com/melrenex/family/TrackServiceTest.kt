@@ -3,7 +3,7 @@ package com.melrenex.family
 import android.Manifest
 import android.app.Notification
 import app.map.location.TerminalId
-import app.net.getAccountRepository
+import app.net.getTrackClientManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -35,7 +35,7 @@ class TrackServiceTest {
     fun theServiceShowsItsNotificationAndTracksOnceLocationIsAllowed() {
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE)
         val user = SignIn.asUser(app, "13900000801")
-        val tracks = getAccountRepository(app)
+        val tracks = getTrackClientManager(app)
         advance(1)
 
         // without the permissions the terminal only waits
@@ -52,7 +52,7 @@ class TrackServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         advance(30)
-        SignIn.waitFor("the track to start") { tracks.serviceRunning && tracks.serviceBusy }
+        SignIn.waitFor("the track to start") { tracks.serviceRunning && tracks.gathering }
 
         service.onDestroy()
     }

@@ -74,7 +74,7 @@ public final class CommonDb_Impl extends CommonDb {
                         DatabaseCallback _callback = (DatabaseCallback) CommonDb_Impl.this.mCallbacks.get(_i);
                         // Created callbacks run on the io executor, so they finish after this
                         // method returns.
-                        Executor _executor = _callback.databaseManager.callback.executor;
+                        Executor _executor = _callback.databaseManager.executors.executor;
                         Class _dbClass = _callback.type;
                         _executor.execute(() -> _callback.onCreated(_dbClass));
                     }
@@ -91,7 +91,7 @@ public final class CommonDb_Impl extends CommonDb {
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         DatabaseCallback _callback = (DatabaseCallback) CommonDb_Impl.this.mCallbacks.get(_i);
-                        Executor _executor = _callback.databaseManager.callback.executor;
+                        Executor _executor = _callback.databaseManager.executors.executor;
                         Class _dbClass = _callback.type;
                         _executor.execute(() -> _callback.onOpened(_dbClass));
                     }

@@ -66,7 +66,7 @@ public final class UserDb_Impl extends UserDb {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         DatabaseCallback _callback = (DatabaseCallback) UserDb_Impl.this.mCallbacks.get(_i);
                         // Callbacks are sent to the io executor and run asynchronously.
-                        Executor _executor = _callback.databaseManager.callback.executor;
+                        Executor _executor = _callback.databaseManager.executors.executor;
                         Class _dbClass = _callback.type;
                         _executor.execute(() -> _callback.onCreated(_dbClass));
                     }
@@ -82,7 +82,7 @@ public final class UserDb_Impl extends UserDb {
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         DatabaseCallback _callback = (DatabaseCallback) UserDb_Impl.this.mCallbacks.get(_i);
-                        Executor _executor = _callback.databaseManager.callback.executor;
+                        Executor _executor = _callback.databaseManager.executors.executor;
                         Class _dbClass = _callback.type;
                         _executor.execute(() -> _callback.onOpened(_dbClass));
                     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.account.AccountManager;
-import app.passport.PlaceholderState;
+import app.passport.AccountMessageEvent;
 import app.passport.UserListener;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Observes a host's lifecycle and compares cached session state with the current state on resume
- * or on a PlaceholderState event, then reports one change type to the host.
+ * or on a AccountMessageEvent event, then reports one change type to the host.
  */
 public class UserEventRegistry<T extends LifecycleOwner & UserListener> implements LifecycleObserver {
     public Context appContext;
@@ -62,7 +62,7 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlaceholderState placeholderState) {
+    public void onEvent(AccountMessageEvent placeholderState) {
         T owner = ownerRef.get();
         if (owner == null) {
             return;

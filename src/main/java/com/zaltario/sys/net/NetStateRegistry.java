@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.net.CoroutineUtils;
-import app.config.FeatureFlags;
+import app.config.NetConnectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +51,7 @@ public class NetStateRegistry extends BroadcastReceiver implements LifecycleObse
             connected = true;
             // Posted on every move from disconnected to connected, never when the connection is
             // lost.
-            EventBus.getDefault().post(new FeatureFlags(true));
+            EventBus.getDefault().post(new NetConnectedEvent(true));
         }
     }
 
@@ -76,7 +76,7 @@ public class NetStateRegistry extends BroadcastReceiver implements LifecycleObse
         } else {
             if (!connected) {
                 connected = true;
-                EventBus.getDefault().post(new FeatureFlags(true));
+                EventBus.getDefault().post(new NetConnectedEvent(true));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.zaltario.ui.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.list.RecyclerBindable
+import app.ui.list.ItemClickListener
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import java.lang.ref.WeakReference
 
@@ -15,7 +15,7 @@ abstract class RecyclerItemDelegate<T : Any>(
     private val layoutId: Int,
     private val width: Int,
     private val height: Int,
-    listener: RecyclerBindable
+    listener: ItemClickListener
 ) : AbsListItemAdapterDelegate<T, T, RecyclerView.ViewHolder>() {
 
     private val listenerRef = WeakReference(listener)

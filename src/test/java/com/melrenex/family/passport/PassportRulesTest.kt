@@ -76,7 +76,7 @@ class PassportRulesTest {
             launch { repository.accountClient.useToken(null) { delay(50) } }
             launch { repository.accountClient.useToken(null) { delay(100) } }
         }
-        assertEquals("stored", repository.friendClient.client.accessToken)
+        assertEquals("stored", repository.friendClient.sessionInterceptor.accessToken)
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context
 import app.net.trackQuota
 import kotlinx.coroutines.flow.collect
 
-class FriendLoopTask(private val mapFragment: MapFragment, private val appContext: Context) {
+class FriendListLoop(private val mapFragment: MapFragment, private val appContext: Context) {
     suspend operator fun invoke() {
         val quotaTracker = appContext.trackQuota
         // friend_list goes through clamp with bounds 10 and 900 and is then scaled by 1000L, so

@@ -9,21 +9,21 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.melrenex.family.MainActivity$onCreate$3", f = "Main.kt", l = {}, m = "invokeSuspend")
-public final class OnCreateSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StartTrackJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
     public CoroutineScope p$;
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Each launch gets a new job bound to the same activity, with the scope stored as p$.
-        OnCreateSyncJob job = new OnCreateSyncJob(this.$activity, completion);
+        StartTrackJob job = new StartTrackJob(this.$activity, completion);
         job.p$ = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) job;
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((OnCreateSyncJob) (Continuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StartTrackJob) (Continuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class OnCreateSyncJob extends SuspendLambda implements Function2<Ob
         return Unit.INSTANCE;
     }
 
-    public OnCreateSyncJob(MainActivity mainActivity, Continuation completion) {
+    public StartTrackJob(MainActivity mainActivity, Continuation completion) {
         super(2, (Continuation<Object>) completion);
         this.$activity = mainActivity;
     }

@@ -3,6 +3,6 @@ package app.ui.list
 /**
  * 翻页列表停在了哪一页
  */
-interface AdapterAware {
+interface PageSelectionListener {
     fun onPageSelected(position: Int)
 }

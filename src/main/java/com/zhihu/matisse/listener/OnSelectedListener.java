@@ -1,4 +1,4 @@
-package b.n.a.m;
+package com.zhihu.matisse.listener;
 
 import android.net.Uri;
 
@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Receives chosen items as two parallel lists, one of URIs and one of paths.
  */
-public interface c {
-    void a(List<Uri> uriList, List<String> pathList);
+public interface OnSelectedListener {
+    void onSelected(List<Uri> uriList, List<String> pathList);
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Takes a Context receiver and launches LogoutCoroutine in the lifecycle scope of the
  * owning fragment.
  */
-public final class ContextLaunchFunction extends Lambda implements Function1 {
+public final class LogoutAction extends Lambda implements Function1 {
 
     public final SettingsFragment owner;
 
@@ -32,7 +32,7 @@ public final class ContextLaunchFunction extends Lambda implements Function1 {
         throw null;
     }
 
-    public ContextLaunchFunction(SettingsFragment owner) {
+    public LogoutAction(SettingsFragment owner) {
         super(1);
         this.owner = owner;
     }

@@ -1,5 +1,5 @@
 package app.net;
 
-public class ResultHolder {
+public class ApiResponseEvent {
     public ApiResponse<?> response;
 }

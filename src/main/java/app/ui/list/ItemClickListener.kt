@@ -3,6 +3,6 @@ package app.ui.list
 /**
  * 列表条目的点击
  */
-interface RecyclerBindable {
+interface ItemClickListener {
     fun onItemClick(position: Int, payload: Any?)
 }

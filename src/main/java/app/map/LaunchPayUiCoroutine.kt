@@ -2,8 +2,8 @@ package app.map
 
 import android.content.Context
 
-class ServiceInitCoroutine(
-    private val owner: ContextLaunchAction,
+class LaunchPayUiCoroutine(
+    private val owner: LaunchPayUiAction,
     private val context: Context
 ) {
     suspend fun invokeSuspend() {

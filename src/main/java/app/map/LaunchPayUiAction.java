@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Starts the service-initialisation coroutine on the host's lifecycle scope for the given context.
  */
-public final class ContextLaunchAction extends Lambda implements Function1 {
-    public ContextLaunchAction(ProgressHost fragment) {
+public final class LaunchPayUiAction extends Lambda implements Function1 {
+    public LaunchPayUiAction(ProgressHost fragment) {
         super(1);
         this.fragment = fragment;
     }
@@ -28,7 +28,7 @@ public final class ContextLaunchAction extends Lambda implements Function1 {
         Context context = (Context) obj;
         if (context != null) {
             // The default context and start mode, which the first version chose by a mask.
-            CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new ServiceInitCoroutine(this, context).invokeSuspend(completion));
+            CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new LaunchPayUiCoroutine(this, context).invokeSuspend(completion));
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(null, "$receiver");

@@ -1,7 +1,4 @@
-package unnamed;
-
-import app.map.ProductDialogAction;
-import app.map.UnlockFragment;
+package app.map;
 
 import com.zaltario.repo.model.PayOrderRequest;
 import com.zaltario.repo.model.PayOrderRequestKt;
@@ -18,21 +15,21 @@ public final class PaymentOptionAction extends Lambda<Unit> implements Function0
     public final int selector;
     public final ProductDialogAction action;
     public final String uid;
-    public final String token;
+    public final String userName;
 
-    public PaymentOptionAction(int selector, ProductDialogAction action, String uid, String token) {
+    public PaymentOptionAction(int selector, ProductDialogAction action, String uid, String userName) {
         super(0);
         this.selector = selector;
         this.action = action;
         this.uid = uid;
-        this.token = token;
+        this.userName = userName;
     }
 
     @Override
     public Unit invoke() {
         PayOrderRequest request = selector == 0
-                ? PayOrderRequestKt.alipay(PayOrderRequest.Companion, action.item, uid, token)
-                : PayOrderRequestKt.wechat(PayOrderRequest.Companion, action.item, uid, token);
+                ? PayOrderRequestKt.alipay(PayOrderRequest.Companion, action.item, uid, userName)
+                : PayOrderRequestKt.wechat(PayOrderRequest.Companion, action.item, uid, userName);
         UnlockFragment.placeOrder(action.fragment, action.item, request);
         return Unit.INSTANCE;
     }

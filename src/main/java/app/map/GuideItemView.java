@@ -11,11 +11,11 @@ import app.net.CoroutineUtils;
 
 import kotlin.Lazy;
 
-public final class AvatarView extends ConstraintLayout {
+public final class GuideItemView extends ConstraintLayout {
     public final Lazy imageViewLazy;
 
     // Bit 4 of mask selects the default style attribute
-    public AvatarView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
+    public GuideItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
         // For example, mask 4 gives defStyleAttr 0, and mask 0 passes defStyleAttr through.
         super(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
         int attrsMask = mask & 2;
@@ -27,11 +27,11 @@ public final class AvatarView extends ConstraintLayout {
         setBackgroundColor(-1);
     }
 
-    public AvatarView(Context context, AttributeSet attributeSet) {
+    public GuideItemView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0, 4);
     }
 
-    public AvatarView(Context context) {
+    public GuideItemView(Context context) {
         this(context, null, 0, 6);
     }
 

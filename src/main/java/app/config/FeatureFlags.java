@@ -1,7 +1,0 @@
-package app.config;
-
-public class FeatureFlags {
-
-    public FeatureFlags(boolean debug) {
-    }
-}

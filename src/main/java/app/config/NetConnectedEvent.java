@@ -1,0 +1,7 @@
+package app.config;
+
+public class NetConnectedEvent {
+
+    public NetConnectedEvent(boolean connected) {
+    }
+}

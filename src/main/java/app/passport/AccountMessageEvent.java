@@ -1,0 +1,6 @@
+package app.passport;
+
+public class AccountMessageEvent
+{
+    public AccountMessageEvent(final int n) {}
+}

@@ -1,4 +1,0 @@
-package app.passport;
-
-public final class EmptyMarker {
-}

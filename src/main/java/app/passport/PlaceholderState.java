@@ -1,6 +1,0 @@
-package app.passport;
-
-public class PlaceholderState
-{
-    public PlaceholderState(final int n) {}
-}
