@@ -7,16 +7,16 @@ import android.os.RemoteException;
  */
 public class AMapTrackService {
     /**
-     * The service's listener: gather results go to the bound client a, track results to
-     * a(code, message) and b(code, message).
+     * The service's listener: gather results go to the bound client, track results to
+     * onStartTrack(code, message) and onStopTrack(code, message).
      */
-    public static class d implements TrackCore.Listener {
-        public Client a;
+    public static class CoreListener implements TrackCore.Listener {
+        public Client client;
 
-        public void a(int code, String message) {
+        public void onStartTrack(int code, String message) {
         }
 
-        public void b(int code, String message) {
+        public void onStopTrack(int code, String message) {
         }
     }
 
@@ -24,8 +24,8 @@ public class AMapTrackService {
      * The bound client's callbacks.
      */
     public interface Client {
-        void n(int code, String message) throws RemoteException;
+        void onStartGather(int code, String message) throws RemoteException;
 
-        void a(int code, String message) throws RemoteException;
+        void onStopGather(int code, String message) throws RemoteException;
     }
 }

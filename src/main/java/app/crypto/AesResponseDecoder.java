@@ -20,9 +20,9 @@ public final class AesResponseDecoder {
             System.arraycopy(buf, 0, keyBytes, 0, 16);
             System.arraycopy(buf, 16, cipherText, 0, buf.length - 16);
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(2, key, new IvParameterSpec(IV));
-            return instance.doFinal(cipherText);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(IV));
+            return cipher.doFinal(cipherText);
         } catch (Throwable e) {
             Log.e("Encrypt", "decryptRsponse length = " + (buf != null ? buf.length : 0), e);
         }

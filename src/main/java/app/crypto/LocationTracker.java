@@ -11,7 +11,7 @@ import app.location.LocationClient;
  */
 public final class LocationTracker {
 
-    public LocationCollector store;
+    public LocationCollector collector;
     public LocalOption options = null;
     public TrackMonitor monitor = null;
 
@@ -32,10 +32,10 @@ public final class LocationTracker {
 
 
         @Override
-        public void onStartGather(int type, String extededMessage) {
+        public void onStartGather(int code, String message) {
             if (listener != null) {
                 try {
-                    ((AMapTrackService.d) listener).a.n(type, extededMessage);
+                    ((AMapTrackService.CoreListener) listener).client.onStartGather(code, message);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -43,17 +43,17 @@ public final class LocationTracker {
         }
 
         @Override
-        public void onStartTrack(int i, String s) {
+        public void onStartTrack(int code, String message) {
             if (listener != null) {
-                ((AMapTrackService.d) listener).a(i, s);
+                ((AMapTrackService.CoreListener) listener).onStartTrack(code, message);
             }
         }
 
         @Override
-        public void onStopGather(int i, String s) {
+        public void onStopGather(int code, String message) {
             if (listener != null) {
                 try {
-                    ((AMapTrackService.d) listener).a.a(i, s);
+                    ((AMapTrackService.CoreListener) listener).client.onStopGather(code, message);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -61,41 +61,41 @@ public final class LocationTracker {
         }
 
         @Override
-        public void onStopTrack(int i, String s) {
+        public void onStopTrack(int code, String message) {
             if (listener != null) {
-                ((AMapTrackService.d) listener).b(i, s);
+                ((AMapTrackService.CoreListener) listener).onStopTrack(code, message);
             }
         }
     };
     public SyncConnection.Listener syncCallback = new SyncConnection.Listener() {
         @Override
-        public void onResult(boolean auth, int type, String errorInfo) {
+        public void onResult(boolean auth, int code, String errorInfo) {
             // Results are dropped unless auth is true.
             if (monitorCallback == null || !auth) {
                 return;
             }
             // These codes stop syncing and the gather, then go to the listener as a stop-track
             // result.
-            boolean isCriticalExp = type == 2017
-                    || type == 20150
-                    || type == 20050
-                    || type == 20051;
+            boolean isCriticalExp = code == 2017
+                    || code == 20150
+                    || code == 20050
+                    || code == 20051;
             if (isCriticalExp) {
                 stopSync(true);
                 if (listener != null) {
-                    ((AMapTrackService.d) listener).b(type, errorInfo);
+                    ((AMapTrackService.CoreListener) listener).onStopTrack(code, errorInfo);
                 }
                 return;
             }
             // These codes are neither reported nor acted on; every other code goes out as a
             // start-gather result.
-            boolean isndFreqExp = type == 3003
-                    || type == 10000
-                    || type == 20009
-                    || type == 20052
-                    || type == 20101;
-            if (!isndFreqExp) {
-                monitorCallback.onStartGather(type, errorInfo);
+            boolean isIgnoredCode = code == 3003
+                    || code == 10000
+                    || code == 20009
+                    || code == 20052
+                    || code == 20101;
+            if (!isIgnoredCode) {
+                monitorCallback.onStartGather(code, errorInfo);
             }
         }
     };
@@ -108,7 +108,7 @@ public final class LocationTracker {
         options = localOption;
         this.context = context;
         this.listener = listener;
-        store = new LocationCollector();
+        collector = new LocationCollector();
 
         // The connection is built before the monitor because the monitor takes it as an argument.
         connection = new SyncClient(this.context, options, syncCallback);
@@ -154,7 +154,7 @@ public final class LocationTracker {
                 && !isForceStop) {
             if (listener != null) {
                 try {
-                    ((AMapTrackService.d) listener).a.a(2012, "定位采集 未启动");
+                    ((AMapTrackService.CoreListener) listener).client.onStopGather(2012, "定位采集 未启动");
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -164,15 +164,15 @@ public final class LocationTracker {
         // The status is set to 3 before anything is torn down.
         ServiceState.setStatus(3);
         // release the location client
-        LocationClient client = store.client;
+        LocationClient client = collector.client;
         // Order matters: stop, then unregister, then destroy, then clear the references so a later
         // stop does not release the client twice.
         if (client != null) {
             client.stop();
-            store.client.unregisterListener(store.listener);
-            store.client.destroy();
-            store.client = null;
-            store.listener = null;
+            collector.client.unregisterListener(collector.listener);
+            collector.client.destroy();
+            collector.client = null;
+            collector.listener = null;
         }
 
         // Unforced stops report 2011 or 2012 and return early when a task is not running; task
@@ -208,7 +208,7 @@ public final class LocationTracker {
     public void stopSync(boolean isForceStop) {
         if (!isForceStop && !ServiceState.isTrackStarted()) {
             if (listener != null) {
-                ((AMapTrackService.d) listener).b(2008, "轨迹同步 未启动 ");
+                ((AMapTrackService.CoreListener) listener).onStopTrack(2008, "轨迹同步 未启动 ");
             }
             return;
         }

@@ -5,6 +5,6 @@ package app.crypto;
  */
 public interface SyncConnection {
     interface Listener {
-        void onResult(boolean auth, int type, String errorInfo);
+        void onResult(boolean auth, int code, String errorInfo);
     }
 }

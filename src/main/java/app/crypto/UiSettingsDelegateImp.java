@@ -15,8 +15,8 @@ public final class UiSettingsDelegateImp implements UiSettingsDelegate {
 
     public UiController host;
 
-    public UiSettingsDelegateImp(UiController settings) {
-        this.host = settings;
+    public UiSettingsDelegateImp(UiController host) {
+        this.host = host;
     }
 
     @Override

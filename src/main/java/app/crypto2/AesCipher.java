@@ -10,16 +10,16 @@ public final class AesCipher {
     public IvParameterSpec iv;
 
     public AesCipher(byte[] keyBytes) {
-        this.key = (SecretKey)(new SecretKeySpec(keyBytes, "AES"));
+        this.key = new SecretKeySpec(keyBytes, "AES");
     }
 
     public byte[] encrypt(byte[] data) {
-        byte[] dstSize = key.getEncoded();
+        byte[] keyBytes = key.getEncoded();
         int length = data.length;
         byte[] result = null;
 
         try {
-            IvParameterSpec ivSpec = deriveIv(dstSize);
+            IvParameterSpec ivSpec = deriveIv(keyBytes);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
             result = cipher.doFinal(data, 0, length);

@@ -96,7 +96,7 @@ public class DatabaseManager {
                     + " Room.inMemoryDatabaseBuilder");
         }
 
-        RoomDatabase.MigrationContainer dants = new RoomDatabase.MigrationContainer();
+        RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
         // Collected versions are not read after this loop.
         HashSet<Integer> migrationStartAndEndVersions = new HashSet<>();
         for (Migration migration : migrations) {
@@ -104,7 +104,7 @@ public class DatabaseManager {
             migrationStartAndEndVersions.add(migration.endVersion);
         }
         for (Migration migration : migrations) {
-            dants.addMigrations(migration);
+            migrationContainer.addMigrations(migration);
         }
 
         // DatabaseCallback reports open events back to this manager for the given type.
@@ -124,7 +124,7 @@ public class DatabaseManager {
         RoomDatabase.JournalMode resolvedMode = activityManager != null && !activityManager.isLowRamDevice()
                 ? journalMode : RoomDatabase.JournalMode.TRUNCATE;
         final DatabaseConfiguration configuration = new DatabaseConfiguration(appContext, name, sqliteOpenHelperFactory
-                , dants, callbacks, false
+                , migrationContainer, callbacks, false
                 , resolvedMode, executor, executor, false, false
                 , true
                 , null, null
@@ -135,9 +135,9 @@ public class DatabaseManager {
         String canonical = type.getCanonicalName();
         // Nested classes keep only the part after the package, e.g. a.b.Outer.Inner gives
         // Outer.Inner, then Outer_Inner_Impl.
-        String name2 = fullPackage.isEmpty() ? canonical
+        String postPackageName = fullPackage.isEmpty() ? canonical
                 : canonical.substring(fullPackage.length() + 1);
-        String implName = name2.replace('.', '_') + "_Impl";
+        String implName = postPackageName.replace('.', '_') + "_Impl";
         T db;
         try {
             String fullClassName = fullPackage.isEmpty() ? implName : (fullPackage + "." + implName);

@@ -65,8 +65,8 @@ public final class DistrictResult implements Parcelable {
     public final int hashCode() {
         int prime = 31;
         int result = 1;
-        int var = (this.query == null ? 0 : this.query.hashCode());
-        result = prime * result + var;
+        int queryHash = (this.query == null ? 0 : this.query.hashCode());
+        result = prime * result + queryHash;
         result = prime * result + (this.districts == null ? 0 : this.districts.hashCode());
         return result;
     }

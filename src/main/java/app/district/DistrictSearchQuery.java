@@ -33,7 +33,7 @@ public class DistrictSearchQuery implements Parcelable, Cloneable {
             disquery.city = source.readString();
             disquery.pageNum = source.readInt();
             disquery.pageSize = source.readInt();
-            // A byte decodes as true only when it equals 1, matching what byt() writes.
+            // A byte decodes as true only when it equals 1, matching what toByte() writes.
             disquery.showChildren = source.readByte() == 1;
             disquery.sorted = source.readByte() == 1;
             disquery.enableCache = source.readByte() == 1;
@@ -136,16 +136,16 @@ public class DistrictSearchQuery implements Parcelable, Cloneable {
         dest.writeString(this.city);
         dest.writeInt(this.pageNum);
         dest.writeInt(this.pageSize);
-        dest.writeByte(byt(this.showChildren));
-        dest.writeByte(byt(this.sorted));
-        dest.writeByte(byt(this.enableCache));
+        dest.writeByte(toByte(this.showChildren));
+        dest.writeByte(toByte(this.sorted));
+        dest.writeByte(toByte(this.enableCache));
         dest.writeInt(this.level);
     }
 
     /**
      * Encodes a boolean as 1 or 0 for the parcel, matching the == 1 check in CREATOR.
      */
-    private byte byt(boolean b) {
+    private byte toByte(boolean b) {
         return (byte) (b ? 1 : 0);
     }
 }

@@ -11,6 +11,8 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.database.Cursor
 import android.graphics.BitmapFactory
@@ -39,7 +41,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.map.UpgradeStore
 import com.bumptech.glide.Glide
 import com.rd.animation.type.AnimationType
-import com.rd.draw.data.Indicator as LayoutManager
+import com.rd.draw.data.Indicator
 import com.rd.draw.data.Orientation
 import com.google.gson.GsonBuilder
 import com.google.gson.LongSerializationPolicy
@@ -71,6 +73,7 @@ import kotlinx.coroutines.DispatchedContinuation
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MODE_IGNORE
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delayNanosToMillis
 import kotlinx.coroutines.delayToNanos
@@ -166,7 +169,7 @@ suspend fun <T> withCoroutineContext(context: CoroutineContext, block: suspend C
 fun ProgressActivity.lockPortrait() {
     allowRotation = false
     if (Build.VERSION.SDK_INT < 26) {
-        setRequestedOrientation(1)
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
     }
 }
 
@@ -241,8 +244,8 @@ fun applyStatusBarMargin(context: Context, view: View) {
     } catch (e1: Exception) {
         e1.printStackTrace()
     }
-    val title = view.layoutParams as ViewGroup.MarginLayoutParams
-    title.setMargins(0, result, 0, 0)
+    val params = view.layoutParams as ViewGroup.MarginLayoutParams
+    params.setMargins(0, result, 0, 0)
 }
 
 /**
@@ -356,14 +359,14 @@ val Any.classSimpleName: String
 /**
  * 按方向获取指示点坐标
  */
-fun measureCoordinate(layoutManager: LayoutManager?, itemCount: Int): Int {
-    if (layoutManager == null) {
+fun measureCoordinate(indicator: Indicator?, position: Int): Int {
+    if (indicator == null) {
         return 0
     }
-    return if (layoutManager.orientation == Orientation.HORIZONTAL) {
-        measureHorizontal(layoutManager, itemCount)
+    return if (indicator.orientation == Orientation.HORIZONTAL) {
+        measureHorizontal(indicator, position)
     } else {
-        measureVertical(layoutManager, itemCount)
+        measureVertical(indicator, position)
     }
 }
 
@@ -397,23 +400,23 @@ fun Continuation<*>.toDebugString(): String = when (this) {
     else -> runCatching { "${this}@${hexAddress}" }.getOrElse { "${this::class.java.name}@${hexAddress}" }
 }
 
-fun computeOffset(layoutManager: LayoutManager, position: Int): Int {
-    val spanCount: Int = layoutManager.count
-    val rectWidth: Int = layoutManager.radius
-    val space: Int = layoutManager.stroke
-    val gap: Int = layoutManager.padding
+fun computeOffset(indicator: Indicator, position: Int): Int {
+    val count: Int = indicator.count
+    val radius: Int = indicator.radius
+    val stroke: Int = indicator.stroke
+    val padding: Int = indicator.padding
     var itemOffset = 0
-    for (i in 0 until spanCount) {
-        val leftOver = space / 2
-        val offset: Int = rectWidth + leftOver + itemOffset
+    for (i in 0 until count) {
+        val halfStroke = stroke / 2
+        val offset: Int = radius + halfStroke + itemOffset
         if (position == i) {
             return offset
         } else {
-            itemOffset = offset + rectWidth + gap + leftOver
+            itemOffset = offset + radius + padding + halfStroke
         }
     }
-    return if (layoutManager.animationType == AnimationType.DROP) {
-        itemOffset + (rectWidth * 2)
+    return if (indicator.animationType == AnimationType.DROP) {
+        itemOffset + (radius * 2)
     } else itemOffset
 }
 
@@ -527,38 +530,38 @@ fun getTrackClientManager(mContext: Context): TrackClientManager {
 val Context.trackQuota: UpgradeStore
     get() = (applicationContext as FamilyApp).trackQuota
 
-fun measureHorizontal(layoutManager: LayoutManager?, itemCount: Int): Int {
-    if (layoutManager == null) {
+fun measureHorizontal(indicator: Indicator?, position: Int): Int {
+    if (indicator == null) {
         return 0
     }
 
-    val height = if (layoutManager.orientation == Orientation.HORIZONTAL) {
-        computeOffset(layoutManager, itemCount)
+    val coordinate = if (indicator.orientation == Orientation.HORIZONTAL) {
+        computeOffset(indicator, position)
     } else {
         var factor = 1
-        if (layoutManager.animationType == AnimationType.DROP) {
+        if (indicator.animationType == AnimationType.DROP) {
             factor = 3
         }
-        layoutManager.radius * factor
+        indicator.radius * factor
     }
 
-    return height + layoutManager.paddingLeft
+    return coordinate + indicator.paddingLeft
 }
 
-fun measureVertical(layoutManager: LayoutManager?, itemCount: Int): Int {
-    if (layoutManager == null) {
+fun measureVertical(indicator: Indicator?, position: Int): Int {
+    if (indicator == null) {
         return 0
     }
-    val height = if (layoutManager.orientation == Orientation.HORIZONTAL) {
+    val coordinate = if (indicator.orientation == Orientation.HORIZONTAL) {
         var factor = 1
-        if (layoutManager.animationType == AnimationType.DROP) {
+        if (indicator.animationType == AnimationType.DROP) {
             factor = 3
         }
-        layoutManager.radius * factor
+        indicator.radius * factor
     } else {
-        computeOffset(layoutManager, itemCount)
+        computeOffset(indicator, position)
     }
-    return height + layoutManager.paddingTop
+    return coordinate + indicator.paddingTop
 }
 
 fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
@@ -587,7 +590,7 @@ fun <T> Continuation<T>.intercepted(): Continuation<T> =
 /**
  * 注册 Job 完成回调
  */
-fun invokeOnCancel(job: Job, onCancelling: Boolean = false, invokeImmediately: Boolean = true, block: (Throwable?) -> Unit)
+fun invokeOnCompletion(job: Job, onCancelling: Boolean = false, invokeImmediately: Boolean = true, block: (Throwable?) -> Unit)
         : DisposableHandle = job.invokeOnCompletion(onCancelling, invokeImmediately, block)
 
 /**
@@ -607,7 +610,7 @@ fun Context.isNetworkAvailable(): Boolean {
 }
 
 fun hasPermission(context: Context, permission: String): Boolean =
-    ContextCompat.checkSelfPermission(context, permission) == 0
+    ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
 fun <T> arrayIterator(array: Array<T>): Iterator<T> = array.iterator()
 
@@ -849,8 +852,8 @@ fun saveMidFile(prefix: String?, value: String) {
 
         try {
             // 加密
-            val prvKey = "YOUR_AES_KEY_16B".toByteArray()
-            fw.write(Base64.encodeToString(AesCipher(prvKey).encrypt(midContent.toByteArray()), Base64.DEFAULT)!!)
+            val aesKey = "YOUR_AES_KEY_16B".toByteArray()
+            fw.write(Base64.encodeToString(AesCipher(aesKey).encrypt(midContent.toByteArray()), Base64.DEFAULT)!!)
             fw.flush()
         } finally {
             fw.close()
@@ -984,8 +987,8 @@ fun <T, R> AbstractCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: su
         CompletedExceptionally(e)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    // 4：完成时不恢复任何续体
-    if (!makeCompletingOnce(result, 4)) return COROUTINE_SUSPENDED
+    // 完成时不恢复任何续体
+    if (!makeCompletingOnce(result, MODE_IGNORE)) return COROUTINE_SUSPENDED
     val state = state
     if (state is CompletedExceptionally) {
         throw tryRecover(state.cause)

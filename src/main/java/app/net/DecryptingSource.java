@@ -114,12 +114,12 @@ public class DecryptingSource implements Source
 			}
 		}
 
-		long cipheredLength = buffer.size();
-		if(exhausted && cipheredLength <= 0)
+		long bufferedLength = buffer.size();
+		if(exhausted && bufferedLength <= 0)
 		{
 			return -1L;
 		}
 
-		return buffer.read(sink, Math.min(cipheredLength, byteCount));
+		return buffer.read(sink, Math.min(bufferedLength, byteCount));
 	}
 }

@@ -40,12 +40,12 @@ public class EncryptionInterceptor implements Interceptor
 
 	public EncryptionInterceptor()
 	{
-		byte[] rawk = null;
+		byte[] rawKey = null;
 		try
 		{
 			KeyGenerator keyGen = KeyGenerator.getInstance("AES");
 			keyGen.init(128);
-			rawk = keyGen.generateKey().getEncoded();
+			rawKey = keyGen.generateKey().getEncoded();
 		}
 		catch(NoSuchAlgorithmException e)
 		{
@@ -55,7 +55,7 @@ public class EncryptionInterceptor implements Interceptor
 		byte[] key;
 		try
 		{
-			key = rawk.clone();
+			key = rawKey.clone();
 		}
 		catch(NullPointerException e)
 		{
@@ -125,8 +125,7 @@ public class EncryptionInterceptor implements Interceptor
 			try
 			{
 				MessageDigest digest = MessageDigest.getInstance("MD5");
-				Buffer buffer = originalData;
-				digest.update(buffer.snapshot().toByteArray());
+				digest.update(originalData.snapshot().toByteArray());
 				signature = ByteString.of(digest.digest());
 			}
 			catch(NoSuchAlgorithmException e)
@@ -158,7 +157,6 @@ public class EncryptionInterceptor implements Interceptor
 		}
 
 		String responseType = preResponse.header(PARAMS_KEY);
-		responseType = responseType == null ? null : responseType;
 		if(!PARAMS_VALUE_AES.equals(responseType))
 		{
 			return preResponse;

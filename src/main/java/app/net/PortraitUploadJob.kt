@@ -11,29 +11,29 @@ import java.util.Locale
 class PortraitUploadJob(
     private val context: Context,
     private val nameProvider: () -> String?,
-    private val callback:(MediaType)->RequestBody
+    private val bodyFactory:(MediaType)->RequestBody
 ) {
 
     suspend fun upload(): Any? {
-        val resizedFileName = nameProvider() ?: System.currentTimeMillis().toString()
+        val fileName = nameProvider() ?: System.currentTimeMillis().toString()
         // This finds the last dot, so "a.b.png" gives "image/png" and "photo.JPG" gives
         // "image/jpg".
-        val pointPosition = resizedFileName.lastIndexOf(".")
-        val extension = "image/" +
+        val pointPosition = fileName.lastIndexOf(".")
+        val mimeType = "image/" +
                 if (pointPosition != -1) {
                     try {
-                        resizedFileName.substring(startIndex=pointPosition + 1).toLowerCase(Locale.US)
+                        fileName.substring(startIndex=pointPosition + 1).toLowerCase(Locale.US)
                     } catch (t : Exception) {
                         "*"
                     }
                 } else
                     "*"
 
-        val mediaType = MediaType.parse(extension)!!
-        val fileRequestBody = callback(mediaType)
+        val mediaType = MediaType.parse(mimeType)!!
+        val fileRequestBody = bodyFactory(mediaType)
         // The file name is sent twice: as the "file" part's filename and as a separate form field.
-        val formBody = MultipartBody.Part.createFormData("file", resizedFileName, fileRequestBody)
-        val stringBody = RequestBody.create(MultipartBody.FORM, resizedFileName)
+        val formBody = MultipartBody.Part.createFormData("file", fileName, fileRequestBody)
+        val stringBody = RequestBody.create(MultipartBody.FORM, fileName)
         return AccountManager.awaitResource {
             val api = context.fileService
             api.uploadImage(stringBody, formBody)

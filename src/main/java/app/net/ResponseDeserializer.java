@@ -83,10 +83,9 @@ public class ResponseDeserializer implements JsonDeserializer
 		{
 			if(!suppressEvents)
 			{
-				EventBus eventBus = EventBus.getDefault();
 				ApiResponseEvent event = new ApiResponseEvent();
 				event.response = response;
-				eventBus.post(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 		return response;

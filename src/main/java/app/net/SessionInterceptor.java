@@ -90,7 +90,7 @@ public final class SessionInterceptor implements Interceptor {
             req.setNetwork(network());
             req.setFwversion(fwversion());
             req.setSdkversion("1.0.0");
-            req.setChannelid(channleId());
+            req.setChannelid(channelId());
 
             // Runs synchronously on the calling thread; parallel requests may each fetch a
             // session.
@@ -136,7 +136,7 @@ public final class SessionInterceptor implements Interceptor {
         return realChain.proceed(builder.build());
     }
 
-    private String channleId() {
+    private String channelId() {
         // "*" is the fallback whenever metadata is missing or reading it fails.
         String channel = "*";
         try {

@@ -27,7 +27,7 @@ public final class SignatureInterceptor implements Interceptor {
         Request request = realChain.request();
         HttpUrl url = request.url();
 
-        String idid = null;
+        String existingId = null;
         int size = url.querySize();
         if (size > 0) {
             // Each query parameter has its name and value at the same index.
@@ -35,14 +35,14 @@ public final class SignatureInterceptor implements Interceptor {
                 String key = url.queryParameterName(i);
 
                 if ("id".equals(key)) {
-                    idid = url.queryParameterValue(i);
+                    existingId = url.queryParameterValue(i);
                     break;
                 }
             }
         }
 
         // sign only requests that do not carry an id yet
-        if (TextUtils.isEmpty(idid)) {
+        if (TextUtils.isEmpty(existingId)) {
             Pair<String, String> pair = null;
             // 18 random bytes give a 36-character hex id.
             byte[] seedBytes = new SecureRandom().generateSeed(18);
@@ -63,12 +63,12 @@ public final class SignatureInterceptor implements Interceptor {
 
             // If MD5 is unavailable, the request proceeds without id and sign.
             if (null != pair) {
-                String idst = pair.first;
+                String newId = pair.first;
                 String sign = pair.second;
 
                 HttpUrl.Builder builder = url.newBuilder();
 
-                builder.addQueryParameter("id", idst);
+                builder.addQueryParameter("id", newId);
                 builder.addQueryParameter("sign", sign);
 
                 url = builder.build();

@@ -54,13 +54,13 @@ public final class UriFileNameResolver extends Lambda implements Function0
 		else if("file".equals(this.uri.getScheme()))
 		{
 			String filepath = this.uri.getPath();
-			int bias = filepath.lastIndexOf(File.separatorChar);
-			if(bias != -1)
+			int separatorIndex = filepath.lastIndexOf(File.separatorChar);
+			if(separatorIndex != -1)
 			{
 				try
 				{
 					String path = this.uri.getPath();
-					name = path.substring(bias + 1);
+					name = path.substring(separatorIndex + 1);
 				}
 				catch(Exception e)
 				{

@@ -15,18 +15,18 @@ public final class NickNameUpdateContinuation extends SuspendLambda implements F
     public final String nickName;
     public final long userId;
 
-    public NickNameUpdateContinuation(long userId, String str, Continuation completion) {
+    public NickNameUpdateContinuation(long userId, String nickName, Continuation completion) {
         super(2, completion);
         this.userId = userId;
-        this.nickName = str;
+        this.nickName = nickName;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         if (completion != null) {
-            NickNameUpdateContinuation variable = new NickNameUpdateContinuation(this.userId, this.nickName, completion);
-            variable.dao = (UserDao) obj;
-            return (Continuation) variable;
+            NickNameUpdateContinuation continuation = new NickNameUpdateContinuation(this.userId, this.nickName, completion);
+            continuation.dao = (UserDao) obj;
+            return (Continuation) continuation;
         }
         Intrinsics.checkNotNullParameter(null, "completion");
         throw null;

@@ -21,9 +21,9 @@ public final class TokenInvalidContinuation extends SuspendLambda implements Fun
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         if (completion != null) {
-            TokenInvalidContinuation variable = new TokenInvalidContinuation(this.userManager, this.userId, completion);
-            variable.scope = (CoroutineScope) obj;
-            return (Continuation) variable;
+            TokenInvalidContinuation continuation = new TokenInvalidContinuation(this.userManager, this.userId, completion);
+            continuation.scope = (CoroutineScope) obj;
+            return (Continuation) continuation;
         }
         Intrinsics.checkNotNullParameter(null, "completion");
         throw null;

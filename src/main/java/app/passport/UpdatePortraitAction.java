@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c = "com.zaltario.repo.passport.UserManager$updatePortrait$1", f = "UserManager.kt", l = {}, m = "invokeSuspend")
 public final class UpdatePortraitAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public UserDao scope;
+    public UserDao dao;
     public final long userId;
     public final String portraitUrl;
 
@@ -26,7 +26,7 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
     public final Object invoke(Object receiver, Object completion) {
         UpdatePortraitAction continuation = (UpdatePortraitAction) (Object) create(receiver, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
-        continuation.scope.updateUrl(continuation.userId, continuation.portraitUrl);
+        continuation.dao.updateUrl(continuation.userId, continuation.portraitUrl);
         return Unit.INSTANCE;
     }
 
@@ -34,8 +34,8 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion != null) {
             UpdatePortraitAction continuation = new UpdatePortraitAction(userId, portraitUrl, completion);
-            continuation.scope = (UserDao) value;
-            return (Continuation<Unit>) (Continuation) continuation;
+            continuation.dao = (UserDao) value;
+            return (Continuation) continuation;
         }
         Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
@@ -44,8 +44,7 @@ public final class UpdatePortraitAction extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        UserDao scope = this.scope;
-        scope.updateUrl(userId, portraitUrl);
+        this.dao.updateUrl(userId, portraitUrl);
         return Unit.INSTANCE;
     }
 }

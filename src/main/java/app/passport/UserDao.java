@@ -6,7 +6,7 @@ public interface UserDao
 {
     DUser getLatestUser();
     void insertUser(DUser dUser);
-    void updateAccessToken(long l, String string);
-    void updateNickName(long l, String string);
-    void updateUrl(long l, String string);
+    void updateAccessToken(long uid, String accessToken);
+    void updateNickName(long uid, String nickName);
+    void updateUrl(long uid, String url);
 }

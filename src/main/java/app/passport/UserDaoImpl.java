@@ -97,8 +97,7 @@ public final class UserDaoImpl implements UserDao
     public void updateNickName(final long uid, final String nickName) {
         this.__db.assertNotMainThread();
         final SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateNickName.acquire();
-        final boolean bl = nickName == null;
-        if (bl) {
+        if (nickName == null) {
             acquire.bindNull(1);
         }
         else {
@@ -116,14 +115,14 @@ public final class UserDaoImpl implements UserDao
         }
     }
 
-    public void updateUrl(final long uid, final String s) {
+    public void updateUrl(final long uid, final String url) {
         this.__db.assertNotMainThread();
         final SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateUrl.acquire();
-        if (s == null) {
+        if (url == null) {
             acquire.bindNull(1);
         }
         else {
-            acquire.bindString(1, s);
+            acquire.bindString(1, url);
         }
         acquire.bindLong(2, uid);
         this.__db.beginTransaction();
@@ -140,8 +139,7 @@ public final class UserDaoImpl implements UserDao
     public DUser getLatestUser() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM DUser ORDER BY login DESC LIMIT 1", 0);
         this.__db.assertNotMainThread();
-       final RoomDatabase db = this.__db;
-        final Cursor runQuery = db.query(acquire, null);
+        final Cursor runQuery = this.__db.query(acquire, null);
         try {
             final int columnIndex = CursorUtil.getColumnIndexOrThrow(runQuery, "uid");
             final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(runQuery, "userName");
@@ -180,12 +178,11 @@ public final class UserDaoImpl implements UserDao
         }
     }
 
-    public void insertUser(final DUser p) {
+    public void insertUser(final DUser user) {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            final EntityInsertionAdapter<DUser> insertionAdapterOfDUser = this.__insertionAdapterOfDUser;
-            insertionAdapterOfDUser.insert(p);
+            this.__insertionAdapterOfDUser.insert(user);
             this.__db.setTransactionSuccessful();
         }
         finally {
@@ -193,14 +190,14 @@ public final class UserDaoImpl implements UserDao
         }
     }
 
-    public void updateAccessToken(final long uid, final String s) {
+    public void updateAccessToken(final long uid, final String accessToken) {
         this.__db.assertNotMainThread();
         final SupportSQLiteStatement acquire = this.__preparedStmtOfUpdateAccessToken.acquire();
-        if (s == null) {
+        if (accessToken == null) {
             acquire.bindNull(1);
         }
         else {
-            acquire.bindString(1, s);
+            acquire.bindString(1, accessToken);
         }
         acquire.bindLong(2, uid);
         this.__db.beginTransaction();

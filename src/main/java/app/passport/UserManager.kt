@@ -88,13 +88,13 @@ class UserManager(context: Context) {
         get() = state.isLoggedIn()
 
     suspend fun updateUser(user: NAccountUser) {
-        setCurrentUser(LoginState(user.nToDAccount()), forceUpdate = false)
+        setCurrentUser(LoginState(user.toUserInfo()), forceUpdate = false)
     }
 
-    suspend fun reloadUser(usePhoneNum: Boolean) {
+    suspend fun reloadUser(logoutFirst: Boolean) {
         // Captured before logout() runs, so a formerly valid session still forces onUserCleared.
         val wasLoggedIn = isCurrentUserValid
-        if (usePhoneNum) {
+        if (logoutFirst) {
             logout()
         }
         setCurrentUser(LoginState(), forceUpdate = wasLoggedIn)

@@ -5,12 +5,10 @@ package app.passport
 import com.zaltario.repo.model.DUser
 import com.zaltario.repo.model.NAccountUser
 
-// UserMapperKt's functions as the extensions its parameter names say they are.
-
 val DEFAULT_USER_INFO: UserInfo
     get() = UserMapperKt.DEFAULT_USER_INFO
 
-fun NAccountUser.nToDAccount(): UserInfo = UserMapperKt.accountToUserInfo(this)
+fun NAccountUser.toUserInfo(): UserInfo = UserMapperKt.accountToUserInfo(this)
 
 fun UserInfo.toDUser(): DUser = UserMapperKt.toDUser(this)
 

@@ -6,7 +6,7 @@ import kotlin.Lazy;
 
 public final class AppServices {
     /**
-     * The service is created on first access, through GsonFactory, not at class load.
+     * The Gson instance is created on first access, through GsonFactory, not at class load.
      */
     public static final Lazy gsonLazy = CoroutineUtils.lazy(GsonFactory.INSTANCE);
 }

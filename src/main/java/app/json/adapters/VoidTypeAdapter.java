@@ -22,7 +22,6 @@ public final class VoidTypeAdapter extends TypeAdapter {
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        Unit result = (Unit)value;
         if (out != null) {
             out.beginObject();
             out.endObject();

@@ -1,5 +1,6 @@
 package app.passport.coroutine
 
+import android.app.Activity
 import app.account.AccountManager
 import app.core.scopes.ScopeDefaults
 import app.map.repo.ResultStatus
@@ -12,7 +13,7 @@ import com.melrenex.family.passport.LoginActivity
 internal class LoginCoroutine(
     private val activity: LoginActivity,
     private val phone: String,
-    private val region: String
+    private val code: String
 ) {
 
     suspend fun login() {
@@ -28,7 +29,7 @@ internal class LoginCoroutine(
                         AccountManager.accountApi(activity).loginWithMobileCode(
                             NMobileCode(
                                 phone,
-                                region
+                                code
                             )
                         )
                     }
@@ -40,9 +41,8 @@ internal class LoginCoroutine(
                         // A success status is taken to carry data; a null here throws.
                         AccountManager.getUserManager(activity).updateUser(resp.data!!)
                         showToast(activity, resp.message)
-                        // -1 is the value of Activity.RESULT_OK, telling the caller the login
-                        // succeeded.
-                        setResult(-1)
+                        // Tells the caller the login succeeded.
+                        setResult(Activity.RESULT_OK)
                         finish()
                     }
                     ResultStatus.ERROR->{

@@ -13,7 +13,7 @@ public final class MobileCodeClickHandler implements View.OnClickListener {
     public final MobileCodeEditView editView;
 
     @Override
-    public final void onClick(View event) {
+    public final void onClick(View view) {
         // Ignore taps while a code request is still running
         if (editView.job != null) {
             return;

@@ -14,8 +14,8 @@ public final class QuickEditClearListener implements View.OnClickListener {
     public final void onClick(View view) {
         //删除
         ImageView delete = QuickEditView.deleteOf(quickEditView);
-        // 0 is View.VISIBLE, so a tap on the hidden icon leaves the text unchanged.
-        if (delete.getVisibility() == 0) {
+        // A tap on the hidden icon leaves the text unchanged.
+        if (delete.getVisibility() == View.VISIBLE) {
             EditText edit = quickEditView.getEdit();
             // Passing null leaves the field empty.
             edit.setText(null);

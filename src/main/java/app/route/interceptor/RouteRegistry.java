@@ -14,13 +14,13 @@ import java.util.Map;
 
 public class RouteRegistry {
 
-    public static Map<String, Class<? extends IRouteGroup>> providerClasses = new HashMap<>();
+    public static Map<String, Class<? extends IRouteGroup>> groupsIndex = new HashMap<>();
 
     public static Map<String, RouteMeta> routes = new HashMap<>();
 
     public static Map<Class, IProvider> providerInstances = new HashMap<>();
 
-    public static Map<String, RouteMeta> pathRoutes = new HashMap<>();
+    public static Map<String, RouteMeta> providersIndex = new HashMap<>();
 
     /**
      * Two interceptors with the same priority throw instead of replacing each other; the TreeMap

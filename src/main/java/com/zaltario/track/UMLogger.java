@@ -30,14 +30,14 @@ public final class UMLogger implements AnalyticsTracker {
         this.context = context;
         // Must run before any MobclickAgent call. It also turns on crash capture and automatic
         // page collection.
-        UMConfigure.init(context, null, null, 1, "");
+        UMConfigure.init(context, null, null, UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setCatchUncaughtExceptions(true);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
     @Override
-    public void logEvent(String str) {
-        if (str == null) {
+    public void logEvent(String event) {
+        if (event == null) {
             Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
@@ -49,7 +49,7 @@ public final class UMLogger implements AnalyticsTracker {
         }
         try {
             if (context != null) {
-                MobclickAgent.onEvent(context, str);
+                MobclickAgent.onEvent(context, event);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
@@ -60,8 +60,8 @@ public final class UMLogger implements AnalyticsTracker {
     }
 
     @Override
-    public void logEvent(String str, Bundle bundle) {
-        if (str == null) {
+    public void logEvent(String event, Bundle bundle) {
+        if (event == null) {
             Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
@@ -83,7 +83,7 @@ public final class UMLogger implements AnalyticsTracker {
                 for (String key : keys) {
                     hashMap.put(key, bundle.get(key));
                 }
-                MobclickAgent.onEventObject(context, str, hashMap);
+                MobclickAgent.onEventObject(context, event, hashMap);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;

@@ -56,7 +56,7 @@ public class MatisseActivity extends Activity {
         empty.setText("没有图片");
         grid.setEmptyView(empty);
         root.addView(empty);
-        root.addView(grid, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
     }
 
@@ -102,7 +102,7 @@ public class MatisseActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView view = convertView != null ? (ImageView) convertView : new ImageView(MatisseActivity.this);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, cell));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, cell));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             spec.imageEngine.loadThumbnail(MatisseActivity.this, (int) (cell * spec.thumbnailScale),
                     new ColorDrawable(0xFFDDDDDD), view, images.get(position));

@@ -37,24 +37,24 @@ public final class AppAnalytics implements CoroutineScope, LifecycleEventObserve
 
                     // Period is 60 s (60000 ms) and the initial delay is 10 s (10000 ms), both
                     // passed on in milliseconds.
-                    long d = TimeUnit.SECONDS.toMillis(60);
-                    long d1 = TimeUnit.SECONDS.toMillis(10);
+                    long delayMillis = TimeUnit.SECONDS.toMillis(60);
+                    long initialDelayMillis = TimeUnit.SECONDS.toMillis(10);
                     CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                    TickerMode start = TickerMode.FIXED_PERIOD;
+                    TickerMode mode = TickerMode.FIXED_PERIOD;
 
                     // Both delays are constants here, so these checks always pass; they guard any
                     // later change to negative values.
-                    boolean validDelay = d >= 0;
+                    boolean validDelay = delayMillis >= 0;
                     if (!validDelay) {
-                        throw new IllegalArgumentException(("Expected non-negative delay, but has " + d + " ms").toString());
+                        throw new IllegalArgumentException(("Expected non-negative delay, but has " + delayMillis + " ms").toString());
                     }
 
-                    boolean validInitialDelay = d1 >= 0;
+                    boolean validInitialDelay = initialDelayMillis >= 0;
                     if (!validInitialDelay) {
-                        throw new IllegalArgumentException(("Expected non-negative initial delay, but has " + d1 + " ms").toString());
+                        throw new IllegalArgumentException(("Expected non-negative initial delay, but has " + initialDelayMillis + " ms").toString());
                     }
 
-                    ReceiveChannel<Unit> job = TickerChannelsKt.ticker(d, d1, emptyContext, start);
+                    ReceiveChannel<Unit> job = TickerChannelsKt.ticker(delayMillis, initialDelayMillis, emptyContext, mode);
 
                     // Stored before launching so a later ordinal-4 event can cancel this exact
                     // job.
@@ -68,7 +68,7 @@ public final class AppAnalytics implements CoroutineScope, LifecycleEventObserve
             case 4:
                 // Nothing to cancel if no job was ever started.
                 if (refreshJob != null) {
-                   refreshJob.cancel((java.util.concurrent.CancellationException) null);
+                   refreshJob.cancel(null);
                 }
                 break;
         }

@@ -4,11 +4,11 @@ package com.zaltario.repo.model
  * 对方的回应结果,若不同意,此实体没有意义
   */
 data class NFriendResponse(
-    var status: Int = 1,//申请状态,1通过,2取消
+    var status: Int = STATUS_OK,//申请状态,1通过,2取消
     var frienduid:Long=0//对方id
 ) {
     /**
-     * The status default of 1 equals STATUS_OK, so an unset status reads as accepted.
+     * The status defaults to STATUS_OK, so an unset status reads as accepted.
      */
     companion object{
         const val STATUS_OK=1

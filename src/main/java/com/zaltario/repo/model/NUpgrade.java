@@ -79,7 +79,7 @@ public final class NUpgrade {
     public NUpgrade() {
         // Starts at UPGRADE_NONE with the default intervals. These constants are compile-time
         // values, so they can be used here even though they are declared further down.
-        this(0, DEFAULT_FRIEND_REQUEST, DEFAULT_FRIEND_LIST, DEFAULT_FRIEND_LOCATION, DEFAULT_ME_LOCATION);
+        this(UPGRADE_NONE, DEFAULT_FRIEND_REQUEST, DEFAULT_FRIEND_LIST, DEFAULT_FRIEND_LOCATION, DEFAULT_ME_LOCATION);
     }
 
 

@@ -26,7 +26,7 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
     public Context appContext;
 
     //缓存上次事件，在状态发生变化时进行重置
-    public long lastSessionId;
+    public long lastUserId;
     public boolean lastEnabled;
     public boolean lastActive;
 
@@ -46,7 +46,7 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
         }
 
         // Caches the starting state so the first sync only reports changes made after creation.
-        lastSessionId = AccountManager.getUserManager(appContext).getUserId();
+        lastUserId = AccountManager.getUserManager(appContext).getUserId();
         lastEnabled = AccountManager.getUserManager(appContext).isLoggedIn();
         lastActive = AccountManager.getUserManager(appContext).isCurrentUserValid();
     }
@@ -62,7 +62,7 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(AccountMessageEvent placeholderState) {
+    public void onEvent(AccountMessageEvent event) {
         T owner = ownerRef.get();
         if (owner == null) {
             return;
@@ -81,18 +81,18 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
             return;
         }
 
-        long currentSessionId = AccountManager.getUserManager(appContext).getUserId();
+        long currentUserId = AccountManager.getUserManager(appContext).getUserId();
         boolean currentEnabled = AccountManager.getUserManager(appContext).isLoggedIn();
         boolean currentActive = AccountManager.getUserManager(appContext).isCurrentUserValid();
-        // Long.MAX_VALUE marks "no session", so this branch is the move from none to some session.
-        if (lastSessionId == Long.MAX_VALUE && currentSessionId != Long.MAX_VALUE) {
+        // Long.MAX_VALUE marks "no user", so this branch is the move from none to some user.
+        if (lastUserId == Long.MAX_VALUE && currentUserId != Long.MAX_VALUE) {
             owner.onSessionReset();
-        } else if (lastSessionId != Long.MAX_VALUE && currentSessionId == Long.MAX_VALUE) {
+        } else if (lastUserId != Long.MAX_VALUE && currentUserId == Long.MAX_VALUE) {
             owner.onDataChanged();
-        } else if (lastSessionId != Long.MAX_VALUE && currentSessionId != Long.MAX_VALUE) {
+        } else if (lastUserId != Long.MAX_VALUE && currentUserId != Long.MAX_VALUE) {
             // A different non-sentinel id wins over flag changes, so neither onSyncStatus call
             // fires when the id changed.
-            if (lastSessionId != currentSessionId) {
+            if (lastUserId != currentUserId) {
                 owner.onUserInvalid();
             } else {
                 if (lastEnabled != currentEnabled) {
@@ -104,7 +104,7 @@ public class UserEventRegistry<T extends LifecycleOwner & UserListener> implemen
             }
         }
         // Always updated, even when nothing was reported, so each change is delivered once.
-        lastSessionId = currentSessionId;
+        lastUserId = currentUserId;
         lastEnabled = currentEnabled;
         lastActive = currentActive;
     }
