@@ -90,10 +90,10 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
 
         @Override
         public String toString() {
-            StringBuilder q = new StringBuilder("FocusFriendEvent(friend=");
-            q.append(this.friend);
-            q.append(")");
-            return q.toString();
+            StringBuilder builder = new StringBuilder("FocusFriendEvent(friend=");
+            builder.append(this.friend);
+            builder.append(")");
+            return builder.toString();
         }
 
         public UFriend friend;
@@ -143,12 +143,12 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
 
         @Override
         public String toString() {
-            StringBuilder q = new StringBuilder("UMarker(url=");
-            q.append(this.url);
-            q.append(", aMarker=");
-            q.append(this.aMarker);
-            q.append(")");
-            return q.toString();
+            StringBuilder builder = new StringBuilder("UMarker(url=");
+            builder.append(this.url);
+            builder.append(", aMarker=");
+            builder.append(this.aMarker);
+            builder.append(")");
+            return builder.toString();
         }
 
 
@@ -192,7 +192,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Sets the flag first, so lazy loading only runs once the view is ready and the visible hint is known.
+        // super already runs the lazy load when visible; the lazyLoad call below adds nothing.
         super.onActivityCreated(savedInstanceState);
         if (getUserVisibleHint()) {
             lazyLoad(true);
@@ -258,35 +258,35 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
         Set<Long> set = this.markers.keySet();
         Intrinsics.checkExpressionValueIsNotNull(set, "markers.keys");
         Iterable<Long> keys = (Iterable<Long>) CollectionsKt.toList(set);
-        ArrayList<Long> arrayList = new ArrayList<>();
+        ArrayList<Long> friendKeys = new ArrayList<>();
         // Copies the keys first, because removing from markers while iterating keySet would throw
         // ConcurrentModificationException.
         for (Long l : keys) {
             if (l == null || l.longValue() != Long.MAX_VALUE) {
-                arrayList.add(l);
+                friendKeys.add(l);
             }
         }
         // Keys that no friend in the list matches any more
-        ArrayList<Long> arrayList2 = new ArrayList<>();
-        for (Long l2 : arrayList) {
+        ArrayList<Long> staleKeys = new ArrayList<>();
+        for (Long key : friendKeys) {
             boolean noneMatch = true;
             // With an empty list, every key except Long.MAX_VALUE counts as unmatched and is
             // removed.
             if (!list.isEmpty()) {
                 for (NFriend friend : list) {
                     long uid = friend.getUid();
-                    if (l2 != null && uid == l2.longValue()) {
+                    if (key != null && uid == key.longValue()) {
                         noneMatch = false;
                         break;
                     }
                 }
             }
             if (noneMatch) {
-                arrayList2.add(l2);
+                staleKeys.add(key);
             }
         }
-        for (Long l3 : arrayList2) {
-            UMarker marker = this.markers.get(l3);
+        for (Long staleKey : staleKeys) {
+            UMarker marker = this.markers.get(staleKey);
             if (marker != null) {
                 Marker aMarker = marker.aMarker;
                 if (aMarker != null) {
@@ -299,7 +299,7 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
                     aMarker2.destroy();
                 }
             }
-            this.markers.remove(l3);
+            this.markers.remove(staleKey);
         }
     }
 
@@ -484,8 +484,8 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
      * Static accessor for the inner coroutines. It throws if the map view has not been created
      * yet.
      */
-    public static final MapView getMapView(AMapFragment $this) {
-        MapView mapView = $this.mapView;
+    public static final MapView getMapView(AMapFragment fragment) {
+        MapView mapView = fragment.mapView;
         if (mapView != null) {
             return mapView;
         }
@@ -496,11 +496,11 @@ public final class AMapFragment extends BaseFragment implements TerminalListener
     /**
      * A terminal without a valid location gets no marker, so no entry is stored for it.
      */
-    public static final void addMarker(AMapFragment $this, long uid, Terminal terminal) {
+    public static final void addMarker(AMapFragment fragment, long uid, Terminal terminal) {
         if (!TrackUtilsKt.isLocationValid(terminal.location)) {
             return;
         }
-        LifecycleOwnerKt.getLifecycleScope($this).launchWhenStarted((scope, completion) -> new AddMarkerCoroutine($this, terminal, uid).invokeSuspend(completion));
+        LifecycleOwnerKt.getLifecycleScope(fragment).launchWhenStarted((scope, completion) -> new AddMarkerCoroutine(fragment, terminal, uid).invokeSuspend(completion));
     }
 
     public MapView mapView;

@@ -3,6 +3,7 @@ package app.map;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,15 +18,15 @@ import com.melrenex.family.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Confirmation dialog that shows the inviting friend's phone number in highlighted colour.
+ * Confirmation dialog that shows the inviting friend's name in highlighted colour.
  */
 public final class AgreeInviteDialog extends BaseConfirmDialog {
-    public AgreeInviteDialog(String friendPhoneNumber) {
+    public AgreeInviteDialog(String friendName) {
         super();
-        if (friendPhoneNumber != null) {
-            this.friendPhoneNumber = friendPhoneNumber;
+        if (friendName != null) {
+            this.friendName = friendName;
         } else {
-            Intrinsics.checkNotNullParameter(null, "friendPhoneNumber");
+            Intrinsics.checkNotNullParameter(null, "friendName");
             throw null;
         }
     }
@@ -40,8 +41,8 @@ public final class AgreeInviteDialog extends BaseConfirmDialog {
         String part1 = getString(R.string.agreeinvite_dlg_text1);
         Intrinsics.checkExpressionValueIsNotNull(part1, "getString(R.string.agreeinvite_dlg_text1)");
         // The span range runs from the end of part1 to the end of the whole text. For example, a
-        // 10-character prefix and an 11-digit number give the range 10 to 21.
-        String content1 = part1 + this.friendPhoneNumber;
+        // 10-character prefix and an 11-character name give the range 10 to 21.
+        String content1 = part1 + this.friendName;
         TextView textView = this.titleView;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialogTextView1");
@@ -56,11 +57,11 @@ public final class AgreeInviteDialog extends BaseConfirmDialog {
             throw null;
         }
         int color = ContextCompat.getColor(context, 2131034172);
-        // Highlight the phone number appended to the text
+        // Highlight the friend's name appended to the text
         SpannableString builder = new SpannableString(content1);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the highlight does not spread to text inserted
+        // The exclusive span does not spread the highlight to text inserted
         // at either edge.
-        builder.setSpan(new ForegroundColorSpan(color), len, len2, 33);
+        builder.setSpan(new ForegroundColorSpan(color), len, len2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
         TextView textView2 = this.messageView;
         if (textView2 == null) {
@@ -87,5 +88,5 @@ public final class AgreeInviteDialog extends BaseConfirmDialog {
     }
 
 
-    public final String friendPhoneNumber;
+    public final String friendName;
 }

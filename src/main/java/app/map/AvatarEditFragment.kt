@@ -53,11 +53,11 @@ class AvatarEditFragment : BaseFragment() {
                     // handed to the upload.
                     val selectedUri = target.selectedUri
                     if (selectedUri != null) {
-                        val appCtx = target.context?.applicationContext
-                        if (appCtx != null) {
+                        val appContext = target.context?.applicationContext
+                        if (appContext != null) {
                             if (target.view != null) {
                                 target.lifecycleScope.launchWhenStarted {
-                                    target.uploadProfileImage(selectedUri, appCtx)
+                                    target.uploadProfileImage(selectedUri, appContext)
                                 }
                             }
                         }
@@ -125,7 +125,7 @@ class AvatarEditFragment : BaseFragment() {
         val backgroundView = view!!.findViewById<ImageView>(2131230800)
         this.backgroundView = backgroundView
         val drawable = ContextCompat.getDrawable(activity!!, 2131558452)!!
-        val appCtx = activity!!
+        val hostActivity = activity!!
         // A BitmapDrawable's own bitmap is reused; any other drawable is drawn into a new
         // ARGB_8888 bitmap, which is 1x1 when the drawable reports no positive intrinsic size.
         val bitmap = if (drawable is BitmapDrawable && drawable.bitmap != null) {
@@ -147,26 +147,26 @@ class AvatarEditFragment : BaseFragment() {
         // Blurred, slightly scaled-down copy of the splash image as the background
         val scaledBmp =
             Bitmap.createScaledBitmap(bitmap, bitmap.width.let { Math.round(it * 0.8f) }, bitmap.height.let { Math.round(it * 0.8f) }, false)
-        // xxx is the target the blur writes into; with the 0.8 scale a 1080x1920 source becomes
+        // blurred is the target the blur writes into; with the 0.8 scale a 1080x1920 source becomes
         // 864x1536.
-        val xxx = Bitmap.createBitmap(scaledBmp)
-        val renderScript = RenderScript.create(appCtx)
+        val blurred = Bitmap.createBitmap(scaledBmp)
+        val renderScript = RenderScript.create(hostActivity)
         // U8_4 matches the four 8-bit channels of ARGB_8888.
         val script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
         val allocation1 = Allocation.createFromBitmap(renderScript, scaledBmp)
-        val allocation2 = Allocation.createFromBitmap(renderScript, xxx)
+        val allocation2 = Allocation.createFromBitmap(renderScript, blurred)
         // ScriptIntrinsicBlur accepts radii in (0, 25]; values outside that range throw.
         script.setRadius(20.5f)
         script.setInput(allocation1)
         script.forEach(allocation2)
-        allocation2.copyTo(xxx)
-        // The RenderScript objects are released only after copyTo has written the result into xxx,
+        allocation2.copyTo(blurred)
+        // The RenderScript objects are released only after copyTo has written the result into blurred,
         // which stays usable afterwards.
         renderScript.destroy()
         script.destroy()
         allocation1.destroy()
         allocation2.destroy()
-        backgroundView.setImageDrawable(BitmapDrawable(appCtx.resources, xxx))
+        backgroundView.setImageDrawable(BitmapDrawable(hostActivity.resources, blurred))
         // ok, portrait and takePhoto are lateinit and are assigned only here; using them earlier
         // throws UninitializedPropertyAccessException.
         ok = view!!.findViewById<Button>(2131230938)
@@ -215,7 +215,7 @@ class AvatarEditFragment : BaseFragment() {
 
 }
 
-// showToastOnMain and applyStatusBarMargin in the extension form this file calls them in
+// Activity-receiver forms of showToastOnMain and applyStatusBarMargin
 private fun Activity.showToastOnMain(msg: String) = showToastOnMain(this, msg)
 
 private fun Activity.applyStatusBarMargin(view: View) = applyStatusBarMargin(this, view)

@@ -67,12 +67,9 @@ public abstract class BaseConfirmDialog extends DialogFragment {
         // With attachToRoot false the view is not attached to viewGroup here, even when
         // it is non-null.
         View view = layoutInflater.inflate(2131427426, viewGroup, false);
-        View titleFound = view.findViewById(R.id.dialog_textview1);
-        titleView = (TextView) titleFound;
-        View messageFound = view.findViewById(R.id.dialog_textview2);
-        messageView = (TextView) messageFound;
-        View positiveFound = view.findViewById(R.id.positiveButton);
-        positiveButton = (Button) positiveFound;
+        titleView = (TextView) view.findViewById(R.id.dialog_textview1);
+        messageView = (TextView) view.findViewById(R.id.dialog_textview2);
+        positiveButton = (Button) view.findViewById(R.id.positiveButton);
         positiveButton.setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View clicked) {
@@ -84,8 +81,7 @@ public abstract class BaseConfirmDialog extends DialogFragment {
                 dismiss();
             }
         });
-        View dismissFound = view.findViewById(R.id.dismissButton);
-        dismissButton = (Button) dismissFound;
+        dismissButton = (Button) view.findViewById(R.id.dismissButton);
         dismissButton.setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View clicked) {

@@ -24,12 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CustomerServiceFragment extends InflatingFragment {
     @Override
     public String getPageTitle() {
-        return serviceName;
+        return title;
     }
 
     @Override
     public Boolean getFloatingToolbar() {
-        return showService;
+        return floatingToolbar;
     }
 
     @Override
@@ -60,14 +60,14 @@ public final class CustomerServiceFragment extends InflatingFragment {
                 } else {
                     clipboardManager = null;
                 }
-                TextView str = (TextView) fragment.findView(R.id.tvQQ);
-                Intrinsics.checkExpressionValueIsNotNull(str, "tvQQ");
-                ClipData clipData = ClipData.newPlainText("", str.getText());
+                TextView qqView = (TextView) fragment.findView(R.id.tvQQ);
+                Intrinsics.checkExpressionValueIsNotNull(qqView, "tvQQ");
+                ClipData clipData = ClipData.newPlainText("", qqView.getText());
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(clipData);
                 }
                 // The toast is shown even if no clipboard was available.
-                Toast.makeText(fragment.getContext(), "复制成功", 0).show();
+                Toast.makeText(fragment.getContext(), "复制成功", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -84,9 +84,9 @@ public final class CustomerServiceFragment extends InflatingFragment {
     }
 
 
-    public String serviceName = "我的客服";
+    public String title = "我的客服";
 
-    public Boolean showService = Boolean.TRUE;
+    public Boolean floatingToolbar = Boolean.TRUE;
 
     public int layoutId = 2131427382;
 

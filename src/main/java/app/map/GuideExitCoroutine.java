@@ -26,12 +26,12 @@ public final class GuideExitCoroutine extends SuspendLambda implements Function2
     public final GuideActivity activity;
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion != null) {
             GuideExitCoroutine coroutine = new GuideExitCoroutine(this.activity, completion);
             // Each create call yields a fresh instance carrying the given scope; the template
             // instance is never run.
-            coroutine.scope = (CoroutineScope) obj;
+            coroutine.scope = (CoroutineScope) value;
             return (Continuation<Unit>) (Continuation) coroutine;
         } else {
             Intrinsics.checkNotNullParameter(null, "completion");
@@ -40,10 +40,10 @@ public final class GuideExitCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object buf) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows when the resume value carries an exception, so no navigation is attempted after
         // a failed start.
-        CoroutineUtils.throwOnFailure(buf);
+        CoroutineUtils.throwOnFailure(result);
         Postcard route = ARouter.getInstance().build("/main/main");
         // The guide is finished only from the arrival callback, so it stays on screen until the
         // route completes.
@@ -62,7 +62,7 @@ public final class GuideExitCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((GuideExitCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((GuideExitCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -105,7 +105,7 @@ class GuideFragment : SnapRecyclerBinder<Int>(), ItemClickListener {
 
             with(viewHolder.itemView as GuideItemView) {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                setAvatarResource(item)
+                setImageResource(item)
             }
         }
     }

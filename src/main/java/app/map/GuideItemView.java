@@ -1,6 +1,7 @@
 package app.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,13 +19,11 @@ public final class GuideItemView extends ConstraintLayout {
     public GuideItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
         // For example, mask 4 gives defStyleAttr 0, and mask 0 passes defStyleAttr through.
         super(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
-        int attrsMask = mask & 2;
         // The image view is resolved on first use, after the layout below has been inflated into
         // this view.
         imageViewLazy = CoroutineUtils.lazy(new ImageViewSupplier(this));
         View.inflate(context, 2131427393, this);
-        // -1 is opaque white (0xFFFFFFFF).
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
     }
 
     public GuideItemView(Context context, AttributeSet attributeSet) {
@@ -35,8 +34,8 @@ public final class GuideItemView extends ConstraintLayout {
         this(context, null, 0, 6);
     }
 
-    public final void setAvatarResource(int i) {
-        getImageView().setImageResource(i);
+    public final void setImageResource(int resId) {
+        getImageView().setImageResource(resId);
     }
 
     private final ImageView getImageView() {

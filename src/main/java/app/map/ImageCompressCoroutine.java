@@ -26,33 +26,32 @@ import top.zibin.luban.Luban;
  */
 @DebugMetadata(c = "com.melrenex.family.EditProfile2Fragment$compress$2", f = "UploadImage.kt", l = {}, m = "invokeSuspend")
 public final class ImageCompressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public ImageCompressCoroutine(AvatarEditFragment editProfile2Fragment, Uri uri, Context context, Continuation dVar) {
-        super(2, dVar);
-        this.fragment = editProfile2Fragment;
+    public ImageCompressCoroutine(AvatarEditFragment fragment, Uri uri, Context context, Continuation completion) {
+        super(2, completion);
+        this.fragment = fragment;
         this.uri = uri;
         this.context = context;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        if (dVar == null) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        if (completion == null) {
             Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
-        ImageCompressCoroutine coroutine = new ImageCompressCoroutine(fragment, uri, context, dVar);
-        coroutine.scope = (CoroutineScope) obj;
+        ImageCompressCoroutine coroutine = new ImageCompressCoroutine(fragment, uri, context, completion);
+        coroutine.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ImageCompressCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ImageCompressCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.throwOnFailure(obj);
-        File file2 = null;
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
         List<File> list;
         try {
             // If the uri resolves to a file, that path is compressed directly. Otherwise the uri
@@ -69,7 +68,7 @@ public final class ImageCompressCoroutine extends SuspendLambda implements Funct
             throw e2;
         } catch (Exception e2) {
             e2.printStackTrace();
-            return file2;
+            return null;
         }
         ArrayList arrayList = (ArrayList) list;
         try {
@@ -79,7 +78,7 @@ public final class ImageCompressCoroutine extends SuspendLambda implements Funct
             throw e2;
         } catch (Exception e2) {
             e2.printStackTrace();
-            return file2;
+            return null;
         }
     }
 

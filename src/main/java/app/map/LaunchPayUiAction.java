@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Starts the service-initialisation coroutine on the host's lifecycle scope for the given context.
+ * Launches the pay UI on the host's lifecycle scope for the given context.
  */
 public final class LaunchPayUiAction extends Lambda implements Function1 {
     public LaunchPayUiAction(ProgressHost fragment) {
@@ -27,7 +27,7 @@ public final class LaunchPayUiAction extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Context context = (Context) obj;
         if (context != null) {
-            // The default context and start mode, which the first version chose by a mask.
+            // Default context and start mode.
             CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new LaunchPayUiCoroutine(this, context).invokeSuspend(completion));
             return Unit.INSTANCE;
         }

@@ -26,8 +26,8 @@ public final class LaunchPayUiContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object buf) {
-        this.result = buf;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit of label marks this as a resume, so launchPayUI reuses this object
         // instead of wrapping it in a new continuation.
         this.label |= Integer.MIN_VALUE;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Takes a Context receiver and launches LogoutCoroutine in the lifecycle scope of the
+ * Takes a Context receiver and runs SettingsFragment.logout in the lifecycle scope of the
  * owning fragment.
  */
 public final class LogoutAction extends Lambda implements Function1 {
@@ -24,7 +24,7 @@ public final class LogoutAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         if (receiver != null) {
-            // The default context and start mode, which the first version chose by a mask.
+            // Default context and start mode.
             CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this.owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> LogoutCoroutineKt.logout(this.owner, (Context) receiver, completion));
             return Unit.INSTANCE;
         }

@@ -18,7 +18,6 @@ import app.map.location.TerminalLocation
 import app.map.location.ResultHolder
 import app.map.location.LatestPointCallback
 import com.melrenex.family.R
-import app.map.AMapFragment as MapFragment2
 import common.lifecycle.coroutine.ext.withMain as runOnMain
 import app.map.location.isLocationValid
 import app.map.location.toLatestPointRequest
@@ -81,7 +80,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		super.onContentViewCreated(view, state)
 
 		childFragmentManager.commit {
-			replace(R.id.container, MapFragment2())
+			replace(R.id.container, AMapFragment())
 		}
 		// This needs the view from onCreateView; view!! throws if it is missing.
 		sheetBehavior =
@@ -139,7 +138,7 @@ class MapFragment : BaseFragment(), TerminalLoader,
 		val context = context ?: return
 		// A user id of Long.MAX_VALUE is treated as having no user, and no query is made.
 		if (AccountManager
-				.getUserManager(context).userId == Long.MAX_VALUE.toLong()
+				.getUserManager(context).userId == Long.MAX_VALUE
 		) {
 			return
 		}

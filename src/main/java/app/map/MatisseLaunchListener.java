@@ -2,6 +2,7 @@ package app.map;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import androidx.fragment.app.Fragment;
 
@@ -55,7 +56,7 @@ public final class MatisseLaunchListener extends BaseMultiplePermissionsListener
         spec.maxSelectable = 1;
         spec.themeId = 2131820770;
         spec.spanCount = 3;
-        spec.orientation = 1;
+        spec.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         spec.thumbnailScale = 0.85F;
         spec.imageEngine = new GlideImageLoader();
 

@@ -73,9 +73,9 @@ public final class MeFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, this opens SettingsFragment inside the shared toolbar activity route.
+     * Opens SettingsFragment inside the shared toolbar activity route.
      */
-    public static final void openMembershipPage(MeFragment meFragment) {
+    public static final void openSettingsPage(MeFragment meFragment) {
         Context context = meFragment.getContext();
         if (context != null) {
             // The generic toolbar activity picks which fragment to host from the "fragmentName"
@@ -87,7 +87,7 @@ public final class MeFragment extends BaseFragment {
         }
     }
 
-    public static final void showInfoDialog(MeFragment meFragment) {
+    public static final void showShareDialog(MeFragment meFragment) {
         FragmentActivity activity = meFragment.getActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -162,7 +162,7 @@ public final class MeFragment extends BaseFragment {
             throw null;
         }
         // The top area receives both the layout adjustment and the click handler further down.
-        LinearLayout linearLayout = (LinearLayout) (Object) getCachedView(R.id.topArea);
+        LinearLayout linearLayout = (LinearLayout) getCachedView(R.id.topArea);
         CoroutineUtils.applyStatusBarMargin(context, linearLayout);
         ((Button) getCachedView(R.id.btnPay)).setOnClickListener(new OnClickListener() { 
             @Override 
@@ -206,7 +206,7 @@ public final class MeFragment extends BaseFragment {
         ((LinearLayout) getCachedView(R.id.shareLine)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
-                showInfoDialog(MeFragment.this);
+                showShareDialog(MeFragment.this);
             }
         });
         ((LinearLayout) getCachedView(R.id.helpLine)).setOnClickListener(new OnClickListener() { 
@@ -218,7 +218,7 @@ public final class MeFragment extends BaseFragment {
         ((LinearLayout) getCachedView(R.id.settingLine)).setOnClickListener(new OnClickListener() { 
             @Override 
             public final void onClick(View view) {
-                openMembershipPage(MeFragment.this);
+                openSettingsPage(MeFragment.this);
             }
         });
         // Fills in text and visibility once the listeners are set, so the first frame matches the
@@ -380,7 +380,7 @@ public final class MeFragment extends BaseFragment {
      * is tied to this fragment's lifecycle.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onDueDateChanged(DueDateChangedEvent emptyMarker) {
+    public final void onDueDateChanged(DueDateChangedEvent dueDateChangedEvent) {
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new DueDateChangedCoroutine(this, null));
     }
 

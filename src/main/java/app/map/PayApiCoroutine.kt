@@ -36,7 +36,7 @@ class PayApiCoroutine(
             false
         } else {
             val ctx: Context? = context
-            val parcelables = (result.data as List<Parcelable>?)?.toTypedArray<Parcelable>()
+            val parcelables = result.data?.toTypedArray<Parcelable>()
             if (ctx != null) {
                 val postcard = ARouter.getInstance().build("/common/toolbaractivity")
                 val name = UnlockFragment::class.java.name

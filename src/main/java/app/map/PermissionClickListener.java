@@ -32,7 +32,6 @@ public final class PermissionClickListener implements View.OnClickListener {
             }
             Context context = ((PermissionFragment) target).getContext();
             if (context != null) {
-                PermissionChecks checks = PermissionChecks.INSTANCE;
                 Intrinsics.checkExpressionValueIsNotNull(context, "it");
                 PermissionHandler[] handlers = PermissionChecks.vendors;
                 int length = handlers.length;
@@ -49,7 +48,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // FLAG_ACTIVITY_NEW_TASK is required because the context may not be an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);
                 return;
@@ -61,7 +60,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             boolean ignoringBatteryOptimizations;
             // The battery exemption API exists only from API 23; below that it always counts as
             // not exempt and nothing opens.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Object systemService = context.getSystemService("power");
                 PowerManager manager = (PowerManager) (systemService instanceof PowerManager ? systemService : null);
                 if (manager != null) {
@@ -74,8 +73,8 @@ public final class PermissionClickListener implements View.OnClickListener {
             }
             if (ignoringBatteryOptimizations) {
                 // Already exempt: only confirm success instead of asking again.
-                Toast.makeText(context, "设置成功", 0).show();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+                Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Some devices have no activity for this request, so failures are caught to avoid
                 // a crash.
                 try {

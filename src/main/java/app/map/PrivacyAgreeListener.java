@@ -18,10 +18,10 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context t = view.getContext();
-        if (t != null) {
+        Context context = view.getContext();
+        if (context != null) {
             // The flag is saved before finish so a later launch reads "show" as false.
-            CoroutineUtils.putUserBoolean(t, Long.MAX_VALUE, "Privacy", "show", false);
+            CoroutineUtils.putUserBoolean(context, Long.MAX_VALUE, "Privacy", "show", false);
             {
                 PrivacyFragment f2 = fragment;
                 Activity a = f2.getActivity();
@@ -31,13 +31,13 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
                     a.setResult(Activity.RESULT_OK);
                 }
             }
-            Activity t2 = fragment.getActivity();
-            if (t2 != null) {
-                t2.finish();
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.finish();
             }
-            t2 = fragment.getActivity();
-            if (t2 != null) {
-                t2.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            activity = fragment.getActivity();
+            if (activity != null) {
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         } else {
             // A view with no context throws here, so nothing is saved.

@@ -38,8 +38,8 @@ public final class PrivacyDialogCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object buf) {
-        CoroutineUtils.throwOnFailure(buf);
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
         Postcard postcard = ARouter.getInstance().build("/user/privacy");
         // The transition animations must be set before the navigation call to take effect.
         postcard.withTransition(android.R.anim.fade_in, android.R.anim.fade_out);

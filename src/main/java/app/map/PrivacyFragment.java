@@ -43,41 +43,41 @@ public final class PrivacyFragment extends BaseFragment {
         // The view lookups below require onCreateView to have returned a view; getView() is null otherwise
         // and a NullPointerException is thrown.
 
-        View k;
+        View root;
         {
-            k = getView();
-            if (k == null) {
+            root = getView();
+            if (root == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
         }
 
-        TextView textView = (TextView) k.findViewById(R.id.tv_2);
+        TextView textView = (TextView) root.findViewById(R.id.tv_2);
         String raw = textView.getContext().getString(R.string.privacy_raw);
         // LinkMovementMethod makes links inside the HTML text respond to clicks.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // From API 24 the flag overload is used; older releases only have the single-argument
         // fromHtml.
-        textView.setText(Build.VERSION.SDK_INT >= 24
+        textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Html.fromHtml(raw, Html.FROM_HTML_MODE_LEGACY)
                 : Html.fromHtml(raw));
         {
-            k = getView();
-            if (k == null) {
+            root = getView();
+            if (root == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
         }
-        View agreeButton = k.findViewById(R.id.agree);
+        View agreeButton = root.findViewById(R.id.agree);
         agreeButton.setOnClickListener(new PrivacyAgreeListener(agreeButton, this));
         {
-            k = getView();
-            if (k == null) {
+            root = getView();
+            if (root == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
         }
-        k.findViewById(R.id.disagree).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FragmentActivity activity = getActivity();

@@ -33,10 +33,10 @@ public final class ProductDialogAction extends Lambda implements Function1 {
             // Selector 0 and 1 tell the shared listener class which payment option was picked.
             dialog.onAlipaySelected = new PaymentOptionAction(0, this, id, userName);
             dialog.onWechatSelected = new PaymentOptionAction(1, this, id, userName);
-            FragmentActivity r = this.fragment.getActivity();
-            if (r != null) {
-                Intrinsics.checkExpressionValueIsNotNull(r, "activity!!");
-                dialog.show(r.getSupportFragmentManager(), "Dialog");
+            FragmentActivity activity = this.fragment.getActivity();
+            if (activity != null) {
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                dialog.show(activity.getSupportFragmentManager(), "Dialog");
                 return Unit.INSTANCE;
             }
             // Throws if the fragment is not attached to an activity.

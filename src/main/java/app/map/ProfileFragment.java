@@ -1,5 +1,6 @@
 package app.map;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProfileFragment extends InflatingFragment {
     public HashMap viewCache;
     public String title = "个人信息";
-    public Boolean hasToolbar = Boolean.FALSE;
+    public Boolean floatingToolbar = Boolean.FALSE;
     public int layoutId = 2131427383;
 
     public static final void loadProfile(ProfileFragment profileFragment) {
@@ -46,7 +47,7 @@ public final class ProfileFragment extends InflatingFragment {
 
     @Override
     public Boolean getFloatingToolbar() {
-        return this.hasToolbar;
+        return this.floatingToolbar;
     }
 
     @Override
@@ -90,10 +91,10 @@ public final class ProfileFragment extends InflatingFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        String str;
+        String nickname;
         MediaUploadResult mediaUploadResult;
         // Request 1112 is the avatar upload; a RESULT_OK reply without "image_resp" throws.
-        if (requestCode == 1112 && resultCode == -1) {
+        if (requestCode == 1112 && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 mediaUploadResult = (MediaUploadResult) intent.getParcelableExtra("image_resp");
             } else {
@@ -107,14 +108,14 @@ public final class ProfileFragment extends InflatingFragment {
             }
         }
         // Request 1113 is the nickname editor; a RESULT_OK reply without "modify_content" throws.
-        if (requestCode == 1113 && resultCode == -1) {
+        if (requestCode == 1113 && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
-                str = intent.getStringExtra("modify_content");
+                nickname = intent.getStringExtra("modify_content");
             } else {
-                str = null;
+                nickname = null;
             }
-            if (str != null) {
-                LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> NicknameModifyCoroutineKt.modifyNickname(this, str, continuation));
+            if (nickname != null) {
+                LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted((scope, continuation) -> NicknameModifyCoroutineKt.modifyNickname(this, nickname, continuation));
             } else {
                 Intrinsics.throwNpe();
                 throw null;

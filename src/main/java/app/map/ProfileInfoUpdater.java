@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that fills the nickname and avatar views from the data returned by B0 for the
+ * Coroutine body that fills the nickname and avatar views from the signed-in user's data for the
  * fragment's context.
  */
 @DebugMetadata(c = "com.melrenex.family.EditProfileFragment$updateInfo$1", f = "EditProfileFragment.kt", l = {  }, m = "invokeSuspend")
@@ -40,19 +40,19 @@ public final class ProfileInfoUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invokeSuspend(Object buf) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows when the resume value carries an exception, so no view is touched after a
         // failed start.
-        CoroutineUtils.throwOnFailure(buf);
+        CoroutineUtils.throwOnFailure(result);
 
         Context it = fragment.getContext();
         // getContext() returns null once the fragment is detached, in which case both views are left
         // unchanged.
         if (it != null) {
-            TextView t2 = (TextView) fragment.findCachedView(R.id.tvNickname);
-            Intrinsics.checkExpressionValueIsNotNull(t2, "tvNickname");
+            TextView nicknameView = (TextView) fragment.findCachedView(R.id.tvNickname);
+            Intrinsics.checkExpressionValueIsNotNull(nicknameView, "tvNickname");
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            t2.setText(AccountManager.getUserManager(it).getState().userInfo.nickName);
+            nicknameView.setText(AccountManager.getUserManager(it).getState().userInfo.nickName);
 
             ImageView iconView = (ImageView) fragment.findCachedView(R.id.iconView);
             Intrinsics.checkExpressionValueIsNotNull(iconView, "iconView");

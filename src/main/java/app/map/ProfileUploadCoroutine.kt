@@ -52,7 +52,7 @@ internal suspend fun AvatarEditFragment.uploadProfileImage(uri: Uri, context: Co
         }
 
         else -> {
-            // compressToFile runs on the main context and may return null.
+            // compressToFile runs on the IO context and may return null.
             val file = withContext(ScopeDefaults.backgroundContext) {
                 compressToFile(uri, context)
             }

@@ -92,7 +92,7 @@ public final class SettingsFragment extends InflatingFragment {
 
     /**
      * Shows logout only when a context exists and the current user is valid; otherwise the button
-     * is INVISIBLE (4), keeping its layout space.
+     * is INVISIBLE, keeping its layout space.
      */
     public final void refreshLogoutVisibility() {
         int visibility;
@@ -107,9 +107,9 @@ public final class SettingsFragment extends InflatingFragment {
             }
         }
         if (loggedIn) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         logoutButton.setVisibility(visibility);
     }

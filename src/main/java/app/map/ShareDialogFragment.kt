@@ -114,8 +114,7 @@ open class ShareDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, 2131820764)
+        setStyle(DialogFragment.STYLE_NO_TITLE, 2131820764)
         // api is lateinit and is set here, before any view or click handler exists to call
         // shareWebpage.
         api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true)

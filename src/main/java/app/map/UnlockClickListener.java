@@ -68,7 +68,6 @@ public final class UnlockClickListener implements View.OnClickListener {
         if (unlockFragment.selectedIndex >= 0) {
             Integer productID = item.getProductID();
             int productId = productID != null ? productID.intValue() : 0;
-            AnalyticsHub analyticsHub = AnalyticsHub.instance;
             AnalyticsHub.trackEventWithParams("click_pay", new PlanArgumentSetter(productId));
             Tracking.setEvent("event_2");
             Context context = unlockFragment.getContext();

@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class UnlockFragment extends InflatingFragment {
     public List<ProductItem> products;
     public String title = "解锁功能";
-    public Boolean toolbarVisible = true;
+    public Boolean floatingToolbar = true;
     public int layoutId = 2131427387;
     public View[] itemViews;
     public int selectedIndex;
@@ -50,7 +50,7 @@ public final class UnlockFragment extends InflatingFragment {
 
     @Override
     public Boolean getFloatingToolbar() {
-        return this.toolbarVisible;
+        return this.floatingToolbar;
     }
 
     @Override
@@ -108,18 +108,18 @@ public final class UnlockFragment extends InflatingFragment {
                     ProductItem productItem = (ProductItem) list3.get(index);
                     View findViewById = view.findViewById(R.id.tvPrice);
                     Intrinsics.checkExpressionValueIsNotNull(findViewById, "fromItemView.findViewById<TextView>(R.id.tvPrice)");
-                    TextView textView = (TextView) findViewById;
+                    TextView priceView = (TextView) findViewById;
                     View findViewById2 = view.findViewById(R.id.tvDetail);
                     Intrinsics.checkExpressionValueIsNotNull(findViewById2, "fromItemView.findViewById<TextView>(R.id.tvDetail)");
-                    TextView textView2 = (TextView) findViewById2;
-                    Object[] objArr = new Object[1];
+                    TextView detailView = (TextView) findViewById2;
+                    Object[] formatArgs = new Object[1];
                     Integer productPrice = productItem.getProductPrice();
                     // Price is stored in cents
-                    objArr[0] = ((double) (productPrice != null ? productPrice.intValue() : 0)) / 100;
-                    String format = String.format("%.2f", Arrays.copyOf(objArr, 1));
+                    formatArgs[0] = ((double) (productPrice != null ? productPrice.intValue() : 0)) / 100;
+                    String format = String.format("%.2f", Arrays.copyOf(formatArgs, 1));
                     Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
-                    textView.setText(format);
-                    textView2.setText(productItem.getProductDesc());
+                    priceView.setText(format);
+                    detailView.setText(productItem.getProductDesc());
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View clicked) {
@@ -139,7 +139,6 @@ public final class UnlockFragment extends InflatingFragment {
         // Paints the initial highlight; selectedIndex starts at 0, so the first card is
         // highlighted by default.
         refreshSelection();
-        AnalyticsHub analyticsHub = AnalyticsHub.instance;
         AnalyticsHub.trackEvent("show_payment");
     }
 
@@ -169,18 +168,18 @@ public final class UnlockFragment extends InflatingFragment {
             View view = (View) indexedView.getValue();
             View findViewById = view.findViewById(R.id.tvPrice);
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "fromItemView.findViewById<TextView>(R.id.tvPrice)");
-            TextView textView = (TextView) findViewById;
+            TextView priceView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tvDetail);
             Intrinsics.checkExpressionValueIsNotNull(findViewById2, "fromItemView.findViewById<TextView>(R.id.tvDetail)");
-            TextView textView2 = (TextView) findViewById2;
+            TextView detailView = (TextView) findViewById2;
             if (index == this.selectedIndex) {
                 view.setSelected(true);
-                textView.setTextColor(-1);
-                textView2.setTextColor(-1);
+                priceView.setTextColor(-1);
+                detailView.setTextColor(-1);
             } else {
                 view.setSelected(false);
-                textView.setTextColor(Color.parseColor("#ffcba565"));
-                textView2.setTextColor(Color.parseColor("#FF999999"));
+                priceView.setTextColor(Color.parseColor("#ffcba565"));
+                detailView.setTextColor(Color.parseColor("#FF999999"));
             }
         }
     }

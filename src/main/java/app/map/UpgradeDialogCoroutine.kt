@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 class UpgradeDialogCoroutine(
     private val activity: MainActivity,
-    private val showCancel: Boolean
+    private val forced: Boolean
 ) {
     class UpgradeDialogShower(
         private val activity: MainActivity,
-        private val showCancel: Boolean
+        private val forced: Boolean
     ) {
         operator fun invoke() {
             val dialog = ConfirmDialogFragment().apply {
@@ -24,22 +24,22 @@ class UpgradeDialogCoroutine(
                     putString("desc", this@UpgradeDialogShower.activity.getString(R.string.upgrade_need_for_use))
 
                     // 强制升级不可取消
-                    putBoolean("cancel", !showCancel)
-                    putBoolean("cancel_outside", !showCancel)
+                    putBoolean("cancel", !forced)
+                    putBoolean("cancel_outside", !forced)
                 }
 
                 arguments = b
 
                 // The observer is tied to the activity's lifecycle, not the dialog's.
-                resultLiveData.observe(this@UpgradeDialogShower.activity, Observer { cancelled ->
-                    if (showCancel || cancelled == true) {
+                resultLiveData.observe(this@UpgradeDialogShower.activity, Observer { confirmed ->
+                    if (forced || confirmed == true) {
                         MainActivity.openDownloadPage(
                             this@UpgradeDialogShower.activity,
                             this@UpgradeDialogShower.activity
                         )
                     }
-                    // Only the showCancel case finishes the activity after a response.
-                    if (showCancel) {
+                    // Only the forced case finishes the activity after a response.
+                    if (forced) {
                         this@UpgradeDialogShower.activity.finish()
                     }
                 })
@@ -54,7 +54,7 @@ class UpgradeDialogCoroutine(
         // Showing the dialog waits on runOnLifecycle so the fragment transaction runs within the
         // activity's lifecycle.
         activity.runOnLifecycle {
-            UpgradeDialogShower(activity, showCancel)()
+            UpgradeDialogShower(activity, forced)()
         }
     }
 }

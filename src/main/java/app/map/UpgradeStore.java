@@ -26,9 +26,9 @@ public final class UpgradeStore {
         super();
         if (context != null) {
             // The application context is stored so the store never keeps an activity alive.
-            Context t = context.getApplicationContext();
-            Intrinsics.checkExpressionValueIsNotNull(t, "context.applicationContext");
-            this.appContext = t;
+            Context applicationContext = context.getApplicationContext();
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
+            this.appContext = applicationContext;
             this.prefsSuffix = "geo";
             this.prefsKey = "quota";
             this.upgrade = new NUpgrade();
@@ -54,7 +54,7 @@ public final class UpgradeStore {
     }
 
     public final void loadUpgrade() {
-        NUpgrade t2 = null;
+        NUpgrade loaded = null;
         try {
             Gson gson = (Gson) AppServices.gsonLazy.getValue();
             Context it = appContext;
@@ -65,14 +65,14 @@ public final class UpgradeStore {
             Object obj = gson.fromJson(CoroutineUtils.getPrefs(it.getApplicationContext(), Long.toString(Long.MAX_VALUE) + "_" + str)
                     .getString(key, ""), NUpgrade.class);
             Intrinsics.checkExpressionValueIsNotNull(obj, "gson.fromJson(UserTextPr…A), NUpgrade::class.java)");
-            t2 = (NUpgrade) obj;
+            loaded = (NUpgrade) obj;
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Covers both an empty stored string and a thrown exception.
-        if (t2 == null) {
-            t2 = new NUpgrade();
+        if (loaded == null) {
+            loaded = new NUpgrade();
         }
-        this.upgrade = t2;
+        this.upgrade = loaded;
     }
 }

@@ -42,8 +42,8 @@ import kotlin.jvm.internal.Lambda;
 public abstract class BaseApplication extends MultiDexApplication implements AppEnvironment, DatabaseManager.DatabaseListener, UserManager.UserChangeListener {
 
     public Locale appLocale;
-    public final Lazy gsonFactory = CoroutineUtils.lazy(AppCoroutineScopeFactory.instance);
-    public final Lazy storageHelper;
+    public final Lazy appScope = CoroutineUtils.lazy(AppCoroutineScopeFactory.instance);
+    public final Lazy appContextHolder;
     public final Lazy appExecutors;
     public final Lazy serviceRegistry;
 
@@ -97,13 +97,13 @@ public abstract class BaseApplication extends MultiDexApplication implements App
         // Router initialisation, done once per process.
         ARouter.init(this);
 
-        AppContextHolder storage = (AppContextHolder)storageHelper.getValue();
+        AppContextHolder holder = (AppContextHolder)appContextHolder.getValue();
         this.initAppLifecycle();
     }
 
     @Override
     public CoroutineScope getCoroutineScope() {
-        return (CoroutineScope)this.gsonFactory.getValue();
+        return (CoroutineScope)this.appScope.getValue();
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
     }
 
     public BaseApplication() {
-        final class StorageHelperInitializer extends Lambda implements Function0 {
+        final class AppContextHolderInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 Context applicationContext = BaseApplication.this.getApplicationContext();
@@ -120,11 +120,11 @@ public abstract class BaseApplication extends MultiDexApplication implements App
                 return new AppContextHolder(applicationContext);
             }
 
-            StorageHelperInitializer() {
+            AppContextHolderInitializer() {
                 super(0);
             }
         }
-        this.storageHelper = CoroutineUtils.lazy(new StorageHelperInitializer());
+        this.appContextHolder = CoroutineUtils.lazy(new AppContextHolderInitializer());
         this.appExecutors = CoroutineUtils.lazy(AppExecutorsFactory.instance);
         final class ServiceRegistryInitializer extends Lambda implements Function0 {
             @Override

@@ -34,10 +34,10 @@ public class ConfirmDialogFragment extends DialogFragment {
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(requireArguments().getBoolean("cancel_outside", true));
         if (!requireArguments().getBoolean("cancel_outside", true)) {
-            dialog.setOnKeyListener((DialogInterface.OnKeyListener) ConsumeKeyListener.instance);
+            dialog.setOnKeyListener(ConsumeKeyListener.instance);
         }
 
-        return (Dialog)dialog;
+        return dialog;
     }
 
     public void onConfirmClicked(DialogInterface dialog, int which) {

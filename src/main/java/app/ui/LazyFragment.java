@@ -15,9 +15,9 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
     public boolean skipNextResume = false;
 
     @Override
-    public void showProgress(boolean loading) {
+    public void showProgress(boolean cancelable) {
         if (this.getActivity() instanceof ProgressActivity) {
-            ((ProgressActivity)this.getActivity()).showProgress(loading);
+            ((ProgressActivity)this.getActivity()).showProgress(cancelable);
         }
 
     }
@@ -39,7 +39,7 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
 
     }
 
-    // The first call after the view exists reports a load; later calls report hiding unless forced.
+    // The first call after the view exists is the first load; later ones are reloads unless forced.
     public final void lazyLoad(boolean force) {
         if (this.isViewCreated) {
             if (this.isLoaded) {
@@ -75,7 +75,7 @@ public abstract class LazyFragment extends Fragment implements ProgressHost {
     public void onContentViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onVisibilityChanged(boolean firstLoad) {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -32,7 +33,7 @@ public class ProgressActivity extends AppCompatActivity implements ProgressHost 
         services.mediaClient.setLanguage(lang);
         services.friendClient.setLanguage(lang);
         if (!allowRotation) {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         super.onCreate(savedInstanceState);
@@ -75,12 +76,12 @@ public class ProgressActivity extends AppCompatActivity implements ProgressHost 
     }
 
     @Override
-    public void showProgress(boolean loading) {
+    public void showProgress(boolean cancelable) {
         ProgressController controller = this.progressController;
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            controller.handler.post(() -> controller.showProgress(loading));
+            controller.handler.post(() -> controller.showProgress(cancelable));
         } else {
-            controller.showProgress(loading);
+            controller.showProgress(cancelable);
         }
     }
 

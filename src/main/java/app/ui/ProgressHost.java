@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 public interface ProgressHost extends LifecycleOwner {
 
-    void showProgress(boolean loading);
+    void showProgress(boolean cancelable);
 
     void hideProgress();
 }

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument factory given to CoroutineUtils.lazy. Every invoke() builds a fresh u; the lazy
- * wrapper is what makes one per field.
+ * Zero-argument factory given to CoroutineUtils.lazy. Every invoke() builds a fresh PagerSnapHelper;
+ * the lazy wrapper is what makes one per field.
  */
 public final class SnapHelperFactory extends Lambda implements Function0 {
   public static final SnapHelperFactory INSTANCE = new SnapHelperFactory();

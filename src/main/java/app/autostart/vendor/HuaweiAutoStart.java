@@ -13,7 +13,7 @@ public final class HuaweiAutoStart implements PermissionHandler {
     public boolean isBrandMatch() {
         // Matches either of two brand names, case-insensitively; a null Build.BRAND never matches.
         String brand = Build.BRAND;
-        boolean b = false;
+        boolean matches = false;
         if (brand == null) {
             return false;
         }
@@ -21,7 +21,7 @@ public final class HuaweiAutoStart implements PermissionHandler {
         if (!lower.equals("huawei")) {
             String honorLower = Build.BRAND.toLowerCase();
             if (!honorLower.equals("honor")) {
-                return b;
+                return matches;
             }
         }
         return true;

@@ -13,15 +13,15 @@ public final class MeizuAutoStart implements PermissionHandler {
     public boolean isBrandMatch() {
         // True only when the lower-cased Build.BRAND equals the brand name exactly; null never
         // matches.
-        boolean b = false;
+        boolean matches = false;
         String brand = Build.BRAND;
         if (brand != null) {
             CharSequence lower = brand.toLowerCase();
             if (lower.equals("meizu")) {
-                b = true;
+                matches = true;
             }
         }
-        return b;
+        return matches;
     }
 
     @Override

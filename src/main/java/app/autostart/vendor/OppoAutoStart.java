@@ -11,15 +11,15 @@ public final class OppoAutoStart implements PermissionHandler {
 
     @Override
     public boolean isBrandMatch() {
-        boolean b = false;
+        boolean matches = false;
         String brand = Build.BRAND;
         if (brand != null) {
             CharSequence lower = brand.toLowerCase();
             if (lower.equals("oppo")) {
-                b = true;
+                matches = true;
             }
         }
-        return b;
+        return matches;
     }
 
     @Override

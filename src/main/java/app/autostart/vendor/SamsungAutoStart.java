@@ -12,15 +12,15 @@ public final class SamsungAutoStart implements PermissionHandler {
     @Override
     public boolean isBrandMatch() {
         // True only for an exact lower-cased brand match; null never matches.
-        boolean b = false;
+        boolean matches = false;
         String brand = Build.BRAND;
         if (brand != null) {
             CharSequence lower = brand.toLowerCase();
             if (lower.equals("samsung")) {
-                b = true;
+                matches = true;
             }
         }
-        return b;
+        return matches;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ActivityParams {
 
     public final int requestCode;
 
-    public ActivityParams(final Activity context) {
-        this.activity = context;
+    public ActivityParams(final Activity activity) {
+        this.activity = activity;
         this.extras = new HashMap<String, String>();
         // Every instance uses the fixed request code 777; extras start empty and may be replaced.
         this.requestCode = 777;

@@ -14,14 +14,14 @@ public final class LatestPointCallback extends BaseTrackListener {
   public final Ref.BooleanRef doneFlag;
 
   public LatestPointCallback(Continuation<? super ResultHolder<TerminalLocation>> continuation,
-      TrackClientManager client, TerminalId location, Ref.BooleanRef done) {
+      TrackClientManager client, TerminalId terminalId, Ref.BooleanRef done) {
     super();
     this.continuation = continuation;
     this.doneFlag = done;
   }
 
   @Override
-  public void onLatestPointCallback(LatestPointResponse p0) {
+  public void onLatestPointCallback(LatestPointResponse response) {
     // 只回调一次
     if (doneFlag.element) {
       return;
@@ -29,7 +29,7 @@ public final class LatestPointCallback extends BaseTrackListener {
       doneFlag.element = true;
     }
 
-    if (p0 == null) {
+    if (response == null) {
       ResultHolder<TerminalLocation> failure = new ResultHolder<>();
       failure.success = false;
 
@@ -39,11 +39,11 @@ public final class LatestPointCallback extends BaseTrackListener {
       try {
         // Success needs code 10000 and a point time other than 0. Any exception while reading the
         // point is also reported as a failure.
-        boolean success = p0.getErrorCode() == 10000;
+        boolean success = response.getErrorCode() == 10000;
 
-        success = success && p0.getLatestPoint().getPoint().getTime() != 0L;
+        success = success && response.getLatestPoint().getPoint().getTime() != 0L;
         if (success) {
-          TerminalLocation location = TrackUtilsKt.toLocationInfoFromPoint(p0.getLatestPoint());
+          TerminalLocation location = TrackUtilsKt.toLocationInfoFromPoint(response.getLatestPoint());
           ResultHolder<TerminalLocation> result = new ResultHolder<>();
           result.success = true;
           result.value = location;

@@ -34,7 +34,7 @@ public final class MarkerBitmapCoroutine extends SuspendLambda implements Functi
             ((ImageView) iconView).setImageBitmap(this.bitmap);
             // Both specs are size 0 with mode 0 (unspecified), so the view takes its own wanted
             // size.
-            view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // Layout must follow measure, since the drawing cache is built from the measured width
             // and height.
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -34,15 +34,15 @@ class MarkerOptionBuilder (
 
         val bitmap = loadMarkerIcon(url)
         // null falls back to the default avatar resource
-        val resizedBitmap = withContext(Dispatchers.IO) {
+        val markerBitmap = withContext(Dispatchers.IO) {
             (MarkerBitmapCoroutine(this@MarkerOptionBuilder, bitmap, null) as suspend CoroutineScope.() -> Bitmap?)(this)
         }
-        if (resizedBitmap == null) {
-            val linkMarker = BitmapDescriptorFactory.fromResource(R.mipmap.map_avatar)
-            markerOptions.icon(linkMarker)
+        if (markerBitmap == null) {
+            val defaultIcon = BitmapDescriptorFactory.fromResource(R.mipmap.map_avatar)
+            markerOptions.icon(defaultIcon)
         } else {
             markerOptions.icon(
-                BitmapDescriptorFactory.fromBitmap(resizedBitmap)
+                BitmapDescriptorFactory.fromBitmap(markerBitmap)
             )
         }
 

@@ -12,7 +12,6 @@ import app.net.CoroutineUtils;
 
 import com.amap.api.track.AMapTrackClient;
 import com.amap.api.track.OnTrackLifecycleListener;
-import com.amap.api.track.TrackParam;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -21,7 +20,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Keeps one lazily built track client plus the running and busy flags, and the terminal request
+ * Keeps one lazily built track client, its running and gathering flags, and the terminal request
  * that waits for permissions or a restart.
  */
 public final class TrackClientManager {
@@ -92,7 +91,7 @@ public final class TrackClientManager {
 
         @Override
         public void onStartGatherCallback(int errorCode, String errorMessage) {
-          // Codes 2009 and 2010 mark the service busy, which stops startPending from calling the
+          // Codes 2009 and 2010 set gathering, which stops startPending from calling the
           // client again.
           if (TrackUtilsKt.isGatherStartedCode(errorCode)) {
             gathering = true;
@@ -102,7 +101,7 @@ public final class TrackClientManager {
 
   /**
    * When nothing is running, the stored request is retried through startTracking, so the
-   * permission check runs again. When the service is running and not busy, only the listener is
+   * permission check runs again. When the service runs without gathering, only the listener is
    * handed to the client.
    */
   public final void startPending() {
@@ -118,14 +117,12 @@ public final class TrackClientManager {
       return;
     }
     if (!gathering) {
-      AMapTrackClient trackClient = getClient();
-      OnTrackLifecycleListener statusListener = callback;
-      trackClient.startGather(statusListener);
+      getClient().startGather(callback);
       return;
     }
   }
 
-  public final void startTracking(TerminalId _location) {
+  public final void startTracking(TerminalId request) {
     // 首次启动前检查权限
     if (!serviceRunning && !gathering) {
       Context context = appContext;
@@ -136,49 +133,45 @@ public final class TrackClientManager {
       required.put("android.permission.WRITE_EXTERNAL_STORAGE", "存储");
       required.put("android.permission.READ_PHONE_STATE", "读取设备信息");
       Set<String> keys = required.keySet();
-      for (String required_key : keys) {
-        if (ContextCompat.checkSelfPermission(context, required_key)
+      for (String permission : keys) {
+        if (ContextCompat.checkSelfPermission(context, permission)
             != PackageManager.PERMISSION_GRANTED) {
-          Object label = required.get(required_key);
+          Object label = required.get(permission);
           if (label == null) {
             throw new NullPointerException();
           }
-          missing.put(required_key, label);
+          missing.put(permission, label);
         }
       }
       // 缺少权限时只记下请求
       if (!missing.isEmpty()) {
-        pendingRequest = _location;
+        pendingRequest = request;
         return;
       }
     }
     // 请求与当前不同时先停止原轨迹
-    final TerminalId _legacy_location = pendingRequest;
+    final TerminalId previousRequest = pendingRequest;
     // When the pending request is null and the new one is null too, they count as equal, so
     // nothing is stopped.
-    if (serviceRunning && !(_legacy_location == null
-        ? _location == null : _legacy_location.equals(_location))) {
+    if (serviceRunning && !(previousRequest == null
+        ? request == null : previousRequest.equals(request))) {
       AMapTrackClient trackClient = getClient();
       TerminalId terminalId = pendingRequest;
       if (terminalId == null) {
         throw new NullPointerException();
       }
-      TrackParam stopParam = TrackUtilsKt.toTrackParam(terminalId);
-      OnTrackLifecycleListener statusListener = callback;
-      trackClient.stopTrack(stopParam, statusListener);
+      trackClient.stopTrack(TrackUtilsKt.toTrackParam(terminalId), callback);
     }
 
     // The new request replaces the old one before the start, so a failed start still leaves it
     // pending for startPending.
-    pendingRequest = _location;
+    pendingRequest = request;
 
     AMapTrackClient trackClient2 = getClient();
     TerminalId terminalId2 = pendingRequest;
     if (terminalId2 == null) {
       throw new NullPointerException();
     }
-    TrackParam startParam = TrackUtilsKt.toTrackParam(terminalId2);
-    OnTrackLifecycleListener startListener = callback;
-    trackClient2.startTrack(startParam, startListener);
+    trackClient2.startTrack(TrackUtilsKt.toTrackParam(terminalId2), callback);
   }
 }

@@ -38,7 +38,7 @@ class FamilyApp : BaseApplication(), IntervalProvider {
         UpgradeStore(this)
             .apply { loadUpgrade() }
     }
-    private val cacheStore: DatabaseManager by lazy {
+    private val databaseManager: DatabaseManager by lazy {
         DatabaseManager(appExecutors.value as AppExecutors).also { manager ->
             manager.listener = this@FamilyApp
             // opens the shared database only once
@@ -55,9 +55,9 @@ class FamilyApp : BaseApplication(), IntervalProvider {
             }
         }
     }
-    override fun getDatabase() = cacheStore
+    override fun getDatabase() = databaseManager
 
-    private val coreModule by lazy {
+    private val appUserManager by lazy {
         UserManager(this).also { manager ->
             manager.listener = this
             // Switches the region before the database is pointed at this manager's user.
@@ -66,7 +66,7 @@ class FamilyApp : BaseApplication(), IntervalProvider {
         }
     }
 
-    override fun getUserManager() = coreModule
+    override fun getUserManager() = appUserManager
 
     override fun onUserCleared() {}
     override fun onUserOpened(userId: UserId) {}

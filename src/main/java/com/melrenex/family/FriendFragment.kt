@@ -17,10 +17,10 @@ import app.map.location.DEFAULT_LOCATION
 import app.map.location.EMPTY_LOCATION
 import app.map.location.isLocationValid
 import com.zaltario.repo.model.NFriend
-import app.map.AMapFragment as MapFragment2
+import app.map.AMapFragment
 import app.map.Terminal
 import app.map.TerminalListener
-import app.map.TerminalLoader as TerminalGeoPull
+import app.map.TerminalLoader
 import app.map.UFriend
 import app.ui.BaseListFragment
 import app.ui.list.DividerDecoration
@@ -44,7 +44,7 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
      */
     private val selfItem = UFriend(Long.MAX_VALUE)
 
-    private val adapter by lazy {
+    private val listSource by lazy {
         // The list starts with the self row and the add row until friends load.
         ListSourceImpl(listOf(selfItem, AddItem))
     }
@@ -58,9 +58,9 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
 
         // configures adapter
         val delegatesManager = adapter.delegates
-        // Throws when the parent fragment is not a TerminalGeoPull.
-        delegatesManager.addDelegate(FriendAdapterDelegate(context, this, parentFragment as TerminalGeoPull))
-        delegatesManager.addDelegate(AddItemType(context, this))
+        // Throws when the parent fragment is not a TerminalLoader.
+        delegatesManager.addDelegate(FriendAdapterDelegate(context, this, parentFragment as TerminalLoader))
+        delegatesManager.addDelegate(AddItemDelegate(context, this))
 
         // configures UIs
         val rv = recyclerView!!
@@ -80,7 +80,7 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
     override fun showError(view: ORecycleView, s: String?) { }
 
     override fun getDataSource(): ListSource<ListItem> {
-        return adapter
+        return listSource
     }
 
     override fun onTerminalResult(id: Long, terminal: Terminal) {
@@ -112,7 +112,7 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
         if(item == AddItem) {
             EventBus.getDefault().post(MainActivity.InviteFriendEvent())
         } else if(item is UFriend) {
-            EventBus.getDefault().post(MapFragment2.FocusFriendEvent(item))
+            EventBus.getDefault().post(AMapFragment.FocusFriendEvent(item))
         }
     }
 
@@ -134,7 +134,7 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
 
     class FriendHolder(
         listener: ItemClickListener,
-        pullRef: TerminalGeoPull,
+        loader: TerminalLoader,
         itemView: View
     ): RecyclerView.ViewHolder(itemView) {
 
@@ -169,13 +169,13 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
         /**
          * Held weakly like the listener; binding stops when it is gone.
          */
-        val pullRef = WeakReference(pullRef)
+        val loaderRef = WeakReference(loader)
     }
 
     class FriendAdapterDelegate(
         val context: Context,
         val listener: ItemClickListener,
-        val pull: TerminalGeoPull
+        val loader: TerminalLoader
     ): AbsListItemAdapterDelegate<ListItem, ListItem, FriendHolder>() {
 
         override fun onCreateViewHolder(parent: ViewGroup): FriendHolder {
@@ -183,7 +183,7 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
             // Each friend row is forced to a fixed 130dp height.
             val height = v.context.dp2px(130f)
             v.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
-            return FriendHolder(listener, pull, v)
+            return FriendHolder(listener, loader, v)
         }
 
         override fun isForViewType(item: ListItem, items: MutableList<ListItem>, position: Int): Boolean {
@@ -191,69 +191,68 @@ class FriendFragment : BaseListFragment<ListItem>(), ItemClickListener, Terminal
         }
 
         override fun onBindViewHolder(item: ListItem, holder: FriendHolder, payloads: MutableList<Any>) {
-            val myHolder = holder
-            val context = myHolder.itemView.context ?: return
+            val context = holder.itemView.context ?: return
 
             if(item !is UFriend) return
-            val pull = myHolder.pullRef.get() ?: return
+            val loader = holder.loaderRef.get() ?: return
             // Nothing is bound until a terminal exists for this id, so the row keeps whatever it
             // showed before.
-            val geo = pull.loadTerminal(item.uid) ?: return
+            val geo = loader.loadTerminal(item.uid) ?: return
             val terminal = geo.extra
 
             // Texts and the avatar are only set when they change, avoiding redraws and reloads on
             // partial refreshes.
-            if(myHolder.nameView.text != terminal?.name) {
-                myHolder.nameView.text = terminal?.name
+            if(holder.nameView.text != terminal?.name) {
+                holder.nameView.text = terminal?.name
             }
             if(item.uid == Long.MAX_VALUE) {
                 // self item
-                myHolder.statusView.visibility = View.INVISIBLE
+                holder.statusView.visibility = View.INVISIBLE
             } else {
-                myHolder.statusView.visibility = View.VISIBLE
+                holder.statusView.visibility = View.VISIBLE
                 // A missing terminal or unknown online flag counts as online.
                 if(!(terminal?.isOnline?:true)) {
-                    myHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_status_red, 0, 0, 0)
-                    myHolder.statusView.setText(R.string.status_offline)
-                    myHolder.statusView.setTextColor(0xFFE2523F.toInt())
+                    holder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_status_red, 0, 0, 0)
+                    holder.statusView.setText(R.string.status_offline)
+                    holder.statusView.setTextColor(0xFFE2523F.toInt())
                 } else {
-                    myHolder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_status_green, 0, 0, 0)
-                    myHolder.statusView.setText(R.string.status_online)
-                    myHolder.statusView.setTextColor(0xFF69BD24.toInt())
+                    holder.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_status_green, 0, 0, 0)
+                    holder.statusView.setText(R.string.status_online)
+                    holder.statusView.setTextColor(0xFF69BD24.toInt())
                 }
             }
 
             val avatarUrl = terminal?.url
-            if(myHolder.avatarUrl != avatarUrl) {
-                myHolder.avatarView.loadImage(avatarUrl, R.drawable.ic_app_owner_128)
-                myHolder.avatarUrl = avatarUrl
+            if(holder.avatarUrl != avatarUrl) {
+                holder.avatarView.loadImage(avatarUrl, R.drawable.ic_app_owner_128)
+                holder.avatarUrl = avatarUrl
             }
 
             // handles loading state
             val location = geo.location
             // A zero time or invalid location clears the time text.
             if(location.time == 0L || !location.isLocationValid()) {
-                myHolder.timeView.text = null
+                holder.timeView.text = null
             } else {
-                myHolder.timeView.text = myHolder.dateFormat.format(Date(location.time))
+                holder.timeView.text = holder.dateFormat.format(Date(location.time))
             }
             // DEFAULT_LOCATION and EMPTY_LOCATION are compared by identity, so an equal but
             // separate object falls through to the address branch.
             if(location === DEFAULT_LOCATION) {
-                myHolder.labelView.text = context.getString(R.string.status_unknown)
-                myHolder.badgeView.setImageResource(R.drawable.ic_location_error)
+                holder.labelView.text = context.getString(R.string.status_unknown)
+                holder.badgeView.setImageResource(R.drawable.ic_location_error)
             } else if(location === EMPTY_LOCATION) {
-                myHolder.labelView.text = context.getString(R.string.status_loading)
-                myHolder.badgeView.setImageResource(R.drawable.ic_location_loading)
-            } else if(myHolder.labelView.text != location.address) {
-                myHolder.labelView.text = location.address
-                myHolder.badgeView.setImageResource(
+                holder.labelView.text = context.getString(R.string.status_loading)
+                holder.badgeView.setImageResource(R.drawable.ic_location_loading)
+            } else if(holder.labelView.text != location.address) {
+                holder.labelView.text = location.address
+                holder.badgeView.setImageResource(
                     if (location.addressValid) R.drawable.ic_location_ok else R.drawable.ic_location_error)
             }
         }
     }
 
-    class AddItemType(context: Context, listener: ItemClickListener)
+    class AddItemDelegate(context: Context, listener: ItemClickListener)
         : RecyclerItemDelegate<ListItem>(R.layout.list_item_add, -1, context.dp2px(55f), listener) {
         override fun isForViewType(item: ListItem, items: MutableList<ListItem>, position: Int): Boolean {
             return item === AddItem

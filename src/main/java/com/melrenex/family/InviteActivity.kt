@@ -24,10 +24,10 @@ class InviteActivity : ProgressActivity() {
     private lateinit var phoneNumber: EditText
 
     fun inviteFriendButtonClick(view: View) {
-        val friendName = phoneNumber.text.toString().trim()
+        val friendMobile = phoneNumber.text.toString().trim()
         // A trimmed number that fails isValidPhone stops here, before the field is disabled or any
         // request is made.
-        if (isValidPhone(friendName).not()) {
+        if (isValidPhone(friendMobile).not()) {
             showToast(this, resources.getString(R.string.member_validate_phone))
             return
         }
@@ -39,7 +39,7 @@ class InviteActivity : ProgressActivity() {
                 phoneNumber.isEnabled = false
                 showProgress(true)
                 val v = AccountManager.awaitResource {
-                    val mobile = (NFriendMobile(friendName))
+                    val mobile = (NFriendMobile(friendMobile))
                     val api = AccountManager.friendApi(appContext)
                     api.addFriendByMobile(mobile)
                 }

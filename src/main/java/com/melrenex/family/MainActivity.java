@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.account.AccountManager;
 
 /**
- * Home screen: a two-page pager driven by bottom navigation, plus invite, network-refresh and
+ * Home screen: a two-page view pager driven by bottom navigation, plus invite, upgrade-check and
  * tracking start-up.
  */
 public final class MainActivity extends BaseActivity {
@@ -163,7 +163,6 @@ public final class MainActivity extends BaseActivity {
                 int page = 0;
                 ViewPager viewPager = MainActivity.viewPagerOf(MainActivity.this);
                 PagerAdapter adapter = viewPager.getAdapter();
-                boolean handled = false;
                 // With no adapter yet there is no page to switch to, so the selection is refused.
                 if (adapter == null) {
                     return false;
@@ -180,8 +179,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 // false turns off the scroll animation when switching tabs.
                 MainActivity.this.getViewPager().setCurrentItem(page, false);
-                handled = true;
-                return handled;
+                return true;
             }
         });
         ((View) this.inviteButton$delegate.getValue()).setOnClickListener(new View.OnClickListener() {
@@ -197,14 +195,13 @@ public final class MainActivity extends BaseActivity {
         ViewPager viewPager = getViewPager();
         // An adapter is created only if none is set yet, so an existing adapter is not replaced.
         if (viewPager.getAdapter() == null) {
-            ViewPager pager = getViewPager();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            pager.setAdapter(new FragmentAdapter(fragmentManager));
-            PagerAdapter adapter = pager.getAdapter();
+            viewPager.setAdapter(new FragmentAdapter(fragmentManager));
+            PagerAdapter adapter = viewPager.getAdapter();
             // The offscreen limit equals the page count (2), so both pages stay alive when the
             // user switches tabs.
-            pager.setOffscreenPageLimit(adapter.getCount());
-            pager.setCurrentItem(0);
+            viewPager.setOffscreenPageLimit(adapter.getCount());
+            viewPager.setCurrentItem(0);
         }
         LaunchTimerKt.getLaunchTimer().start();
         Context applicationContext = getApplicationContext();
@@ -213,7 +210,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Refreshes now when online. When offline, it waits for the network only if waitForNetwork is
+     * Checks now when online. When offline, it waits for the network only if waitForNetwork is
      * true; onNetConnected passes false so it does not add a second observer.
      */
     public final void checkForUpgrade(boolean waitForNetwork) {
@@ -234,9 +231,9 @@ public final class MainActivity extends BaseActivity {
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(new InviteFriendJob(this, null));
     }
 
-    public static final void showUpgradeDialog(MainActivity mainActivity, boolean flag) {
+    public static final void showUpgradeDialog(MainActivity mainActivity, boolean forced) {
         CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, completion) -> new UpgradeDialogCoroutine(mainActivity, flag).invoke(scope, completion));
+                (scope, completion) -> new UpgradeDialogCoroutine(mainActivity, forced).invoke(scope, completion));
     }
 
     public static final void openDownloadPage(MainActivity mainActivity, Context context) {
@@ -267,7 +264,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * The service starts only when tracking is enabled for the account.
+     * The service starts only when the current user is valid.
      */
     public final void startTrackService() {
         if (AccountManager.getUserManager(this).isCurrentUserValid()) {
@@ -276,7 +273,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onNetConnected(NetConnectedEvent featureFlags) {
+    public final void onNetConnected(NetConnectedEvent event) {
         checkForUpgrade(false);
     }
 }

@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
 闪屏页：负责验证用户是否已经登陆，同时检查隐私政策
  */
 class SplashActivity : ProgressActivity() {
-    lateinit var login : Button
+    lateinit var retryButton : Button
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.BaseProgressTheme)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        login = findViewById(R.id.retry)
-        login.setOnClickListener {
+        retryButton = findViewById(R.id.retry)
+        retryButton.setOnClickListener {
             routeByAccount(false)
         }
         // Runs only once the activity is resumed, so the user lookup and routing wait until the
@@ -79,7 +79,7 @@ class SplashActivity : ProgressActivity() {
             if (!isNetworkAvailable()) {
                 showToast(this, getString(R.string.error_check_network))
                 // The retry button is the only way forward offline; it routes without animation.
-                login.visibility = View.VISIBLE
+                retryButton.visibility = View.VISIBLE
             } else {
                 lifecycleScope.launch {
                     launchWithMinimumTime(this@SplashActivity) {
@@ -92,9 +92,9 @@ class SplashActivity : ProgressActivity() {
     }
 
     fun routeByAccount(animate : Boolean) {
-        val accountManager = AccountManager.getUserManager(this)
+        val userManager = AccountManager.getUserManager(this)
         // Long.MAX_VALUE marks that no user is logged in.
-        if (accountManager.userId == Long.MAX_VALUE) {
+        if (userManager.userId == Long.MAX_VALUE) {
             // 没有登录用户
             if (getUserBoolean(Long.MAX_VALUE, "Guide", "show", true)) {
                 // 显示引导页
@@ -105,7 +105,7 @@ class SplashActivity : ProgressActivity() {
             }
         } else {
             // 至少有1个用户登录了
-            if (accountManager.isCurrentUserValid) {
+            if (userManager.isCurrentUserValid) {
                 // 自动登录当前用户
                 lifecycleScope.launch { tryTokenLogin(this@SplashActivity) }
             } else {

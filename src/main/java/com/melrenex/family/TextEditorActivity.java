@@ -31,13 +31,13 @@ public class TextEditorActivity extends ProgressActivity {
     public int lines;
     public boolean modified = false;
     public int maxCount = 0;
-    public boolean empty = false;
+    public boolean allowEmpty = false;
     public String title;
 
     /**
      * Always opens in edit mode ("mode" = true). A maxCount of 0 or less means no length limit.
      */
-    public static void start(Fragment fragment, int requestCode, String title, String content, boolean modified, boolean empty, int lines, int maxCount) {
+    public static void start(Fragment fragment, int requestCode, String title, String content, boolean modified, boolean allowEmpty, int lines, int maxCount) {
         Intent intent = new Intent();
         intent.setClass(fragment.getContext(), TextEditorActivity.class);
         intent.putExtra("title", title);
@@ -46,7 +46,7 @@ public class TextEditorActivity extends ProgressActivity {
         intent.putExtra("modified", modified);
         intent.putExtra("lines", lines);
         intent.putExtra("maxCount", maxCount);
-        intent.putExtra("empty", empty);
+        intent.putExtra("empty", allowEmpty);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -90,9 +90,8 @@ public class TextEditorActivity extends ProgressActivity {
         title = getIntent().getStringExtra("title");
         lines = getIntent().getIntExtra("lines", 0);
         maxCount = getIntent().getIntExtra("maxCount", 0);
-        empty = getIntent().getBooleanExtra("empty", false);
+        allowEmpty = getIntent().getBooleanExtra("empty", false);
         Toolbar tb = findViewById(R.id.toolbar);
-        String title = this.title;
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CoroutineUtils.setupToolbar(this, tb);
@@ -140,7 +139,7 @@ public class TextEditorActivity extends ProgressActivity {
 
     public final boolean isInputEmpty() {
         // When the empty extra is true, blank input is accepted and never counts as empty.
-        if (empty) {
+        if (allowEmpty) {
             return false;
         }
         return editText.getText().toString().trim().isEmpty();
@@ -185,7 +184,7 @@ public class TextEditorActivity extends ProgressActivity {
                     if (editMode) {
                         // No changes: RESULT_CANCELED (0) is returned, so the caller keeps its old
                         // value.
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                     }
                 } else {
                     // Trimmed text is sent back, so leading and trailing whitespace never reaches
@@ -193,7 +192,7 @@ public class TextEditorActivity extends ProgressActivity {
                     String content = editText.getText().toString().trim();
                     Intent intent = new Intent();
                     intent.putExtra("modify_content", content);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 getOnBackPressedDispatcher().onBackPressed();
             }

@@ -20,8 +20,6 @@ import app.map.location.TrackClientManager;
 import app.map.HeartbeatCoroutine;
 import app.map.TrackLoopTask;
 
-import com.karumi.dexter.R;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -33,16 +31,15 @@ import kotlinx.coroutines.Job;
  */
 public final class TrackService extends Service {
     public Job trackJob;
-    public Job syncJob;
+    public Job heartbeatJob;
 
     public boolean foregroundStarted;
 
     /**
-     * Compares against 0, which is PackageManager.PERMISSION_GRANTED; true only when fine location
-     * is granted.
+     * True only when fine location is granted.
      */
     public static final boolean hasLocationPermission(TrackService service) {
-        return ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -63,10 +60,10 @@ public final class TrackService extends Service {
                 CoroutineUtils.launchCoroutine(AccountManager.coroutineScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, completion) -> new TrackLoopTask(trackClientManager).invoke(completion));
 
-        // Same rule for the heartbeat job: at most one live job is kept in syncJob.
-        Job syncJob = this.syncJob;
-        if (syncJob != null) CoroutineUtils.cancelJob(syncJob, null);
-        this.syncJob = CoroutineUtils.launchCoroutine(AccountManager.coroutineScope(this),
+        // Same rule for the heartbeat job: at most one live job is kept in heartbeatJob.
+        Job heartbeatJob = this.heartbeatJob;
+        if (heartbeatJob != null) CoroutineUtils.cancelJob(heartbeatJob, null);
+        this.heartbeatJob = CoroutineUtils.launchCoroutine(AccountManager.coroutineScope(this),
                 EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT,
                 (scope, completion) -> new HeartbeatCoroutine(this).invoke(scope, completion));
@@ -78,8 +75,8 @@ public final class TrackService extends Service {
         // launched.
         Job trackJob = this.trackJob;
         if (trackJob != null) CoroutineUtils.cancelJob(trackJob, null);
-        Job syncJob = this.syncJob;
-        if (syncJob != null) CoroutineUtils.cancelJob(syncJob, null);
+        Job heartbeatJob = this.heartbeatJob;
+        if (heartbeatJob != null) CoroutineUtils.cancelJob(heartbeatJob, null);
         // Passing true also removes the notification shown by startForeground.
         stopForeground(true);
         super.onDestroy();

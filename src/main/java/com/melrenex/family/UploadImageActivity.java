@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.live.SingleEventLiveData;
@@ -18,7 +17,7 @@ import app.map.AvatarEditFragment;
 import kotlin.Unit;
 
 /**
- * Hosts EditProfile2Fragment full screen and closes itself when the shared view model posts a
+ * Hosts AvatarEditFragment full screen and closes itself when the shared view model posts a
  * result.
  */
 public final class UploadImageActivity extends ProgressActivity {
@@ -29,9 +28,8 @@ public final class UploadImageActivity extends ProgressActivity {
         // unless the result is set to something else later.
         if (getCallingActivity() != null) setResult(Activity.RESULT_CANCELED);
 
-        ViewModel viewModel = new ViewModelProvider(this, new ViewModelFactory<>(this, null))
+        ImageViewModel imageViewModel = new ViewModelProvider(this, new ViewModelFactory<>(this, null))
                 .get(ImageViewModel.class);
-        ImageViewModel imageViewModel = (ImageViewModel) viewModel;
         // Any event on result ends the activity; the payload is Unit and is not read.
         imageViewModel.result.observe(this, event -> {
             finish();
@@ -40,11 +38,11 @@ public final class UploadImageActivity extends ProgressActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The fragment is placed in android.R.id.content with its simple class name as tag, so it
         // can be found again by that tag.
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction
                 .add(android.R.id.content, new AvatarEditFragment(),
                         AvatarEditFragment.class.getSimpleName());
-        beginTransaction.commit();
+        transaction.commit();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zaltario.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +8,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -94,8 +97,7 @@ public class ProgressController implements LifecycleObserver {
             AppCompatDelegate delegate = dialog.getDelegate();
             ImageView imageView = delegate.findViewById(ViewIds.image_progress);
             imageView.clearAnimation();
-            AppCompatDialog dialog = this.dialog;
-            dialog.dismiss();
+            this.dialog.dismiss();
             this.dialog = null;
         }
     }
@@ -112,12 +114,12 @@ public class ProgressController implements LifecycleObserver {
             this.dialog = new AppCompatDialog(host, 0);
             AppCompatDialog progressDialog = this.dialog;
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View displayView = LayoutInflater.from(host).inflate(LayoutIds.custom_dialog_progress, null);
-            displayView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            displayView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             progressDialog.setContentView(displayView);
-            progressDialog.getWindow().clearFlags(2);
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setCancelable(canCancel);
             progressDialog.show();
             ImageView imageView = displayView.findViewById(ViewIds.image_progress);

@@ -98,14 +98,14 @@ public class ToolbarActivity extends BaseActivity {
             final InflatingFragment insideFragment = (InflatingFragment) (!(fragment instanceof InflatingFragment) ? null : fragment);
             if (insideFragment != null) {
                 insideFragment.savedParcelables = parcelableParams;
-                final String fragmentTag = insideFragment.getPageTitle();
-                if (fragmentTag != null) {
-                    title = fragmentTag;
+                final String pageTitle = insideFragment.getPageTitle();
+                if (pageTitle != null) {
+                    title = pageTitle;
                 }
 
-                Boolean optionalFlag = insideFragment.getFloatingToolbar();
-                if (optionalFlag != null) {
-                    floatingToolbar = optionalFlag;
+                Boolean floating = insideFragment.getFloatingToolbar();
+                if (floating != null) {
+                    floatingToolbar = floating;
                 }
             }
 
@@ -114,20 +114,18 @@ public class ToolbarActivity extends BaseActivity {
             setContentView(layoutId);
 
             // 添加Fragment
-            Fragment fragment2 = fragment;
-            if (fragment2 != null) {
+            if (fragment != null) {
                 FragmentManager manager = getSupportFragmentManager();
                 Intrinsics.checkExpressionValueIsNotNull(manager, "supportFragmentManager");
-                FragmentTransaction transaction2 = manager.beginTransaction();
-                Intrinsics.checkExpressionValueIsNotNull(transaction2, "beginTransaction()");
+                FragmentTransaction transaction = manager.beginTransaction();
+                Intrinsics.checkExpressionValueIsNotNull(transaction, "beginTransaction()");
                 int containerIdValue = ((Number) containerId.getValue()).intValue();
                 // Adds the fragment to the container view. The transaction is committed without a
                 // tag.
-                transaction2.add(containerIdValue, fragment2, null);
-                transaction2.commit();
+                transaction.add(containerIdValue, fragment, null);
+                transaction.commit();
             }
 
-            String title = this.title;
             // The toolbar must be set before getSupportActionBar returns it.
             setSupportActionBar((Toolbar) toolbar.getValue());
             ActionBar actionBar = getSupportActionBar();
@@ -142,9 +140,9 @@ public class ToolbarActivity extends BaseActivity {
 
             // An empty title leaves the layout's default text in place.
             if (!(title == null || title.length() == 0)) {
-                TextView toolbarTitle2 = (TextView) this.toolbarTitle.getValue();
-                Intrinsics.checkExpressionValueIsNotNull(toolbarTitle2, "toolbarTitle");
-                toolbarTitle2.setText(title);
+                TextView titleView = (TextView) this.toolbarTitle.getValue();
+                Intrinsics.checkExpressionValueIsNotNull(titleView, "toolbarTitle");
+                titleView.setText(title);
             }
 
             CoroutineUtils.setupToolbar(this, (Toolbar) toolbar.getValue());

@@ -104,7 +104,7 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
         termView.movementMethod = LinkMovementMethod.getInstance()
         // The flags overload of fromHtml exists only from API 24; older devices use the deprecated
         // one.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             termView.text = Html.fromHtml(getString(R.string.passport_term_html), Html.FROM_HTML_MODE_LEGACY)
         } else {
             @Suppress("DEPRECATION") termView.text = Html.fromHtml(getString(R.string.passport_term_html))
@@ -151,10 +151,11 @@ class LoginActivity : ProgressActivity(), MobileCodeEditView.TipListener {
                     AccountManager.accountApi(this@LoginActivity).requestMobileCode(NMobile(nm))
                 }
             }
-            // Results are applied only through whenActive, not straight from the coroutine.
+            // Results are applied only through whenStarted, not straight from the coroutine.
             this@LoginActivity.whenStarted {
                 when (resp.status) {
-                    // BEGIN only shows a progress toast; other statuses besides DONE are ignored.
+                    // LOADING only shows a progress toast; SUCCESS and ERROR are handled below, others
+                    // are ignored.
                     ResultStatus.LOADING -> showToastResource(this@LoginActivity, R.string.passport_progress_requesting_code)
                     ResultStatus.SUCCESS, ResultStatus.ERROR -> {
                         // On failure the code view is reset and the keyboard opened by the request

@@ -67,12 +67,12 @@ public final class GradientTextView extends AppCompatTextView {
         }
     }
 
-    public final void setEndColor(int n) {
-        endColor = n;
+    public final void setEndColor(int color) {
+        endColor = color;
     }
 
-    public final void setStartColor(int n) {
-        startColor = n;
+    public final void setStartColor(int color) {
+        startColor = color;
     }
 
     private final float getEndY() {

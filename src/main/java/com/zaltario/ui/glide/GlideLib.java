@@ -1,6 +1,7 @@
 package com.zaltario.ui.glide;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
@@ -20,7 +21,7 @@ import com.bumptech.glide.annotation.GlideModule;
 public class GlideLib extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setLogLevel(2);
+        builder.setLogLevel(Log.VERBOSE);
         RequestOptions options = new RequestOptions();
         DecodeFormat format = DecodeFormat.PREFER_RGB_565;
         Preconditions.checkNotNull(format, "Argument must not be null");

@@ -1,6 +1,7 @@
 package com.zaltario.ui.rv;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,6 @@ public final class EmptyView extends ConstraintLayout {
         // view's children.
         View.inflate(context, Layouts.no_result, this);
         // Transparent background, so the host container's color shows through.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -1,6 +1,7 @@
 package com.zaltario.ui.rv;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +55,7 @@ public final class ErrorView extends ConstraintLayout {
         // Must inflate before the getRetry() call below, which resolves the button from the
         // inflated children.
         View.inflate(context, Layouts.net_error, this);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         // Forces the lazy button lookup right away, so a missing button fails here at
         // construction.
         getRetry().setOnClickListener(new RetryClickListener(this));

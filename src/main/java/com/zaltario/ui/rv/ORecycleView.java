@@ -66,14 +66,14 @@ public final class ORecycleView extends ConstraintLayout implements ErrorView.Re
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE: the list is shown and both placeholders are removed from layout.
+     * The list is shown and both placeholders are removed from layout.
      */
     public final void showContent() {
-        getRecyclerView().setVisibility(0);
+        getRecyclerView().setVisibility(View.VISIBLE);
         ViewGroup empty = getEmpty();
-        empty.setVisibility(8);
+        empty.setVisibility(View.GONE);
         ViewGroup error = getError();
-        error.setVisibility(8);
+        error.setVisibility(View.GONE);
     }
 
     public ORecycleView(Context context, AttributeSet attributeSet) {
