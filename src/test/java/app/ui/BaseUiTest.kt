@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J20: the shared screen pieces as the start screens and the other jobs use them. */
+/** The shared screen pieces as the start screens and the other jobs use them. */
 @RunWith(RobolectricTestRunner::class)
 class BaseUiTest {
 

@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The rules J7 rests on: which locations count as real, and how a latest-point answer is read. */
+/** The rules the map page rests on: which locations count as real, and how a latest-point answer is read. */
 class TrackRulesTest {
 
     private val answers = mutableListOf<ResultHolder<TerminalLocation>>()

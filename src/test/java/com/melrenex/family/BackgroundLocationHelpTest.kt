@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 
-/** J16: the background-location help page: battery optimisation and the maker's auto-start page. */
+/** The background-location help page: battery optimisation and the maker's auto-start page. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundLocationHelpTest {
 

@@ -60,7 +60,7 @@ class MediaStoreProvider : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
 }
 
-/** J14: a new avatar picked, uploaded and set from the profile page. */
+/** A new avatar picked, uploaded and set from the profile page. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAvatarTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J18: the customer-service page shows the contact number and copies it. */
+/** The customer-service page shows the contact number and copies it. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerServiceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J13: the nickname, edited from the profile page through the one-field editor. */
+/** The nickname, edited from the profile page through the one-field editor. */
 @RunWith(RobolectricTestRunner::class)
 class EditNicknameTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J10: a request one account sends (103) reaches the other's home, which answers it (104, 105). */
+/** A request one account sends (103) reaches the other's home, which answers it (104, 105). */
 @RunWith(RobolectricTestRunner::class)
 class FriendRequestTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.ui.ViewIds;
 
-/** J3: the first-run guide the splash opens (route /guide/start) once the privacy consent is given. */
+/** The first-run guide the splash opens (route /guide/start) once the privacy consent is given. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

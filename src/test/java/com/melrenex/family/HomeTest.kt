@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the home screen as the router opens it for a signed-in user. */
+/** The home screen as the router opens it for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 

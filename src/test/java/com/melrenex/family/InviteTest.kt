@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J9: a member invites a friend by phone (103) and shares the app. */
+/** A member invites a friend by phone (103) and shares the app. */
 @RunWith(RobolectricTestRunner::class)
 class InviteTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
-/** J7: the map page shows the user and the friends the server lists, each at its latest track point. */
+/** The map page shows the user and the friends the server lists, each at its latest track point. */
 @RunWith(RobolectricTestRunner::class)
 class MapFriendsTest {
 

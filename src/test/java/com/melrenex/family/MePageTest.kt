@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the "me" page of the home screen. */
+/** The "me" page of the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class MePageTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the member prompt that non-members get instead of the invite page. */
+/** The member prompt that non-members get instead of the invite page. */
 @RunWith(RobolectricTestRunner::class)
 class MemberGuideTest {
 

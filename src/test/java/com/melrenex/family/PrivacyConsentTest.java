@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J2: the privacy page the splash opens on a fresh install (route /user/privacy). */
+/** The privacy page the splash opens on a fresh install (route /user/privacy). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J15: the settings page: the legal pages in a browser, and logout. */
+/** The settings page: the legal pages in a browser, and logout. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the splash's routes for a user stored on the phone. */
+/** The splash's routes for a user stored on the phone. */
 @RunWith(RobolectricTestRunner::class)
 class SplashAccountTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the app starts from the manifest's launcher and the splash routes by the stored state. */
+/** The app starts from the manifest's launcher and the splash routes by the stored state. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J8: the tracking service and the track of the signed-in user's terminal. */
+/** The tracking service and the track of the signed-in user's terminal. */
 @RunWith(RobolectricTestRunner::class)
 class TrackServiceTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pay.sdk.PaySdk
 
-/** J17: unlocking from the "me" page: the products (200), a choice, the payment sheet, the order (201), the payment. */
+/** Unlocking from the "me" page: the products (200), a choice, the payment sheet, the order (201), the payment. */
 @RunWith(RobolectricTestRunner::class)
 class UnlockTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import com.melrenex.family.TestServer
 import stubs.server.LocalServer
 
-/** J4: the login page asks the server for an SMS code, logs in with it, stores the user and answers OK. */
+/** The login page asks the server for an SMS code, logs in with it, stores the user and answers OK. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
 

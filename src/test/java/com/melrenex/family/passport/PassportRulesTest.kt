@@ -24,7 +24,7 @@ import com.melrenex.family.SignIn
 import com.melrenex.family.TestServer
 import stubs.server.LocalServer
 
-/** The rules and error paths under J4/J5: server errors, session expiry, the page's checks, its widgets. */
+/** The rules and error paths under login by SMS code and by token: server errors, session expiry, the page's checks, its widgets. */
 @RunWith(RobolectricTestRunner::class)
 class PassportRulesTest {
 

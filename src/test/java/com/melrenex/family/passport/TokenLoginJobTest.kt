@@ -25,7 +25,7 @@ import com.melrenex.family.SignIn
 import com.melrenex.family.TestServer
 import stubs.server.LocalServer
 
-/** J5: a stored user logs in by token at start and goes home; a revoked token logs out and opens the login page. */
+/** A stored user logs in by token at start and goes home; a revoked token logs out and opens the login page. */
 @RunWith(RobolectricTestRunner::class)
 class TokenLoginJobTest {
 
