@@ -2,7 +2,6 @@ package app.crypto;
 
 import android.content.Context;
 
-import app.core.SearchException;
 import app.geocode.RegeocodeAddress;
 import app.geocode.RegeocodeQuery;
 
@@ -22,13 +21,13 @@ public class RegeocodeTask {
         this.query = query;
     }
 
-    public Object execute() throws SearchException {
+    public Object execute() throws AMapException {
         com.amap.api.services.geocoder.RegeocodeAddress result;
         try {
             result = new GeocodeSearch(context).getFromLocation(
                     new com.amap.api.services.geocoder.RegeocodeQuery(query.point, query.radius, query.mode));
         } catch (AMapException e) {
-            throw new SearchException(e.getErrorMessage());
+            throw new AMapException(e.getErrorMessage());
         }
         RegeocodeAddress address = new RegeocodeAddress();
         address.formattedAddress = result.getFormatAddress();

@@ -7,7 +7,7 @@ import app.crypto.RegeocodeTask;
 import app.crypto.SearchConfig;
 
 import android.util.Log;
-import app.core.SearchException;
+import com.amap.api.services.core.AMapException;
 import app.engine.GeocodeEngine;
 
 /**
@@ -62,10 +62,10 @@ public final class GeocodeSearch {
      *
      * @param query 逆地理编码查询条件
      * @return RegeocodeAddress 逆地理编码查询结果
-     * @exception SearchException 参数无效或查询失败
+     * @exception AMapException 参数无效或查询失败
      */
 
-    public final RegeocodeAddress getFromLocation(RegeocodeQuery query) throws SearchException {
+    public final RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
         if (this.engine != null) {
             // The cast assumes the engine is a DefaultGeocodeEngine, which holds because the
             // constructor only ever assigns that type.
@@ -77,13 +77,13 @@ public final class GeocodeSearch {
                     SearchConfig.instance = new SearchConfig(context);
                 }
                 // Both a point and a coordinate mode are required. A missing one is reported as
-                // SearchException before any request is made, and a null query itself throws
+                // AMapException before any request is made, and a null query itself throws
                 // NullPointerException.
                 if (!(query.point != null && query.mode != null)) {
-                    throw new SearchException("\u65e0\u6548\u7684\u53c2\u6570 - IllegalArgumentException");
+                    throw new AMapException("\u65e0\u6548\u7684\u53c2\u6570 - IllegalArgumentException");
                 }
                 return (RegeocodeAddress) new RegeocodeTask(defaultEngine.context, query).execute();
-            } catch (SearchException e) {
+            } catch (AMapException e) {
                 // The failure is logged and then rethrown, so callers still see the exception.
                 Log.e("GeocodeSearch", "getFromLocationAsyn", e);
                 throw e;
