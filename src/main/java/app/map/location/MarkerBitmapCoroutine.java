@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import app.net.CoroutineUtils;
 
+import com.melrenex.family.R;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -29,7 +31,7 @@ public final class MarkerBitmapCoroutine extends SuspendLambda implements Functi
         Bitmap bitmap;
         try {
             // The parent is null, so root layout params from the marker layout are not applied.
-            View view = LayoutInflater.from(this.builder.context).inflate(LayoutResources.marker_bg, null);
+            View view = LayoutInflater.from(this.builder.context).inflate(R.layout.marker_bg, null);
             View iconView = view.findViewById(ViewIdResources.marker_item_icon);
             ((ImageView) iconView).setImageBitmap(this.bitmap);
             // Both specs are size 0 with mode 0 (unspecified), so the view takes its own wanted

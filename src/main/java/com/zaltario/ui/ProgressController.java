@@ -21,8 +21,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.app.ui.AnimIds;
-import com.app.ui.LayoutIds;
+import com.melrenex.family.R;
 import app.ui.ViewIds;
 
 /**
@@ -115,7 +114,7 @@ public class ProgressController implements LifecycleObserver {
             AppCompatDialog progressDialog = this.dialog;
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View displayView = LayoutInflater.from(host).inflate(LayoutIds.custom_dialog_progress, null);
+            View displayView = LayoutInflater.from(host).inflate(R.layout.custom_dialog_progress, null);
             displayView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             progressDialog.setContentView(displayView);
             progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -123,7 +122,7 @@ public class ProgressController implements LifecycleObserver {
             progressDialog.setCancelable(canCancel);
             progressDialog.show();
             ImageView imageView = displayView.findViewById(ViewIds.image_progress);
-            imageView.startAnimation(AnimationUtils.loadAnimation(host, AnimIds.rotate_infinite));
+            imageView.startAnimation(AnimationUtils.loadAnimation(host, R.anim.rotate_infinite));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import app.net.CoroutineUtils;
 import app.ui.BaseActivity;
 import app.ui.InflatingFragment;
-import com.app.ui.LayoutIds;
+import com.melrenex.family.R;
 import app.ui.ViewIds;
 
 import kotlin.Lazy;
@@ -110,7 +110,7 @@ public class ToolbarActivity extends BaseActivity {
             }
 
             // 创建布局
-            int layoutId = floatingToolbar ? LayoutIds.activity_toolbar_float : LayoutIds.activity_toolbar;
+            int layoutId = floatingToolbar ? R.layout.activity_toolbar_float : R.layout.activity_toolbar;
             setContentView(layoutId);
 
             // 添加Fragment

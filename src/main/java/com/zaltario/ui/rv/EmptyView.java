@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.net.CoroutineUtils;
-import app.ui.Layouts;
+import com.melrenex.family.R;
 import app.ui.list.EmptyDescFinder;
 import app.ui.list.EmptyImageFinder;
 
@@ -39,7 +39,7 @@ public final class EmptyView extends ConstraintLayout {
         super(context, attributeSet, 0);
         // Inflation has to come before any lazy finder runs, because the finders search this
         // view's children.
-        View.inflate(context, Layouts.no_result, this);
+        View.inflate(context, R.layout.no_result, this);
         // Transparent background, so the host container's color shows through.
         setBackgroundColor(Color.TRANSPARENT);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.net.CoroutineUtils;
-import app.ui.Layouts;
+import com.melrenex.family.R;
 import app.ui.list.ErrorDescFinder;
 import app.ui.list.RetryButtonFinder;
 import app.ui.list.RetryClickListener;
@@ -54,7 +54,7 @@ public final class ErrorView extends ConstraintLayout {
         super(context, attributeSet, 0);
         // Must inflate before the getRetry() call below, which resolves the button from the
         // inflated children.
-        View.inflate(context, Layouts.net_error, this);
+        View.inflate(context, R.layout.net_error, this);
         setBackgroundColor(Color.TRANSPARENT);
         // Forces the lazy button lookup right away, so a missing button fails here at
         // construction.

@@ -11,9 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.CoroutineUtils;
-import app.ui.Colors;
-import app.ui.Layouts;
-import app.ui.Styleables;
+import com.melrenex.family.R;
 import app.ui.list.EmptyViewFinder;
 import app.ui.list.ErrorViewFinder;
 import app.ui.list.RecyclerViewFinder;
@@ -78,20 +76,20 @@ public final class ORecycleView extends ConstraintLayout implements ErrorView.Re
 
     public ORecycleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, Styleables.ORecycleView);
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ORecycleView);
         int layoutId = 0;
         // The attribute is read before recycle(), because the TypedArray may not be touched after
         // it is recycled.
-        boolean wrapHeight = attributes.getBoolean(Styleables.ORecycleView_wrap_height, false);
+        boolean wrapHeight = attributes.getBoolean(R.styleable.ORecycleView_wrap_height, false);
         attributes.recycle();
         // wrap_height picks the layout variant; it defaults to false, giving list_rv.
         if (!wrapHeight) {
-            layoutId = Layouts.list_rv;
+            layoutId = R.layout.list_rv;
         } else {
-            layoutId = Layouts.list_rv_wrap;
+            layoutId = R.layout.list_rv_wrap;
         }
         View.inflate(context, layoutId, this);
-        setBackgroundColor(ContextCompat.getColor(context, Colors.colorPrimary));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         // The error placeholder's retry comes here and goes on to this view's listener.
         getError().setListener(this);
     }
