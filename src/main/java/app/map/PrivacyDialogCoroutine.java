@@ -25,12 +25,12 @@ public final class PrivacyDialogCoroutine extends SuspendLambda implements Funct
     public final SplashActivity activity;
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion != null) {
             PrivacyDialogCoroutine coroutine = new PrivacyDialogCoroutine(this.activity, completion);
             // Each create call yields a fresh instance carrying the given scope; the template
             // instance is never run.
-            coroutine.scope = (CoroutineScope) obj;
+            coroutine.scope = (CoroutineScope) value;
             return (Continuation<Unit>) (Continuation) coroutine;
         }
         Intrinsics.checkNotNullParameter(null, "completion");
@@ -54,7 +54,7 @@ public final class PrivacyDialogCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PrivacyDialogCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((PrivacyDialogCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -27,7 +27,7 @@ public final class ProfileInfoUpdater extends SuspendLambda implements Function2
     public final ProfileFragment fragment;
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
             Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
@@ -35,7 +35,7 @@ public final class ProfileInfoUpdater extends SuspendLambda implements Function2
         ProfileInfoUpdater coroutine = new ProfileInfoUpdater(this.fragment, completion);
         // Each create call yields a fresh instance with its own scope; the template instance is
         // never run itself.
-        coroutine.scope = (CoroutineScope) obj;
+        coroutine.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
@@ -68,9 +68,9 @@ public final class ProfileInfoUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object value, Object completion) {
         // invoke always creates a new coroutine and starts it with Unit, as there is no earlier
         // result to pass.
-        return ((ProfileInfoUpdater) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileInfoUpdater) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -22,10 +22,10 @@ public final class NickNameUpdateContinuation extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion != null) {
             NickNameUpdateContinuation continuation = new NickNameUpdateContinuation(this.userId, this.nickName, completion);
-            continuation.dao = (UserDao) obj;
+            continuation.dao = (UserDao) value;
             return (Continuation) continuation;
         }
         Intrinsics.checkNotNullParameter(null, "completion");
@@ -33,8 +33,8 @@ public final class NickNameUpdateContinuation extends SuspendLambda implements F
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        NickNameUpdateContinuation instance = (NickNameUpdateContinuation) (Object) create(p1, (Continuation) p2);
+    public final Object invoke(Object value, Object completion) {
+        NickNameUpdateContinuation instance = (NickNameUpdateContinuation) (Object) create(value, (Continuation) completion);
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         instance.dao.updateNickName(instance.userId, instance.nickName);
         return Unit.INSTANCE;

@@ -19,10 +19,10 @@ public final class TokenInvalidContinuation extends SuspendLambda implements Fun
     public final long userId;
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion != null) {
             TokenInvalidContinuation continuation = new TokenInvalidContinuation(this.userManager, this.userId, completion);
-            continuation.scope = (CoroutineScope) obj;
+            continuation.scope = (CoroutineScope) value;
             return (Continuation) continuation;
         }
         Intrinsics.checkNotNullParameter(null, "completion");
@@ -30,8 +30,8 @@ public final class TokenInvalidContinuation extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TokenInvalidContinuation) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((TokenInvalidContinuation) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
