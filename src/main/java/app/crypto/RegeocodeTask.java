@@ -22,13 +22,8 @@ public class RegeocodeTask {
     }
 
     public Object execute() throws AMapException {
-        com.amap.api.services.geocoder.RegeocodeAddress result;
-        try {
-            result = new GeocodeSearch(context).getFromLocation(
-                    new com.amap.api.services.geocoder.RegeocodeQuery(query.point, query.radius, query.mode));
-        } catch (AMapException e) {
-            throw new AMapException(e.getErrorMessage());
-        }
+        com.amap.api.services.geocoder.RegeocodeAddress result = new GeocodeSearch(context).getFromLocation(
+                new com.amap.api.services.geocoder.RegeocodeQuery(query.point, query.radius, query.mode));
         RegeocodeAddress address = new RegeocodeAddress();
         address.formattedAddress = result.getFormatAddress();
         return address;
